@@ -1,0 +1,19 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.example.sdklibrary.ui.activity.ForgetActivity;
+
+public class ForgetClearClickListener implements View.OnClickListener {
+    public final ForgetActivity forgetActivity;
+
+    public ForgetClearClickListener(ForgetActivity forgetActivity) {
+        this.forgetActivity = forgetActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Only hides the clear button; no input text is cleared by this listener.
+        forgetActivity.clearEmailButton.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.example.sdklibrary.ui.activity.SMSRegister;
+
+public class SmsRegisterFocusListener implements View.OnFocusChangeListener {
+    public final SMSRegister smsRegister;
+
+    public SmsRegisterFocusListener(SMSRegister smsRegister) {
+        this.smsRegister = smsRegister;
+    }
+
+    /**
+     * On gaining focus, hides phoneImage and takes focus off phoneEditText. Losing focus changes
+     * nothing.
+     */
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        if (hasFocus) {
+            smsRegister.phoneImage.setVisibility(View.GONE);
+            smsRegister.phoneEditText.clearFocus();
+        }
+    }
+}

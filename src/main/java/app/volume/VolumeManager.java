@@ -1,0 +1,4 @@
+package app.volume;
+
+public class VolumeManager {
+}

@@ -1,0 +1,8 @@
+package com.example.sdklibrary.listener;
+
+/**
+ * 定义dialog消失监听
+ */
+public interface OnDialogDismissListener {
+    void onDismiss();
+}

@@ -1,0 +1,8 @@
+package com.example.sdklibrary.listener;
+
+import com.example.sdklibrary.bean.RealName;
+
+public interface Registerlistener {
+    void onRegistersuccess(RealName realName);
+    void onRegisterFailed(String msg);
+}

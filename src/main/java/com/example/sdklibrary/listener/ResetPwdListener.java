@@ -1,0 +1,8 @@
+package com.example.sdklibrary.listener;
+
+import com.example.sdklibrary.bean.ResetPwdInfo;
+
+public interface ResetPwdListener {
+    void getresetpswsucceess(ResetPwdInfo resetPwdInfo);
+    void getreserpswerror();
+}

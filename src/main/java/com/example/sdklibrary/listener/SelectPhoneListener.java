@@ -1,0 +1,5 @@
+package com.example.sdklibrary.listener;
+
+public interface SelectPhoneListener {
+    void getseletphonesuccess(int position);
+}

@@ -1,0 +1,6 @@
+package com.example.sdklibrary.listener;
+
+public interface TouchListener {
+
+    void gettouchlistenersuccess(Boolean b);
+}

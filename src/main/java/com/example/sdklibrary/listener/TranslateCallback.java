@@ -1,0 +1,6 @@
+package com.example.sdklibrary.listener;
+
+public interface TranslateCallback {
+    void onSuccess(String msg);
+    void onFail(int code,String msg);
+}

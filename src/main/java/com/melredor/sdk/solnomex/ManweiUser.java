@@ -1,0 +1,83 @@
+package com.melredor.sdk.solnomex;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.melredor.sdk.MLSDK;
+import com.melredor.sdk.MLUserAdapter;
+import com.melredor.sdk.MLUserExtraData;
+import com.melredor.sdk.utils.Arrays;
+
+/**
+ * Forwards user calls to the ManweiSDK singleton. Constructing this adapter initializes the SDK.
+ */
+public class ManweiUser
+  extends MLUserAdapter
+{
+  /**
+   * Only these names return true from isSupportMethod.
+   */
+  private String[] supportedMethods = { "login", "switchLogin", "logout", "loginResponse", "submitExtraData", "exit" };
+  
+  public ManweiUser(Activity paramActivity)
+  {
+    ManweiSDK.getInstance().initSDK(paramActivity, MLSDK.getInstance().getSDKParams());
+  }
+  
+  @Override
+  public void exit()
+  {
+    ManweiSDK.getInstance().exit();
+  }
+  
+  @Override
+  public boolean isSupportMethod(String paramString)
+  {
+    String[] arrayOfString = this.supportedMethods;
+    return Arrays.contain(arrayOfString, paramString);
+  }
+  
+  @Override
+  public void login()
+  {
+    Log.d("ManweiSDK", "====================Login=====================");
+    ManweiSDK.getInstance().login();
+  }
+  
+  @Override
+  public void loginResponse(String paramString)
+  {
+    ManweiSDK.getInstance().loginResponse(paramString);
+  }
+  
+  @Override
+  public void logout()
+  {
+    ManweiSDK.getInstance().logout(1);
+  }
+  
+  @Override
+  public void submitExtraData(MLUserExtraData paramMLUserExtraData)
+  {
+    StringBuilder localStringBuilder = new StringBuilder(String.valueOf("====================submitExtraData====================="));
+    // Appends an empty string instead of "null" when there is no map.
+    Object localObject = "";
+    if (paramMLUserExtraData.getMapUserExtraData() != null) {
+      localObject = paramMLUserExtraData.getMapUserExtraData().toString();
+    }
+    localStringBuilder.append((String)localObject);
+    String str = localStringBuilder.toString();
+    Log.d("ManweiSDK", str);
+    ManweiSDK.getInstance().submitExtraData(paramMLUserExtraData);
+  }
+  
+  /**
+   * Passes 0, so the logged-in state is kept and onLogout is not fired before the new login.
+   */
+  @Override
+  public void switchLogin()
+  {
+    ManweiSDK.getInstance().logout(0);
+    ManweiSDK.getInstance().login();
+  }
+}
