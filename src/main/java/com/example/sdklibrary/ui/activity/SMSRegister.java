@@ -34,11 +34,11 @@ import app.ui.listeners.AgreementOpenListener;
 import app.ui.listeners.AgreementToggleListener;
 import app.ui.listeners.ClearPhoneInputListener;
 import app.ui.listeners.OpenLoginListener;
-import app.sdk.ui.activity.listeners.PhoneFocusListener;
+import app.ui.listeners.PhoneFocusListener;
 import app.ui.listeners.PhoneRegisterJumpListener;
 import app.ui.listeners.SMSRegisterCountdownTask;
 import app.ui.listeners.SendSmsClickListener;
-import app.sdk.ui.activity.listeners.SmsCodeFocusListener;
+import app.ui.listeners.SmsCodeFocusListener;
 import app.ui.listeners.SmsRegisterClickListener;
 
 /**

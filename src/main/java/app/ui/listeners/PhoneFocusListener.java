@@ -5,11 +5,11 @@ import android.view.View;
 import com.example.sdklibrary.ui.activity.SMSRegister;
 
 /** Shows the phone image when the watched view gains focus. */
-public class SMSRegisterFocusListener implements View.OnFocusChangeListener {
+public class PhoneFocusListener implements View.OnFocusChangeListener {
 
     public final SMSRegister host;
 
-    public SMSRegisterFocusListener(SMSRegister activity) {
+    public PhoneFocusListener(SMSRegister activity) {
         this.host = activity;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.example.sdklibrary.ui.activity.SMSRegister;
 
-public class SmsRegisterFocusListener implements View.OnFocusChangeListener {
+public class SmsCodeFocusListener implements View.OnFocusChangeListener {
     public final SMSRegister smsRegister;
 
-    public SmsRegisterFocusListener(SMSRegister smsRegister) {
+    public SmsCodeFocusListener(SMSRegister smsRegister) {
         this.smsRegister = smsRegister;
     }
 
