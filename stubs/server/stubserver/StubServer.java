@@ -106,7 +106,7 @@ public class StubServer {
     }
 
     private void registerAreas() {
-        // each area registers its endpoints here, one line each
+        // each area registers its endpoints here, one line each, with a blank line between
     }
 
     /** http://127.0.0.1:PORT, no trailing slash. */
