@@ -57,6 +57,12 @@ public final class FloatWindowManager {
 		
 	}
 	
+	public final void show() {
+		if (shown) return;
+		windowManager.addView(floatWindow, params);
+		shown = true;
+	}
+
 	public final void remove() {
 		if (!shown) return;
 		if (floatWindow != null) {

@@ -16,7 +16,7 @@ import android.widget.PopupWindow;
 
 import com.taldalia.game.config.LeLanConfig;
 import com.taldalia.game.utils.ResourceUtil;
-import com.taldalia.game.utils.log.LeLanLog;
+import com.example.sdklibrary.utils.log.LeLanLog;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -142,7 +142,7 @@ public class MainFloatWindow extends LinearLayout implements PopupWindow.OnDismi
 			@Override
 			public void run() {
 				try {
-					Thread.sleep(3000 * 1000);
+					Thread.sleep(3000);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.taldalia.game.config.LeLanConfig;
 import com.taldalia.game.ui.activity.AccountCenter;
 import com.taldalia.game.utils.ResourceUtil;
+import com.taldalia.game.view.floatview.FloatingViewManager;
 
 /**
  * This popup menu holds four items shown next to the floating ball, and each item opens
@@ -109,11 +110,10 @@ public final class SubFloatWindow extends PopupWindow implements View.OnClickLis
 	}
 
 	private void openPage(Class clz, String page) {
-		FloatWindowManager floatView = new FloatWindowManager(this.activity);
 		if (isShowing()) {
 			dismiss();
 		}
-		floatView.remove();
+		FloatingViewManager.getInstance().hide();
 		Intent intent = new Intent(this.activity, clz);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.putExtra("page", page);

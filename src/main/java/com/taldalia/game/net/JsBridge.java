@@ -15,7 +15,7 @@ import android.webkit.WebViewClient;
 import com.taldalia.game.LeLanSDK;
 import com.taldalia.game.bean.LoginData;
 import com.taldalia.game.utils.Util;
-import com.taldalia.game.utils.log.LeLanLog;
+import com.example.sdklibrary.utils.log.LeLanLog;
 import com.taldalia.game.view.floatview.FloatingViewManager;
 
 import org.json.JSONException;

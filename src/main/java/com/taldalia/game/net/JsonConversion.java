@@ -18,7 +18,7 @@ import com.taldalia.game.bean.SDKTimeBean;
 import com.taldalia.game.bean.UploadExBean;
 import com.taldalia.game.bean.WebPayInit;
 import com.taldalia.game.config.LeLanConfig;
-import com.taldalia.game.utils.log.LeLanLog;
+import com.example.sdklibrary.utils.log.LeLanLog;
 
 import org.json.JSONObject;
 

@@ -80,10 +80,12 @@ public final class UrlConfig {
             UrlConfig.uploadUrl = "https://sdk-upload.example/sdk/upload";
             UrlConfig.zhanmengMessageUrl = "https://api-zm.example/zhanmeng/message";
         } else {
-            UrlConfig.payQueryUrl = "http://test-pay.example/pay/query";
-            UrlConfig.payInitUrl = "http://test-pay.example/pay/init";
-            UrlConfig.payWapUrl = "http://test-pay.example/pay/wap";
-            UrlConfig.checkAdultUrl = "http://test-pay.example/pay/card/checkAdult";
+            // The test pay host; the setting lelan.testpay.url points it elsewhere.
+            String testPay = System.getProperty("lelan.testpay.url", "http://test-pay.example/");
+            UrlConfig.payQueryUrl = testPay + "pay/query";
+            UrlConfig.payInitUrl = testPay + "pay/init";
+            UrlConfig.payWapUrl = testPay + "pay/wap";
+            UrlConfig.checkAdultUrl = testPay + "pay/card/checkAdult";
             UrlConfig.monitorUrl = "http://test-api.example/index.php/monitor/client";
             UrlConfig.uploadUrl = "http://upload-test.example/sdk/upload";
             UrlConfig.zhanmengMessageUrl = "http://test-zm.example/zhanmeng/message";
@@ -95,6 +97,7 @@ public final class UrlConfig {
             UrlConfig.noticeIsShowUrl = "http://test-common-api.example/notice/isShow";
         }
         UrlConfig.noticeGetUrl = baseUrl + "notice/get";
+        ApiUrls.PAY_URL = UrlConfig.payWapUrl;
 
         methodMap.put(UrlConfig.initUrl, "post");
         methodMap.put(UrlConfig.createAccountUrl, "post");

@@ -18,7 +18,7 @@ import com.taldalia.game.bean.RefreshToken;
 import com.taldalia.game.bean.RegisterInfo;
 import com.taldalia.game.bean.ResetPwdInfo;
 import com.taldalia.game.bean.SDKTimeBean;
-import com.taldalia.game.bean.SelectPhone;
+import com.example.sdklibrary.bean.SelectPhone;
 import com.taldalia.game.bean.WebPayInit;
 import com.taldalia.game.config.LeLanConfig;
 import com.taldalia.game.listener.AllbackinfoListener;
@@ -47,7 +47,7 @@ import com.taldalia.game.utils.asynctask.IDoInBackground;
 import com.taldalia.game.utils.asynctask.IPostExecute;
 import com.taldalia.game.utils.asynctask.IPublishProgress;
 import com.taldalia.game.utils.asynctask.LeLanAsyncTask;
-import com.taldalia.game.utils.log.LeLanLog;
+import com.example.sdklibrary.utils.log.LeLanLog;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;

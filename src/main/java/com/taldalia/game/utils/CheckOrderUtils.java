@@ -11,7 +11,7 @@ import com.taldalia.game.bean.Allbackinfo;
 import com.taldalia.game.bean.LeLanPayParams;
 import com.taldalia.game.config.LeLanConfig;
 import com.taldalia.game.listener.AllbackinfoListener;
-import com.taldalia.game.utils.log.LeLanLog;
+import com.example.sdklibrary.utils.log.LeLanLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -21,7 +21,7 @@ import com.taldalia.game.ui.activity.RealNameActivity;
 import com.taldalia.game.ui.activity.RealNameHint;
 import com.taldalia.game.ui.activity.RealNameTrip;
 import com.taldalia.game.ui.activity.WebPayActivity;
-import com.taldalia.game.utils.log.LeLanLog;
+import com.example.sdklibrary.utils.log.LeLanLog;
 
 import java.util.HashMap;
 import java.util.Iterator;

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import com.taldalia.game.config.LeLanCode;
+import com.example.sdklibrary.config.LeLanCode;
 import com.taldalia.game.config.LeLanConfig;
-import com.taldalia.game.utils.log.LeLanLog;
+import com.example.sdklibrary.utils.log.LeLanLog;
 
 public class ToastUtil {
 

@@ -16,9 +16,10 @@ import androidx.core.content.ContextCompat;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taldalia.game.bean.RedialCache;
-import com.taldalia.game.bean.SelectPhone;
+import com.taldalia.game.util.MobileInfoUtil;
+import com.example.sdklibrary.bean.SelectPhone;
 import com.taldalia.game.config.LeLanConfig;
-import com.taldalia.game.utils.log.LeLanLog;
+import com.example.sdklibrary.utils.log.LeLanLog;
 
 import java.io.BufferedReader;
 import java.io.IOException;

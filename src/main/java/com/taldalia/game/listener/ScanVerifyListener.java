@@ -1,0 +1,7 @@
+package com.taldalia.game.listener;
+
+import com.taldalia.game.bean.Allbackinfo;
+
+public interface ScanVerifyListener {
+    void scanVerifySuccess(Allbackinfo allbackinfo);
+}

@@ -1,0 +1,6 @@
+package com.taldalia.game.utils.asynctask;
+
+/** Receives a LeLanAsyncTask's result on the main thread. */
+public interface IPostExecute<Result> {
+    void onPostExecute(Result result);
+}
