@@ -29,6 +29,7 @@ import com.taldalia.game.listener.LeLanSDKListener;
 import com.taldalia.game.net.JsBridge;
 import com.taldalia.game.request.NetRequests;
 import com.taldalia.game.utils.DBUtils;
+import com.taldalia.game.utils.RefreshTokenUtils;
 import java.io.InputStream;
 import java.io.PrintStream;
 import java.net.HttpURLConnection;
@@ -43,6 +44,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import stubserver.DomesticRoutes;
 import stubserver.StubServer;
@@ -87,6 +89,9 @@ public class DomesticGame implements ExampleRunner.Game {
                     int before = events.get();
                     login.getWindow().getDecorView().findViewWithTag("login").performClick();
                     waitFor(() -> events.get() > before);
+                    if (LeLanSDK.getInstance().getLoginData() != null) {
+                        waitFor(() -> events.get() > before + 1);   // the notice the SDK fetches after login
+                    }
                     out.println("  login screen closed=" + login.isFinishing());
                     break;
                 }
@@ -139,17 +144,15 @@ public class DomesticGame implements ExampleRunner.Game {
                 }
                 case "refreshtoken": {
                     String old = LeLanConfig.login_token;
-                    Map<String, String> p = new HashMap<>();
-                    p.put("token", old);
-                    NetRequests.refreshToken(p, new com.taldalia.game.listener.RefreshTokenListener() {
+                    RefreshTokenUtils.getInstance().refreshToken(new RefreshTokenUtils.RefreshListener() {
                         @Override
-                        public void getnewtokensuccess(com.taldalia.game.bean.RefreshToken r) {
-                            print("getnewtokensuccess code=" + r.getCode() + " new token differs=" + (r.getData() != null && !old.equals(r.getData().getToken())));
+                        public void onRefreshSuccess(String newToken) {
+                            print("onRefreshSuccess new token differs=" + !old.equals(newToken) + " in use=" + newToken.equals(LeLanConfig.login_token));
                         }
 
                         @Override
-                        public void getnewtokenerror() {
-                            print("getnewtokenerror");
+                        public void onRefreshFailure(int code, String message) {
+                            print("onRefreshFailure code=" + code + " message=" + message);
                         }
                     });
                     await();
@@ -163,7 +166,8 @@ public class DomesticGame implements ExampleRunner.Game {
                     ((EditText) form.getWindow().getDecorView().findViewWithTag("card_id")).setText(steps.get(i++));
                     form.getWindow().getDecorView().findViewWithTag("submit").performClick();
                     waitFor(form::isFinishing);
-                    out.println("  form closed=" + form.isFinishing() + " is_real=" + LeLanConfig.is_real + " grown up=" + LeLanConfig.IS_GROW_UP);
+                    out.println("  form closed=" + form.isFinishing() + " is_real=" + LeLanConfig.is_real + " grown up=" + LeLanConfig.IS_GROW_UP
+                            + (form.isFinishing() ? "" : " toast=" + ShadowToast.getTextOfLatestToast()));
                     break;
                 }
                 case "realinfo":
@@ -244,7 +248,7 @@ public class DomesticGame implements ExampleRunner.Game {
                     if (lastScreen == null) {
                         out.println("  no screen opened");
                     } else {
-                        out.println("  opened " + lastScreen.getComponent().getShortClassName() + " " + lastScreen.getExtras().keySet()
+                        out.println("  opened " + lastScreen.getComponent().getShortClassName() + " " + new java.util.TreeSet<>(lastScreen.getExtras().keySet())
                                 + extra(lastScreen, "pay_msg") + extra(lastScreen, "content") + extra(lastScreen, "openmode")
                                 + extra(lastScreen, "pay_url"));
                     }
@@ -281,6 +285,7 @@ public class DomesticGame implements ExampleRunner.Game {
                         ViewGroup items = (ViewGroup) menu.getContentView();
                         out.println("  menu showing=" + menu.isShowing() + " items=" + items.getChildCount());
                         items.getChildAt(item).performClick();
+                        idle(20);
                         Intent opened = shadowOf(game).getNextStartedActivity();
                         out.println("  item " + item + " opened " + opened.getComponent().getShortClassName() + " page=" + opened.getStringExtra("page")
                                 + " ball removed=" + !ball.isAttachedToWindow());
