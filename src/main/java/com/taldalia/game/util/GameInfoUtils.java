@@ -209,10 +209,10 @@ public class GameInfoUtils {
                 String result = "";
                 if (SDKTools.getInstance().judgeEnvironment(context)) {
 
-                    result = LeLanHttpUtils.LeLanHttpGet("https://sdk-upload.example/sdk_event.gif", mapParams);
+                    result = LeLanHttpUtils.LeLanHttpGet(System.getProperty("TALDALIA_UPLOAD_URL", "https://sdk-upload.example") + "/sdk_event.gif", mapParams);
                 } else {
 
-                    result = LeLanHttpUtils.LeLanHttpGet("https://upload-test.example/sdk_event.gif", mapParams);
+                    result = LeLanHttpUtils.LeLanHttpGet(System.getProperty("TALDALIA_UPLOAD_URL", "https://upload-test.example") + "/sdk_event.gif", mapParams);
                 }
 
                 Log.e(TAG, "result：" + result);

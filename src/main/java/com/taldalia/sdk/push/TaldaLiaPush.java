@@ -3,6 +3,7 @@ package com.taldalia.sdk.push;
 import android.app.Activity;
 import android.util.Log;
 
+import com.taldalia.sdk.TaldaLiaSDK;
 import com.taldalia.sdk.push.fcm.FCMHelper;
 
 public class TaldaLiaPush {
@@ -34,6 +35,13 @@ public class TaldaLiaPush {
     public void init(Activity activity) {
         Log.d(TAG, "TaldaLiaPush init...");
         FCMHelper.getInstance().initFcm(activity);
+    }
+
+    /**
+     * The framework's plugin chain (TaldaLiaSDK.init) starts push with the game's Activity.
+     */
+    public void init() {
+        init(TaldaLiaSDK.getInstance().getContext());
     }
 
 

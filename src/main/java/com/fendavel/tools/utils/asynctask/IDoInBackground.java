@@ -1,0 +1,7 @@
+package com.fendavel.tools.utils.asynctask;
+
+/** The background step of a LeLanAsyncTask. */
+public interface IDoInBackground<Params, Progress, Result> {
+
+    Result doInBackground(IPublishProgress<Progress> publishProgress, Params... params);
+}

@@ -1,0 +1,13 @@
+package com.taldalia.game.util;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+public class DateUtil {
+
+    /** Today as yyyy-MM-dd. */
+    public static String getYMDCurDate() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+    }
+}

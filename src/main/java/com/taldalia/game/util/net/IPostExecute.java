@@ -1,0 +1,7 @@
+package com.taldalia.game.util.net;
+
+/** Receives a LeLanAsyncTask's result on the main thread. */
+public interface IPostExecute<Result> {
+
+    void onPostExecute(Result result);
+}

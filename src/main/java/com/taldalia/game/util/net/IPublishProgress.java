@@ -1,0 +1,7 @@
+package com.taldalia.game.util.net;
+
+/** Lets the background step report progress. */
+public interface IPublishProgress<Progress> {
+
+    void showProgress(Progress... progresses);
+}

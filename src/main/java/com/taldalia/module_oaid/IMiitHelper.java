@@ -1,0 +1,7 @@
+package com.taldalia.module_oaid;
+
+/** An adapter over one version of the MSA OAID SDK. */
+public interface IMiitHelper {
+
+    String getOaid();
+}

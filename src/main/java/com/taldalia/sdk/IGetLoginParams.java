@@ -1,0 +1,7 @@
+package com.taldalia.sdk;
+
+/** Result of TaldaLiaSDK.getLoginParamsTask. */
+public interface IGetLoginParams {
+
+	void onGetLoginParamsSuccess(String loginParams);
+}
