@@ -73,7 +73,7 @@ public final class VolumeObserver extends ContentObserver {
         for (Iterator iterator = Collections.unmodifiableCollection(host.viewRegistry.activeEntries).iterator(); iterator.hasNext();) {
             WebViewEntry entry = (WebViewEntry) iterator.next();
             SessionRecord record = entry.record;
-            BridgeCaller.NativeBridge.invoke(record.getId(), "setDeviceVolume", volume);
+            BridgeCaller.NativeBridge.invoke(record.getNativeView(), "setDeviceVolume", volume);
         }
     }
 }

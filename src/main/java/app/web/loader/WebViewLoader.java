@@ -94,7 +94,7 @@ public class WebViewLoader extends SessionRecord {
         JSONObject jsonObject = new JSONObject();
         
         // Each session is written into the result under its own key.
-        Map<String, WebSession> sessions = Collections.unmodifiableMap(session.sessions);
+        Map<String, WebSession> sessions = Collections.unmodifiableMap(session.webSessions);
         for (String sessionKey : sessions.keySet()) {
             WebSession sessionRecord = sessions.get(sessionKey);
             JsonUtils.put(jsonObject, sessionKey, sessionRecord);

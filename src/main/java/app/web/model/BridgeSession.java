@@ -8,6 +8,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 public final class BridgeSession {
 
@@ -19,7 +20,8 @@ public final class BridgeSession {
     public final String title;
     public final String name;
     /**
-     * Both collections start empty; callers receive only a read-only view of the map.
+     * The sessions as given, and the same sessions keyed by a generated id; callers receive only a
+     * read-only view of the map.
      */
     public final List<WebSession> sessions = new ArrayList<>();
     public final Map<String, WebSession> webSessions = new HashMap<>();
@@ -27,20 +29,20 @@ public final class BridgeSession {
     public BridgeSession(JsInterface jsInterface, WebView webView, String baseUrl, List<WebSession> sessions, @Nullable String title, String name, ContentType contentType) {
         this.jsInterface = jsInterface;
         this.webView = webView;
-        // the base URL argument is not kept
-        this.url = null;
+        this.url = baseUrl;
         this.contentType = contentType;
         this.title = title;
         this.name = name;
+        for (WebSession session : sessions) {
+            this.sessions.add(session);
+            this.webSessions.put(UUID.randomUUID().toString(), session);
+        }
     }
 
     public ContentType getContentType() {
         return this.contentType;
     }
 
-    /**
-     * Always returns null, because the constructor never stores a URL.
-     */
     public String getUrl() {
         return this.url;
     }

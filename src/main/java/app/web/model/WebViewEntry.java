@@ -35,6 +35,7 @@ public class WebViewEntry extends ContentView {
     public boolean foregrounded = false;
     public boolean paused = false;
     public boolean suspended;
+    public boolean finished;
 
     static {
         Pattern.compile("^[a-zA-Z0-9 ]+$");
@@ -62,7 +63,7 @@ public class WebViewEntry extends ContentView {
     }
 
     public final void setViewHolder(View view) {
-        this.viewHolder = new WeakViewHolder(null);
+        this.viewHolder = new WeakViewHolder(view);
     }
 
     public View getView() {
@@ -99,8 +100,8 @@ public class WebViewEntry extends ContentView {
                 WebViewEntry entry = (WebViewEntry) iterator.next();
                 SessionRecord entryRecord = entry.record;
                 // Only records whose view reference is still set are told they are foregrounded.
-                if (entryRecord.viewReference.get() != null) {
-                    BridgeCaller.NativeBridge.invoke(entryRecord.getId(), "setState", "foregrounded");
+                if (entryRecord.wrapper.get() != null) {
+                    BridgeCaller.NativeBridge.invoke(entryRecord.getNativeView(), "setState", "foregrounded");
                 }
             }
             // The handler is created once; later first views reuse it and do not repost the start
@@ -120,8 +121,8 @@ public class WebViewEntry extends ContentView {
         // Every attaching entry gets the host's last volume, since the observer only reports later
         // changes.
         final float volume = WebViewHost.getInstance().volume;
-        BridgeCaller.NativeBridge.invoke(record.getId(), "setDeviceVolume", volume);
+        BridgeCaller.NativeBridge.invoke(record.getNativeView(), "setDeviceVolume", volume);
 
-        record.bind(this, this.bridgeSession);
+        record.dispatch(this, this.bridgeSession);
     }
 }

@@ -1,7 +1,7 @@
 package app.web.tasks;
 
-import app.web.core.BridgeCaller;
-import app.web.core.EntryRegistry;
+import app.web.bridge.BridgeCaller;
+import app.web.bridge.ViewRegistry;
 import app.web.loader.SessionRecord;
 import app.web.model.WebViewEntry;
 
@@ -23,11 +23,11 @@ public class HideViewTask extends ViewTask {
 
     @Override
     public void executeNext(String jsonString) {
-        EntryRegistry receiver = EntryRegistry.instance;
+        ViewRegistry receiver = ViewRegistry.instance;
         if (receiver != null) {
             for (WebViewEntry webViewEntry : Collections.unmodifiableCollection(receiver.entries)) {
-                if (this.viewIds.contains(webViewEntry.viewId)) {
-                    SessionRecord registryEntry = webViewEntry.session;
+                if (this.viewIds.contains(webViewEntry.id)) {
+                    SessionRecord registryEntry = webViewEntry.record;
                     // Entries seen after this task's timestamp are skipped, so a stale hide cannot
                     // override newer state.
                     if (this.timestamp >= registryEntry.lastSeen) {

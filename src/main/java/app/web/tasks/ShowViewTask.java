@@ -2,8 +2,8 @@ package app.web.tasks;
 
 import android.text.TextUtils;
 
-import app.web.core.BridgeCaller;
-import app.web.core.EntryRegistry;
+import app.web.bridge.BridgeCaller;
+import app.web.bridge.ViewRegistry;
 import app.web.loader.SessionRecord;
 import app.web.model.WebViewEntry;
 import app.web.util.JsonUtils;
@@ -34,11 +34,11 @@ public class ShowViewTask extends ViewTask {
         // A null result means the hierarchy was unchanged. Nothing is sent, but the queue still
         // advances below.
         if (!TextUtils.isEmpty(jsonString)) {
-            EntryRegistry receiver = EntryRegistry.instance;
+            ViewRegistry receiver = ViewRegistry.instance;
             if (receiver != null) {
                 for (WebViewEntry webViewEntry : Collections.unmodifiableCollection(receiver.entries)) {
-                    if (this.viewIds.contains(webViewEntry.viewId)) {
-                        SessionRecord registryEntry = webViewEntry.session;
+                    if (this.viewIds.contains(webViewEntry.id)) {
+                        SessionRecord registryEntry = webViewEntry.record;
                         if (this.timestamp >= registryEntry.lastSeen) {
                             // Unlike hiding, visible entries are marked and sent again whenever
                             // the JSON changed.

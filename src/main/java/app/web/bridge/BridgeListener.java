@@ -1,0 +1,7 @@
+package app.web.bridge;
+
+/**
+ * Element type of WebViewEntry.listeners.
+ */
+public interface BridgeListener {
+}

@@ -1,0 +1,7 @@
+package app.web.core;
+
+/**
+ * Root handle of a tracked view (app.web.tasks.ViewRegistry.ViewInfo.root).
+ */
+public final class ViewHandle {
+}

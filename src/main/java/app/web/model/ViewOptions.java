@@ -1,0 +1,7 @@
+package app.web.model;
+
+/**
+ * View options part of a WebViewConfig.
+ */
+public final class ViewOptions {
+}
