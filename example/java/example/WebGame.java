@@ -102,8 +102,10 @@ public class WebGame implements ExampleRunner.Game {
                     break;
                 case "volume":
                     // the device's part: the volume keys change the stream and the system settings tell their observers
-                    ((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE))
-                            .setStreamVolume(AudioManager.STREAM_MUSIC, Integer.parseInt(step.next()), 0);
+                    AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+                    audio.setStreamVolume(AudioManager.STREAM_MUSIC, Integer.parseInt(step.next()), 0);
+                    out.println("  music volume " + audio.getStreamVolume(AudioManager.STREAM_MUSIC) + " of "
+                            + audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
                     activity.getContentResolver().notifyChange(Settings.System.CONTENT_URI, null);
                     break;
                 default:
