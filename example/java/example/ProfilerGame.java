@@ -5,6 +5,7 @@
  *   init:APPID,APPKEY,CHANNEL  start  stop  info:TEXT  begin:TAG  end[:TAG]  user:ROLEID  log  wait:SECONDS
  *   device (Unity2Android Init and its getters)  battery:LEVEL,TEMPERATURE_IN_TENTHS (the device's battery broadcast)
  *   record-init:APPKEY  record-info:ACCOUNT,LEVEL,ROLENAME,ROLEID,SERVER,EXT  expire (the server ends its sessions)
+ *   background  foreground (the game's activity leaves and comes back to the screen)
  * After each step it prints what Unity received and what reached the server.
  */
 package example;
@@ -21,6 +22,7 @@ import java.io.PrintStream;
 import java.time.Duration;
 import java.util.List;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import stubserver.ProfilerRoutes;
 import stubserver.StubServer;
@@ -37,7 +39,8 @@ public class ProfilerGame implements ExampleRunner.Game {
     public void run(StubServer server, List<String> steps, PrintStream out) throws Exception {
         System.setProperty("sy.apm.host", server.url());
         System.setProperty("sy.record.host", server.url());
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        Activity activity = controller.get();
         UnityPlayer.currentActivity = activity;
         for (String step : steps) {
             int colon = step.indexOf(':');
@@ -83,6 +86,8 @@ public class ProfilerGame implements ExampleRunner.Game {
                     break;
                 case "record-init": ScreenRecording.init(arg); break;
                 case "record-info": ScreenRecording.updateGameInfo(args[0], args[1], args[2], args[3], args[4], args[5]); break;
+                case "background": controller.pause().stop(); break;
+                case "foreground": controller.restart().resume(); break;
                 case "expire": ProfilerRoutes.expireSessions(); break;
                 default: throw new IllegalArgumentException("unknown step: " + step);
             }
