@@ -74,17 +74,6 @@ public class ProfilerRoutes {
         sessions.clear();
     }
 
-    /** The reports received for the sessions still open, in order. */
-    public static List<JSONObject> reports() {
-        List<JSONObject> all = new ArrayList<>();
-        synchronized (sessions) {
-            for (List<JSONObject> reports : sessions.values()) {
-                all.addAll(reports);
-            }
-        }
-        return all;
-    }
-
     private static boolean isPng(byte[] data) {
         byte[] magic = {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'};
         if (data.length < magic.length) {
