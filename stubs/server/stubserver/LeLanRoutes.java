@@ -292,7 +292,7 @@ public class LeLanRoutes {
         return account;
     }
 
-    static StubServer.Response login(Map<String, String> p) {
+    static StubServer.Response login(Map<String, String> p) throws Exception {
         Account account = byName.get(p.getOrDefault("name", ""));
         if (account == null) {
             return reply(1004, "no such account", null);
@@ -303,7 +303,7 @@ public class LeLanRoutes {
         return loginReply(account, false);
     }
 
-    static StubServer.Response deviceLogin(Map<String, String> p) {
+    static StubServer.Response deviceLogin(Map<String, String> p) throws Exception {
         String device = p.getOrDefault("device_id", "");
         if (device.isEmpty()) {
             return reply(1007, "no device id", null);
@@ -314,7 +314,7 @@ public class LeLanRoutes {
         return loginReply(account, created);
     }
 
-    static StubServer.Response oauthLogin(Map<String, String> p, String userType) {
+    static StubServer.Response oauthLogin(Map<String, String> p, String userType) throws Exception {
         String oauthId = p.getOrDefault("oauth_id", "");
         if (oauthId.isEmpty()) {
             return reply(1008, "no oauth id", null);
@@ -342,7 +342,7 @@ public class LeLanRoutes {
         return loginReply(account, created);
     }
 
-    static StubServer.Response phoneRegister(Map<String, String> p) {
+    static StubServer.Response phoneRegister(Map<String, String> p) throws Exception {
         String phone = p.getOrDefault("phone_number", "");
         if (!checkCode(p, p.getOrDefault("sms_type", ""), phone)) {
             return reply(1009, "wrong verification code", null);
