@@ -3,7 +3,6 @@ package app.dialog;
 import android.view.View;
 
 import com.example.sdklibrary.base.LeLanSDK;
-import com.example.sdklibrary.base.LeLanSDK$LoginRetry$PromptCallback;
 
 public class LoginClickListener implements View.OnClickListener{
     public final LoginPromptDialog.LoginPromptBuilder builder;
@@ -17,8 +16,8 @@ public class LoginClickListener implements View.OnClickListener{
      */
     @Override
     public void onClick(View v) {
-        // the prompt's callback belongs to the SDK instance, which starts the login again
-        LeLanSDK sdk = ((LeLanSDK$LoginRetry$PromptCallback) builder.listener).this$1.this$0;
+        // the prompt belongs to the SDK instance, which starts the login again
+        LeLanSDK sdk = LeLanSDK.getInstance();
         sdk.login(sdk.mContext);
         builder.dialog.dismiss();
     }

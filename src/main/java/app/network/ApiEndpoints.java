@@ -10,6 +10,9 @@ public class ApiEndpoints {
 
     // 域名接口
     public static String baseUrl = "https://pay.gamesdk.example/";
+    // hosts of the test pay and bind servers, used when the base URL is not the live one
+    public static String testPayHost = "https://hwtest-pay.platform.example/";
+    public static String testApiHost = "http://hwtest.platform.example/";
 
     /**
      * Maps a full request URL to "post" or "get". Keys are whole URLs, so a lookup must use the
@@ -138,18 +141,18 @@ public class ApiEndpoints {
         } else {
             // These hosts are used whenever the base URL differs in any character from the one
             // checked above.
-            paySubmitUrl = "https://hwtest-pay.platform.example/pay/submit";
-            googleNotifyUrl = "https://hwtest-pay.platform.example/pay/google/notify";
-            myCardReturnUrl = "https://hwtest-pay.platform.example/pay/myCardPay/return";
-            molPurchaseUrl = "https://hwtest-pay.platform.example/pay/molPay/purchase";
-            payQueryUrl = "https://hwtest-pay.platform.example/pay/query";
-            productsUrl = "https://hwtest-pay.platform.example/pay/products";
-            braintreeTokenUrl = "https://hwtest-pay.platform.example/pay/paypal/getBraintreeClientToken";
-            orderCreateUrl = "https://hwtest-pay.platform.example/pay/paypal/orderCreate";
-            appointmentSubmitUrl = "https://hwtest-pay.platform.example/pay/google/appointmentSubmit";
-            appointmentNotifyUrl = "https://hwtest-pay.platform.example/pay/google/appointmentNotify";
-            oneStoreNotifyUrl = "https://hwtest-pay.platform.example/pay/oneStore/notify";
-            oauthBindApiUrl = "http://hwtest.platform.example/account/oauthBin";
+            paySubmitUrl = testPayHost + "pay/submit";
+            googleNotifyUrl = testPayHost + "pay/google/notify";
+            myCardReturnUrl = testPayHost + "pay/myCardPay/return";
+            molPurchaseUrl = testPayHost + "pay/molPay/purchase";
+            payQueryUrl = testPayHost + "pay/query";
+            productsUrl = testPayHost + "pay/products";
+            braintreeTokenUrl = testPayHost + "pay/paypal/getBraintreeClientToken";
+            orderCreateUrl = testPayHost + "pay/paypal/orderCreate";
+            appointmentSubmitUrl = testPayHost + "pay/google/appointmentSubmit";
+            appointmentNotifyUrl = testPayHost + "pay/google/appointmentNotify";
+            oneStoreNotifyUrl = testPayHost + "pay/oneStore/notify";
+            oauthBindApiUrl = testApiHost + "account/oauthBin";
         }
         // These are built after the branch, so they always follow the base URL. In the first
         // branch, oauthBinUrl equals oauthBindApiUrl.

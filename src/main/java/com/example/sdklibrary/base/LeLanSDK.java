@@ -204,7 +204,7 @@ public class LeLanSDK {
 
                         // Kept in a static field so onDestroy() can dismiss it after the handler
                         // has returned.
-                        welcomeDialogs = new LoadingDialog2.Builder(LeLanSDK.getInstance().mContext, loginData.getData().getUser_type(), loginData.getData().getName()).show();
+                        welcomeDialogs = new LoadingDialog2.LoadingBuilder(LeLanSDK.getInstance().mContext, loginData.getData().getUser_type(), loginData.getData().getName()).show();
 
                         // The token must be in LeLanConfig before the binding list request, which
                         // sends it. Later requests read it from there too.
@@ -381,7 +381,7 @@ public class LeLanSDK {
                 default:
                     ToastUtil.showInfo(mContext, msg);
 
-                    LoginPromptDialog.Builder util = new LoginPromptDialog.Builder(mContext);
+                    LoginPromptDialog.LoginPromptBuilder util = new LoginPromptDialog.LoginPromptBuilder(mContext);
                     util.listener = new LoginPromptDialog.Callback2() {
                     };
                     final LoginPromptDialog myDialog = util.dialog;
@@ -640,47 +640,60 @@ public class LeLanSDK {
                         return leLanInitInfo;
                     }
                 })
-                .setPostExecute(new IPostExecute() {
-                    @Override
-                    public void onPostExecute(Object o) {
-                        LeLanInitInfo result = (LeLanInitInfo) o;
-                        leLanInit = result;
-                        LeLanLog.e("LeLanSDK", "initnetwork onPostExecute: leLanInit.isResult=" + leLanInit.isResult());
-                        if (leLanInit.isResult()) {
-                            // Marks the first login() after this success to go through
-                            // initresult(). If a login was requested while init was pending, it
-                            // runs now, provided a context has been set.
-                            InitializeFlag = true;
-                            LeLanConfig.initResult = true;
-                            iLeLanSDKListener.onInitSuccess(leLanInit.getCode(), leLanInit.getMessage());
-                            if (mContext != null) {
-                                if (LeLanConfig.needLogin) {
-                                    login(mContext);
-                                }
-                            }
-                        } else {
-                            if (flag) {
-                                if (indexTryTime < maxTryTime) {
-                                    indexTryTime += 1;
-                                    initnetwork(true);
-                                } else {
-                                    LoadingDialog3.LoadingDialogBuilder builder = new LoadingDialog3.LoadingDialogBuilder(mContext, 1);
-                                    builder.confirmListener = new RetryNetworkListener(this);
-                                    builder.cancelListener = new ExitAppListener(this);
-                                    builder.buildDialog().show();
-                                }
-                            }
-
-                            LeLanConfig.initResult = false;
-                            // onResult(2) is delivered on every failed attempt, including attempts
-                            // that are about to be retried.
-                            iLeLanSDKListener.onResult(2, leLanInit.getMessage());
-
-                        }
-                        LeLanLog.d("onPostExecute   " + result.toString());
-                    }
-                })
+                .setPostExecute(new NetworkPrompt(flag))
                 .start(new Void[0]);
+    }
+
+    /**
+     * What initnetwork does with the init reply; the retry dialog's listeners reach the SDK
+     * through outer.
+     */
+    public class NetworkPrompt implements IPostExecute {
+        public final LeLanSDK outer = LeLanSDK.this;
+        private final boolean flag;
+
+        NetworkPrompt(boolean flag) {
+            this.flag = flag;
+        }
+
+        @Override
+        public void onPostExecute(Object o) {
+            LeLanInitInfo result = (LeLanInitInfo) o;
+            leLanInit = result;
+            LeLanLog.e("LeLanSDK", "initnetwork onPostExecute: leLanInit.isResult=" + leLanInit.isResult());
+            if (leLanInit.isResult()) {
+                // Marks the first login() after this success to go through
+                // initresult(). If a login was requested while init was pending, it
+                // runs now, provided a context has been set.
+                InitializeFlag = true;
+                LeLanConfig.initResult = true;
+                iLeLanSDKListener.onInitSuccess(leLanInit.getCode(), leLanInit.getMessage());
+                if (mContext != null) {
+                    if (LeLanConfig.needLogin) {
+                        login(mContext);
+                    }
+                }
+            } else {
+                if (flag) {
+                    if (indexTryTime < maxTryTime) {
+                        indexTryTime += 1;
+                        initnetwork(true);
+                    } else {
+                        LoadingDialog3.LoadingDialogBuilder builder = new LoadingDialog3.LoadingDialogBuilder(mContext, 1);
+                        builder.confirmListener = new RetryNetworkListener(this);
+                        builder.cancelListener = new ExitAppListener(this);
+                        builder.buildDialog().show();
+                    }
+                }
+
+                LeLanConfig.initResult = false;
+                // onResult(2) is delivered on every failed attempt, including attempts
+                // that are about to be retried.
+                iLeLanSDKListener.onResult(2, leLanInit.getMessage());
+
+            }
+            LeLanLog.d("onPostExecute   " + result.toString());
+        }
     }
 
     /**
@@ -990,7 +1003,13 @@ public class LeLanSDK {
         LeLanCode.SERVER_TYPE = 2001;
         LeLanConfig.PAY_SANDBOX = 0;
 
-        ApiEndpoints.setBaseUrl("https://api.sdk.example/");
+        // meta-data LeLanServerUrl points the SDK at another server (its pay and bind hosts too)
+        String serverUrl = Util.getStringDataFromXML(context, "LeLanServerUrl");
+        if (!TextUtils.isEmpty(serverUrl)) {
+            ApiEndpoints.testPayHost = serverUrl;
+            ApiEndpoints.testApiHost = serverUrl;
+        }
+        ApiEndpoints.setBaseUrl(TextUtils.isEmpty(serverUrl) ? "https://api.sdk.example/" : serverUrl);
         LeLanLog.d("serverType=" + LeLanCode.SERVER_TYPE);
         LeLanLog.d("serverUrl=" + "http://test.sdk.example/");
 
@@ -1412,7 +1431,7 @@ public class LeLanSDK {
      */
     public void submitExtraData(UserExtraData userExtraData) {
         try {
-            HashMap<String, String> map = new HashMap();
+            HashMap<String, Object> map = new HashMap<>();
             // Any exception, for example from userExtraData, is swallowed, and the role data is
             // then not submitted.
             if (getInstance().getLoginData() != null && getInstance().getLoginData().getData() != null) {

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Facebook SDK (com.facebook): only the members the code calls. Sign-in completes only with the
+ * identity a run gives (AccessToken.signIn), else it reports cancel; shares are recorded, nothing is sent.
+ */
+package com.facebook;
+
+import android.content.Intent;
+
+public interface CallbackManager {
+    boolean onActivityResult(int requestCode, int resultCode, Intent data);
+
+    class Factory {
+        public static CallbackManager create() {
+            return (requestCode, resultCode, data) -> false;
+        }
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Facebook SDK (com.facebook): only the members the code calls. Sign-in completes only with the
+ * identity a run gives (AccessToken.signIn), else it reports cancel; shares are recorded, nothing is sent.
+ */
+package com.facebook;
+
+public interface FacebookCallback<RESULT> {
+    void onSuccess(RESULT result);
+
+    void onCancel();
+
+    void onError(FacebookException error);
+}

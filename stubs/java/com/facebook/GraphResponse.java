@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Facebook SDK (com.facebook): only the members the code calls. Sign-in completes only with the
+ * identity a run gives (AccessToken.signIn), else it reports cancel; shares are recorded, nothing is sent.
+ */
+package com.facebook;
+
+import org.json.JSONObject;
+
+public class GraphResponse {
+    private final JSONObject object;
+
+    GraphResponse(JSONObject object) {
+        this.object = object;
+    }
+
+    @Override
+    public String toString() {
+        return "GraphResponse{" + object + "}";
+    }
+}

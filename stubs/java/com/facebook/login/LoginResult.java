@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Facebook SDK (com.facebook): only the members the code calls. Sign-in completes only with the
+ * identity a run gives (AccessToken.signIn), else it reports cancel; shares are recorded, nothing is sent.
+ */
+package com.facebook.login;
+
+import com.facebook.AccessToken;
+
+public class LoginResult {
+    private final AccessToken accessToken;
+
+    LoginResult(AccessToken accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    public AccessToken getAccessToken() {
+        return accessToken;
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Facebook SDK (com.facebook): only the members the code calls. Sign-in completes only with the
+ * identity a run gives (AccessToken.signIn), else it reports cancel; shares are recorded, nothing is sent.
+ */
+package com.facebook.share.model;
+
+public class ShareOpenGraphContent extends ShareContent {
+}

@@ -1,0 +1,34 @@
+/*
+ * Stand-in for Google Sign-In (com.google.android.gms): only the members the code calls. Sign-in completes only with
+ * the identity a run gives (GoogleSignIn.signIn), else it fails as cancelled.
+ */
+package com.google.android.gms.tasks;
+
+/** A finished task: its result, or the exception it failed with. */
+public class Task<T> {
+    private final T result;
+    private final Exception error;
+
+    public Task(T result, Exception error) {
+        this.result = result;
+        this.error = error;
+    }
+
+    public boolean isSuccessful() {
+        return error == null;
+    }
+
+    public T getResult() {
+        return result;
+    }
+
+    public <X extends Throwable> T getResult(Class<X> type) throws X {
+        if (error != null && type.isInstance(error)) {
+            throw type.cast(error);
+        }
+        if (error != null) {
+            throw new IllegalStateException(error);
+        }
+        return result;
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Twitter Kit (com.twitter.sdk.android.core): authorisation completes only with the identity a run gives
+ * (TwitterAuthClient.signIn), else it fails.
+ */
+package com.twitter.sdk.android.core;
+
+public class DefaultLogger implements Logger {
+    public DefaultLogger(int logLevel) {
+    }
+}
