@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 import com.tencent.captchasdk.TCaptchaDialog;
 import com.tencent.captchasdk.TCaptchaPopupActivity;
 
-import display.adapt.util.ScreenAdapter;
+import lib.display.util.ScreenAdapter;
 
 import org.json.JSONObject;
 
@@ -49,9 +49,9 @@ public class CaptchaUtils {
             String msg = "";
             //按屏幕方向重新适配
             if (LeLanConfig.screen_orientation == 1002) {
-                ScreenAdapter.adaptDensity(mContext, 480, false);
+                ScreenAdapter.adapt(mContext, 480, false);
             } else {
-                ScreenAdapter.adaptDensity(mContext, 845, false);
+                ScreenAdapter.adapt(mContext, 845, false);
             }
             int ret = retDic.getInt("ret");
             if (ret == 0) {

@@ -43,7 +43,7 @@ import app.ui.listeners.SwitchAccountPopupListener;
 import app.ui.listeners.SwitchAccountLoginListener;
 import app.ui.listeners.SwitchToLoginListener;
 import app.callback.AsyncAccountApi;
-import screen.adapt.density.DensityHelper;
+import lib.display.util.ScreenAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -171,10 +171,10 @@ public class SwitchAccountActivity extends BaseActivity {
             // for any other value.
             if(LeLanConfig.screen_orientation == 1002){
                 //横屏
-                DensityHelper.adaptDensity(SwitchAccountActivity.this, 480.0F, false);
+                ScreenAdapter.adapt(SwitchAccountActivity.this, 480.0F, false);
             }else {
                 //竖屏
-                DensityHelper.adaptDensity(SwitchAccountActivity.this, 845.0F, false);
+                ScreenAdapter.adapt(SwitchAccountActivity.this, 845.0F, false);
             }
             if (convertView == null) {
                 convertView = inflater.inflate(ResourceUtil.getLayoutId(SwitchAccountActivity.this, "account_list_item"), null);
