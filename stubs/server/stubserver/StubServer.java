@@ -109,6 +109,7 @@ public class StubServer {
         // each area registers its endpoints here, one line each, with a blank line between
 
         ProfilerRoutes.register(this);
+        LeLanRoutes.register(this);
     }
 
     /** http://127.0.0.1:PORT, no trailing slash. */
