@@ -14,10 +14,7 @@ import androidx.annotation.NonNull;
 
 import com.taldalia.ad.bean.UserInfomation;
 import com.taldalia.ad.net.WebServerApi;
-import com.taldalia.ad.utils.DateUtil;
 import com.taldalia.ad.utils.DeviceUtils;
-import com.taldalia.ad.utils.MD5Utils;
-import com.taldalia.ad.utils.MapKeyComparator;
 import com.taldalia.ad.utils.RoleTimeCache;
 import com.taldalia.ad.utils.SharedPreferencesUtils;
 import com.taldalia.ad.utils.asynctask.IDoInBackground;
@@ -25,6 +22,9 @@ import com.taldalia.ad.utils.asynctask.IPostExecute;
 import com.taldalia.ad.utils.asynctask.IPublishProgress;
 import com.taldalia.ad.utils.asynctask.LeLanAsyncTask;
 import com.taldalia.ad.utils.net.LeLanHttpUtils;
+import com.taldalia.crash.utils.MD5Utils;
+import com.taldalia.game.utils.DateUtil;
+import com.example.sdklibrary.utils.encryption.MapKeyComparator;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;

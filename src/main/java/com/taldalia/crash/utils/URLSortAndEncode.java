@@ -2,6 +2,8 @@ package com.taldalia.crash.utils;
 
 import android.util.Log;
 
+import com.example.sdklibrary.utils.encryption.MapKeyComparator;
+
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.Iterator;
