@@ -6,7 +6,7 @@ import java.util.concurrent.Executors;
 
 /**
  * An AsyncTask assembled from callbacks through Builder; a callback left unset is skipped.
- * newBuilder() gives a raw Builder, so that typed callbacks can be set on it one after another.
+ * setDoInBackground takes the task's types from its callback, so that newBuilder() needs none.
  */
 public class LeLanAsyncTask<Params, Progress, Result> extends AsyncTask<Params, Progress, Result> implements IPublishProgress<Progress> {
 
@@ -16,8 +16,7 @@ public class LeLanAsyncTask<Params, Progress, Result> extends AsyncTask<Params, 
     private LeLanAsyncTask() {
     }
 
-    @SuppressWarnings("rawtypes")
-    public static Builder newBuilder() {
+    public static <Params, Progress, Result> Builder<Params, Progress, Result> newBuilder() {
         return new Builder<>();
     }
 
@@ -42,9 +41,11 @@ public class LeLanAsyncTask<Params, Progress, Result> extends AsyncTask<Params, 
     public static class Builder<Params, Progress, Result> {
         private final LeLanAsyncTask<Params, Progress, Result> mAsyncTask = new LeLanAsyncTask<>();
 
-        public Builder<Params, Progress, Result> setDoInBackground(IDoInBackground<Params, Progress, Result> doInBackground) {
-            mAsyncTask.mDoInBackground = doInBackground;
-            return this;
+        @SuppressWarnings("unchecked")
+        public <P, Pr, R> Builder<P, Pr, R> setDoInBackground(IDoInBackground<P, Pr, R> doInBackground) {
+            Builder<P, Pr, R> typed = (Builder<P, Pr, R>) (Builder<?, ?, ?>) this;
+            typed.mAsyncTask.mDoInBackground = doInBackground;
+            return typed;
         }
 
         public Builder<Params, Progress, Result> setPostExecute(IPostExecute<Result> postExecute) {

@@ -16,7 +16,7 @@ import java.util.Map;
 public class LeLanHttpUtils {
 
     /**
-     * Posts the params (null sends an empty body) as application/x-www-form-urlencoded UTF-8 and
+     * Posts the params (null sends an empty body, a null value is sent empty) as application/x-www-form-urlencoded UTF-8 and
      * returns the reply body; "" when the request fails or the status is not 200.
      */
     public static String LeLanHttpPost(String url, Map<String, String> params) {
@@ -25,14 +25,14 @@ public class LeLanHttpUtils {
             StringBuilder body = new StringBuilder();
             if (params != null) {
                 for (Map.Entry<String, String> entry : params.entrySet()) {
-                    if (entry.getKey() == null || entry.getValue() == null) {
+                    if (entry.getKey() == null) {
                         continue;
                     }
                     if (body.length() > 0) {
                         body.append('&');
                     }
                     body.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
-                            .append(URLEncoder.encode(entry.getValue(), "UTF-8"));
+                            .append(entry.getValue() == null ? "" : URLEncoder.encode(entry.getValue(), "UTF-8"));
                 }
             }
             con = (HttpURLConnection) new URL(url).openConnection();

@@ -1,0 +1,168 @@
+/*
+ * The example game's role, crash and error reporting part: the host's calls that drive the role log (SYAction),
+ * the crash plugin (CrashHandler, CrashSPManager) and the crash reporter (SYMonitorCrash). Prints what the game
+ * gets back and what reached the server stand-in.
+ *
+ * Steps: role:create|login|levelup[:ROLE_ID[:LEVEL]]  foreground  background  play:MINUTES  error  crash
+ */
+package example;
+
+import android.app.Activity;
+import android.app.Application;
+import com.taldalia.ad.SYAction;
+import com.taldalia.ad.config.SYActionCode;
+import com.taldalia.ad.net.WebServerApi;
+import com.taldalia.crash.CrashHandler;
+import com.taldalia.crash.CrashSPManager;
+import com.taldalia.crash.utils.BaseCode;
+import java.io.PrintStream;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import stubserver.CrashRoutes;
+import stubserver.StubServer;
+
+public class CrashGame implements ExampleRunner.Game {
+
+    private StubServer server;
+    private PrintStream out;
+    private ActivityController<Activity> activity;
+
+    @Override
+    public void run(StubServer server, List<String> steps, PrintStream out) throws Exception {
+        this.server = server;
+        this.out = out;
+        Application app = RuntimeEnvironment.getApplication();
+        // the servers' addresses: the settings beside the literal URLs
+        WebServerApi.HW_AD_HOST = server.url();
+        BaseCode.ACTION_UPLOAD_EXECTION = server.url() + "/index.php/monitor/client";
+
+        CrashHandler.getInstance().init(app, "3.1.1", true, "hwsdk");
+        SYAction.getInstance().initSYAction(app, false);
+        for (String step : steps) {
+            String[] word = step.split(":");
+            out.println("> " + step);
+            switch (word[0]) {
+                case "role":
+                    role(word);
+                    break;
+                case "foreground":
+                    if (activity == null) {
+                        activity = Robolectric.buildActivity(Activity.class).create();
+                    }
+                    activity.start().resume();
+                    SYAction.getInstance().onStart(activity.get());
+                    SYAction.getInstance().onResume(activity.get());
+                    out.println("game in the foreground");
+                    break;
+                case "background":
+                    activity.pause().stop();
+                    SYAction.getInstance().onPause(activity.get());
+                    SYAction.getInstance().onStop(activity.get());
+                    out.println("game in the background");
+                    break;
+                case "play":
+                    play(Integer.parseInt(word[1]));
+                    break;
+                case "error":
+                    JSONObject extension = new JSONObject().put("order_id", "example-order").put("reason", "pay verify failed");
+                    CrashSPManager.getInstance().saveCrashInfo(null, CrashHandler.getmContext(), 2, extension, "hwsdk");
+                    waitFor("/index.php/monitor/client", CrashRoutes.of(server).crashLogs.size() + 1);
+                    break;
+                case "crash":
+                    int before = CrashRoutes.of(server).crashLogs.size();
+                    Thread thread = new Thread(() -> {
+                        throw new IllegalStateException("example crash in the game thread");
+                    }, "game-worker");
+                    thread.start();
+                    thread.join();
+                    waitFor("/index.php/monitor/client", before + 1);
+                    break;
+                default:
+                    throw new IllegalArgumentException("unknown step " + step);
+            }
+        }
+    }
+
+    private void role(String[] word) throws Exception {
+        int type = word[1].equals("create") ? SYActionCode.ROLE_CREATE
+                : word[1].equals("login") ? SYActionCode.ROLE_LOGIN : SYActionCode.ROLE_UP;
+        Map<String, Object> map = new HashMap<>();
+        map.put("account_id", "10001");
+        map.put("account_name", "player1");
+        map.put("role_id", word.length > 2 ? word[2] : "r1");
+        map.put("role_name", "Hero");
+        map.put("server_id", "s1");
+        map.put("server_name", "Server One");
+        map.put("role_level", word.length > 3 ? word[3] : "1");
+        map.put("role_vip_level", "0");
+        Map<String, String> params = new HashMap<>();
+        params.put("project_id", "1");
+        params.put("app_id", "1");
+        map.put("map_params", params);
+        String path = type == SYActionCode.ROLE_CREATE ? "/log/role/create"
+                : type == SYActionCode.ROLE_LOGIN ? "/log/role/login" : "/log/role/level-up";
+        int count = server.requests(path).size();
+        SYAction.getInstance().submitRoleData(type, map);
+        waitFor(path, count + 1);
+    }
+
+    private void play(int minutes) throws Exception {
+        int count = server.requests("/log/play-duration").size();
+        for (int i = 0; i < minutes; i++) {
+            ShadowLooper.idleMainLooper(60, java.util.concurrent.TimeUnit.SECONDS);
+        }
+        out.println("played " + minutes + " min");
+        int reports = server.requests("/log/play-duration").size();
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+            reports = server.requests("/log/play-duration").size();
+            if (reports > count) {
+                break;
+            }
+        }
+        printNew("/log/play-duration", count);
+        out.println("server play durations: " + CrashRoutes.of(server).durations);
+    }
+
+    /** Waits until the server has the given number of requests on the path, then prints the new ones. */
+    private void waitFor(String path, int count) throws Exception {
+        int before = Math.max(0, count - 1);
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper();
+            if (server.requests(path).size() >= count) {
+                break;
+            }
+            Thread.sleep(50);
+        }
+        Thread.sleep(100);
+        printNew(path, before);
+    }
+
+    private void printNew(String path, int from) {
+        List<StubServer.Request> requests = server.requests(path);
+        if (requests.size() <= from) {
+            out.println("server got nothing on " + path);
+        }
+        for (StubServer.Request r : requests.subList(Math.min(from, requests.size()), requests.size())) {
+            Map<String, String> params = r.params();
+            params.remove("data");
+            out.println("server <- " + r.method + " " + r.path + " " + params);
+        }
+        if (path.endsWith("/client")) {
+            List<JSONObject> logs = CrashRoutes.of(server).crashLogs;
+            if (!logs.isEmpty()) {
+                JSONObject last = logs.get(logs.size() - 1);
+                out.println("server stored crash log: level=" + last.optString("error_level") + " product="
+                        + last.optString("product_name") + " message=" + last.optString("error_message"));
+            }
+        }
+    }
+}
