@@ -46,6 +46,9 @@ public class ReportManager {
 
     private Map<String, String> headParams = new HashMap<>();
 
+	/** The reporter server; a setting, the literal stays the default. */
+	public static String serverUrl = "https://developer-api.reporter.example";
+
 	private ReportManager() {
 	}
 
@@ -92,11 +95,11 @@ public class ReportManager {
      * 开始初始化/更新配置
      */
     public void init(Context context, final ConfigCallback xCallback) {
-        String url = "https://developer-api.reporter.example/exception/init";
+        String url = serverUrl + "/exception/init";
 
         // The request is asynchronous, so init returns before any field changes; wait for
         // xCallback before reading the getters.
-        final String jsonParams = CrashReporter.getInstance().buildSignedParams(context);
+        final String jsonParams = new JSONObject(CrashReporter.getInstance().buildSignedParams(context)).toString();
         HttpClient.postJsonAsync(url, jsonParams, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(String response) {
@@ -185,7 +188,7 @@ public class ReportManager {
      *
      */
     public void reportCrash(Context context,Map<String, String> headParams, final String path) {
-        String url = "https://developer-api.reporter.example/exception/crash-report";
+        String url = serverUrl + "/exception/crash-report";
 
         // The headParams argument is sent here, not the field of the same name.
         String jsonParams = CrashReporter.getInstance().buildCrashJson(context,headParams);
@@ -225,7 +228,7 @@ public class ReportManager {
     public void reportError(final String jsonParams){
 
 
-        String url = "https://developer-api.reporter.example/exception/error-report";
+        String url = serverUrl + "/exception/error-report";
         HttpClient.postJsonAsync(url,  jsonParams, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(String response) {

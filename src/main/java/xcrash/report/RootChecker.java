@@ -1,0 +1,26 @@
+package xcrash.report;
+
+import android.content.Context;
+import android.os.Build;
+
+import java.io.File;
+
+/**
+ * Whether the device is rooted: a test-keys build or an su binary on one of the usual paths.
+ */
+public class RootChecker {
+    private static final String[] SU_PATHS = {"/system/bin/su", "/system/xbin/su", "/sbin/su", "/system/sd/xbin/su",
+            "/data/local/xbin/su", "/data/local/bin/su", "/system/app/Superuser.apk"};
+
+    public static boolean isRooted(Context context) {
+        if (Build.TAGS != null && Build.TAGS.contains("test-keys")) {
+            return true;
+        }
+        for (String path : SU_PATHS) {
+            if (new File(path).exists()) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
