@@ -110,6 +110,7 @@ public class StubServer {
 
         ProfilerRoutes.register(this);
         LeLanRoutes.register(this);
+        CrashRoutes.register(this);
     }
 
     /** http://127.0.0.1:PORT, no trailing slash. */
