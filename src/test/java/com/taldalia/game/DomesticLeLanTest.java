@@ -1,0 +1,232 @@
+package com.taldalia.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.taldalia.game.bean.Announcement;
+import com.taldalia.game.bean.LeLanPayParams;
+import com.taldalia.game.config.LeLanConfig;
+import com.taldalia.game.listener.LeLanSDKListener;
+import com.taldalia.game.net.JsBridge;
+import com.taldalia.game.request.NetRequests;
+import com.taldalia.game.ui.activity.AdultPayHint;
+import com.taldalia.game.ui.activity.RealNameActivity;
+import com.taldalia.game.ui.activity.WebPayActivity;
+import com.taldalia.game.utils.CheckOrderUtils;
+import com.taldalia.game.utils.DBUtils;
+import com.taldalia.game.utils.SDKTimesUtils;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** The domestic LeLan SDK's jobs against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class DomesticLeLanTest {
+
+    private StubServer server;
+    private Activity game;
+    private final List<String> events = new ArrayList<>();
+
+    private final LeLanSDKListener listener = new LeLanSDKListener() {
+        public void onInitResult(int code, String message) { events.add("init " + code); }
+        public void onLoginSuccess(String accountId, String token, boolean isReal, int age) { events.add("login " + accountId); }
+        public void onLoginFailed(int code, String message) { events.add("loginFailed " + code); }
+        public void onSwitch() { events.add("switch"); }
+        public void onAnnouncement(Announcement announcement) { events.add("notice " + announcement.getCode()); }
+        public void onPaySuccess(String orderId, int price, String productId, String productName) { events.add("paid " + orderId + " " + price); }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        System.setProperty("lelan.server.url", server.url() + "/lelan/");
+        System.setProperty("lelan.testpay.url", server.url() + "/lelanpay/");
+        game = Robolectric.buildActivity(Activity.class).setup().get();
+        LeLanSDK.getInstance().init(game, listener);
+        waitFor(() -> events.contains("init 1"));
+        LeLanSDK.getInstance().onSwitch(game);   // the SDK is one per process: log the last test's account out
+        events.clear();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out; events " + events, condition.getAsBoolean());
+    }
+
+    private void account(String name, String cardId) throws Exception {
+        Map<String, String> p = new HashMap<>();
+        p.put("name", name);
+        p.put("password", "secret1");
+        NetRequests.registerAccount(p, info -> events.add("registered " + info.getCode()));
+        waitFor(() -> events.contains("registered 0"));
+        int before = events.size();
+        LeLanSDK.getInstance().login(game, p, 0);
+        waitFor(() -> events.size() > before + 1);   // logged in, and the notice fetched after it
+        if (cardId != null) {
+            Activity form = Robolectric.buildActivity(RealNameActivity.class).setup().get();
+            ((EditText) form.getWindow().getDecorView().findViewWithTag("card_name")).setText("张三");
+            ((EditText) form.getWindow().getDecorView().findViewWithTag("card_id")).setText(cardId);
+            form.getWindow().getDecorView().findViewWithTag("submit").performClick();
+            waitFor(form::isFinishing);
+        }
+    }
+
+    private Intent pay(int cents) throws Exception {
+        LeLanPayParams params = new LeLanPayParams();
+        params.setProductId("gem");
+        params.setProductName("gem");
+        params.setPrice(cents);
+        LeLanSDK.getInstance().pay(game, params);
+        waitFor(() -> shadowOf(game).peekNextStartedActivity() != null);
+        return shadowOf(game).getNextStartedActivity();
+    }
+
+    @Test
+    public void loginWithWrongPasswordFailsAndRightOneSetsTheToken() throws Exception {
+        account("alice01", null);
+        assertTrue(events.toString(), events.stream().anyMatch(e -> e.startsWith("login ")));
+        assertTrue(!LeLanConfig.login_token.isEmpty());
+        Map<String, String> p = new HashMap<>();
+        p.put("name", "alice01");
+        p.put("password", "wrong11");
+        LeLanSDK.getInstance().login(game, p, 0);
+        waitFor(() -> events.contains("loginFailed 1001"));
+    }
+
+    @Test
+    public void adultPaysOnTheWebPageAndThePolledOrderIsReportedPaid() throws Exception {
+        account("adult01", "110101199001011234");
+        Intent page = pay(600);
+        assertEquals(WebPayActivity.class.getName(), page.getComponent().getClassName());
+        String payUrl = page.getStringExtra("pay_url");
+        assertTrue(payUrl, payUrl.contains("/lelanpay/pay/wap?") && payUrl.contains("amount=6.0"));
+
+        // the player confirms on the page; the page's return link carries the order id
+        String html = new String(new URL(payUrl).openStream().readAllBytes(), "UTF-8");
+        String orderId = html.replaceAll("(?s).*confirm\\?order=(\\w+).*", "$1");
+        HttpURLConnection confirm = (HttpURLConnection) new URL(new URL(payUrl), "confirm?order=" + orderId).openConnection();
+        assertEquals(200, confirm.getResponseCode());
+        LeLanPayParams order = (LeLanPayParams) page.getSerializableExtra("leLanPayParams");
+        order.setOrderID(orderId);
+        order.setRetryTime(5);
+        CheckOrderUtils.getInstance(game).insertOrderCache(game, order);
+        waitFor(() -> events.contains("paid " + orderId + " 600"));
+        assertTrue(CheckOrderUtils.getInstance(game).getOrderList(game).isEmpty());
+    }
+
+    @Test
+    public void unpaidOrderSpendsARetryAndStaysCached() throws Exception {
+        account("adult02", "110101199001011234");
+        LeLanPayParams order = new LeLanPayParams();
+        order.setOrderID("D404");
+        order.setRetryTime(5);
+        CheckOrderUtils.getInstance(game).insertOrderCache(game, order);
+        waitFor(() -> CheckOrderUtils.getInstance(game).getOrderList(game).get(0).getRetryTime() == 4);
+        CheckOrderUtils.getInstance(game).stopCount();
+        assertTrue(events.toString(), events.stream().noneMatch(e -> e.startsWith("paid")));
+    }
+
+    @Test
+    public void payGatesSendUnverifiedAndMinorPlayersToTheirScreens() throws Exception {
+        account("visitor1", null);
+        Intent realName = pay(600);
+        assertEquals(RealNameActivity.class.getName(), realName.getComponent().getClassName());
+        assertEquals("pay", realName.getStringExtra("openmode"));
+
+        account("minor001", "110101201601011234");   // ten years old: 50 yuan at most at once
+        Intent hint = pay(10000);
+        assertEquals(AdultPayHint.class.getName(), hint.getComponent().getClassName());
+        assertTrue(hint.getStringExtra("pay_msg"), hint.getStringExtra("pay_msg").contains("50"));
+        assertEquals(WebPayActivity.class.getName(), pay(3000).getComponent().getClassName());
+    }
+
+    @Test
+    public void reviewPackageRefusesUnverifiedPlayers() throws Exception {
+        account("review01", null);
+        shadowOf(game.getPackageManager()).getInternalMutablePackageInfo(game.getPackageName()).applicationInfo.metaData.putString("PackageType", "Review");
+        LeLanPayParams params = new LeLanPayParams();
+        params.setPrice(600);
+        LeLanSDK.getInstance().pay(game, params);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("未实名用户不能充值", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(game).getNextStartedActivity());
+    }
+
+    @Test
+    public void refusedRealNameCountsDownTheTriesLeft() throws Exception {
+        account("wrongid1", null);
+        Map<String, String> p = new HashMap<>();
+        p.put("token", LeLanConfig.login_token);
+        p.put("card_name", "张三");
+        p.put("card_id", "1234");
+        int[] left = {-1};
+        NetRequests.queryAuthentication(p, info -> left[0] = info.getCode() == 2210 ? info.getData().getSurplus_cnt() : -2);
+        waitFor(() -> left[0] != -1);
+        assertEquals(2, left[0]);
+        assertTrue(!LeLanConfig.is_real);
+    }
+
+    @Test
+    public void onlineTimeAddsUpLocallyAndReachesTheServer() throws Exception {
+        account("online01", null);
+        SDKTimesUtils.getInstance().updateSDKTimes(15);
+        SDKTimesUtils.getInstance().updateSDKTimes(15);
+        String accountId = LeLanSDK.getInstance().getLoginData().getData().getAccount_id();
+        long local = DBUtils.getInstance().getThisData(accountId);
+        assertTrue("counted " + local, local >= 30);
+        int[] seconds = {-1};
+        waitFor(() -> {
+            Map<String, String> p = new HashMap<>();
+            p.put("token", LeLanConfig.login_token);
+            NetRequests.querySdkTime(p, t -> seconds[0] = t.getData().getDuration());
+            shadowOf(Looper.getMainLooper()).idle();
+            return seconds[0] == DBUtils.getInstance().getThisData(accountId);
+        });
+    }
+
+    @Test
+    public void accountCenterSwitchAccountLogsOutAndClosesThePage() throws Exception {
+        account("center01", null);
+        Activity center = Robolectric.buildActivity(com.taldalia.game.ui.activity.AccountCenter.class,
+                new Intent().putExtra("page", "my")).setup().get();
+        android.webkit.WebView webView = (android.webkit.WebView) ((android.view.ViewGroup) center.findViewById(android.R.id.content)).getChildAt(0);
+        JsBridge bridge = (JsBridge) shadowOf(webView).getJavascriptInterface("LeLanJs");
+        bridge.getParamsFromInterface("{\"action\":\"SwitchAccount\",\"message\":\"\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(center.isFinishing());
+        assertTrue(events.contains("switch"));
+        assertNull(LeLanSDK.getInstance().getLoginData());
+        assertEquals("", LeLanConfig.login_token);
+    }
+}
