@@ -30,6 +30,7 @@ import com.taldalia.game.net.JsBridge;
 import com.taldalia.game.request.NetRequests;
 import com.taldalia.game.utils.DBUtils;
 import com.taldalia.game.utils.RefreshTokenUtils;
+import com.taldalia.game.utils.UserUtils;
 import java.io.InputStream;
 import java.io.PrintStream;
 import java.net.HttpURLConnection;
@@ -55,6 +56,7 @@ public class DomesticGame implements ExampleRunner.Game {
     private final AtomicInteger events = new AtomicInteger();
     private Activity game;
     private Intent lastScreen;
+    private String lastAccount;
 
     @Override
     public void run(StubServer server, List<String> steps, PrintStream out) throws Exception {
@@ -93,6 +95,35 @@ public class DomesticGame implements ExampleRunner.Game {
                         waitFor(() -> events.get() > before + 1);   // the notice the SDK fetches after login
                     }
                     out.println("  login screen closed=" + login.isFinishing());
+                    break;
+                }
+                case "phonelogin": {
+                    // login by phone and SMS code; a new number gets an account and a password made by the server
+                    String phone = steps.get(i++);
+                    NetRequests.requestSmsCode(phone, info -> print("ongetsmscodesuccess code=" + info.getCode() + " message=" + info.getMessage()));
+                    await();
+                    Map<String, String> p = new HashMap<>();
+                    p.put("phone_number", phone);
+                    p.put("code", DomesticRoutes.smsCode(phone, "phone_reg_login"));
+                    login(p, 1);
+                    if (lastAccount != null) {
+                        out.println("  saved account: name=" + UserUtils.getInstance().getThisUser(game, lastAccount).getName()
+                                + " password=" + UserUtils.getInstance().getThisUser(game, lastAccount).getPassword());
+                    }
+                    break;
+                }
+                case "phonepass": {
+                    Map<String, String> p = new HashMap<>();
+                    p.put("phone_number", steps.get(i++));
+                    p.put("password", steps.get(i++));
+                    login(p, 2);
+                    break;
+                }
+                case "tokenlogin": {
+                    // the last account, from the SDK's saved accounts (its token)
+                    Map<String, String> p = new HashMap<>();
+                    p.put("token", UserUtils.getInstance().getThisUser(game, lastAccount).getToken());
+                    login(p, 3);
                     break;
                 }
                 case "sms": {
@@ -323,6 +354,7 @@ public class DomesticGame implements ExampleRunner.Game {
 
         @Override
         public void onLoginSuccess(String accountId, String token, boolean isReal, int age) {
+            lastAccount = accountId;
             print("onLoginSuccess account_id=" + accountId + " is_real=" + isReal + " age=" + age);
         }
 
@@ -346,6 +378,15 @@ public class DomesticGame implements ExampleRunner.Game {
             print("onPaySuccess order_id=" + orderId + " price=" + price + " product_id=" + productId);
         }
     };
+
+    private void login(Map<String, String> params, int loginType) {
+        int before = events.get();
+        LeLanSDK.getInstance().login(game, params, loginType);
+        waitFor(() -> events.get() > before);
+        if (LeLanSDK.getInstance().getLoginData() != null) {
+            waitFor(() -> events.get() > before + 1);   // the notice the SDK fetches after login
+        }
+    }
 
     private AllbackinfoListener allback(String name) {
         return new AllbackinfoListener() {

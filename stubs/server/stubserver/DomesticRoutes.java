@@ -22,6 +22,11 @@ public class DomesticRoutes {
 
     /** The apps the server knows: app id. */
     public static final String APP_ID = "ll1001";
+    /**
+     * The stand-in's own RSA key (PKCS#8, Base64), made for it; its public half is the example game's meta-data
+     * LeLanPublicKey. A password the server makes is sent encrypted with it (password_rsa).
+     */
+    private static final String PRIVATE_KEY = "MIICeAIBADANBgkqhkiG9w0BAQEFAASCAmIwggJeAgEAAoGBAKboaaAXT/agLRpjgOH/MjXTkQLXbJREIweDibnlrOtFEVA8DVoA6h5VwMqcG7mxrKvfPnjJ7C9Dimm6tvHT1weEA8a3h3wHC6phad6wgosjbAtyFXuGYLFmYDhiIyTAHo+v1HqLuz/a5aQVyXQmO4uhJWsl9X5hagb7wXyrcBQpAgMBAAECgYBHSWarqKlPhbQd3DfUzqFMWhNKamYGoV9wux6c1lrXlYVChpORSGi2EhworSouUpOUSOIuxtdojGlWpRe0C61/6KABqCoHSeSA8A7p+hnyhNnSMuNDwfeuKU6MtxJIhjScBSzN2CewBuDTo/fA7+dXkMkDr4jaG5NxzPvLsSVxjQJBANRjKhD3OstD+xRz6LdxhsuApaJ3/xd3OaH/WE6Y0+UtbVTrLM5mHIJC5zKHbC1S2FYkDx2f/fCDnIvokQNr+d8CQQDJLnhEYIl8bKYoqZfVyF3BLOZB2eEGl00CuAQo81vodUxMulJQFx5m/vWVm0R+QIzz4IyZ0gZnnK3NCZ2f+cL3AkEAxviDz1MeRJFSZq3UBg+YPYwvIE8UrxIl7ws92pw4Xwq404Zi+pYU/T/aQq81/BwRylmLw7BAgZN7FGNzf2YntwJBAIUGKxPbWU1icgPVD8aV9Bg1XhMQxBAdnxg7INULBSyR0t+xG5hFkR69WxmPTxzEBe+D/LQBAaclHG7E+uq6tUUCQQCoeJ9WC3JdA4mpZlgSE9nnCnbdc7a05M2ub8hCMepNd+WPiqyneiGbXpeWPYyJkSqKqqIoQSJSWDXZej8CC0LF";
 
     static class Account {
         String id, name, password, email = "", phone = "";
@@ -86,6 +91,28 @@ public class DomesticRoutes {
                 return reply(1001, "账号或密码错误", null);
             }
             return login(account);
+        });
+        server.handle(a + "account/phoneRegLogin", request -> {
+            Map<String, String> p = request.params();
+            String phone = p.getOrDefault("phone_number", "");
+            if (!takeCode(phone, "phone_reg_login", p.get("code"))) {
+                return reply(1103, "验证码错误", null);
+            }
+            Account account = byPhone(phone);
+            String passwordRsa = "";
+            if (account == null) {
+                account = new Account();
+                account.id = String.valueOf(counter.incrementAndGet());
+                account.name = phone;
+                account.phone = phone;
+                account.password = "pw" + counter.incrementAndGet();
+                accounts.put(account.id, account);
+                passwordRsa = encryptPrivate(account.password);
+            }
+            StubServer.Response response = login(account);
+            JSONObject body = new JSONObject(new String(response.body, java.nio.charset.StandardCharsets.UTF_8));
+            body.getJSONObject("data").put("password_rsa", passwordRsa).put("is_reg_login", !passwordRsa.isEmpty());
+            return StubServer.json(body.toString());
         });
         server.handle(a + "account/loginByToken", request -> {
             Account account = byToken(request.params().get("token"));
@@ -350,6 +377,14 @@ public class DomesticRoutes {
             }
         }
         return null;
+    }
+
+    private static String encryptPrivate(String text) throws Exception {
+        java.security.PrivateKey key = java.security.KeyFactory.getInstance("RSA").generatePrivate(
+                new java.security.spec.PKCS8EncodedKeySpec(java.util.Base64.getDecoder().decode(PRIVATE_KEY)));
+        javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, key);
+        return java.util.Base64.getEncoder().encodeToString(cipher.doFinal(text.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
     }
 
     private static StubServer.Response reply(int code, String message, JSONObject data) throws Exception {
