@@ -126,6 +126,10 @@ public class DomesticGame implements ExampleRunner.Game {
                     login(p, 3);
                     break;
                 }
+                case "expire":
+                    DomesticRoutes.expireTokens();   // time passes: the server's tokens run out
+                    out.println("  (the server's tokens expired)");
+                    break;
                 case "sms": {
                     String phone = steps.get(i++);
                     int type = Integer.parseInt(steps.get(i++));

@@ -46,6 +46,8 @@ public class DomesticRoutes {
 
     static final Map<String, Account> accounts = Collections.synchronizedMap(new LinkedHashMap<>());
     static final Map<String, String> tokens = Collections.synchronizedMap(new LinkedHashMap<>());
+    /** Tokens past their lifetime: refused with 1003 until refreshed. */
+    static final java.util.Set<String> expired = Collections.synchronizedSet(new java.util.HashSet<>());
     /** phone + "/" + sms_type to the code sent. */
     static final Map<String, String> smsCodes = Collections.synchronizedMap(new LinkedHashMap<>());
     /** QR code to the account that confirmed it ("" while waiting). */
@@ -57,6 +59,7 @@ public class DomesticRoutes {
     public static void register(StubServer server) {
         accounts.clear();
         tokens.clear();
+        expired.clear();
         smsCodes.clear();
         qrCodes.clear();
         orders.clear();
@@ -161,10 +164,16 @@ public class DomesticRoutes {
             account.phone = p.get("phone_number");
             return reply(0, "绑定成功", new JSONObject().put("phone_number", Long.parseLong(account.phone)));
         }));
-        server.handle(a + "token/refreshToken", request -> withAccount(request, account -> {
-            tokens.remove(request.params().get("token"));
+        server.handle(a + "token/refreshToken", request -> {
+            String token = request.params().get("token");
+            Account account = byToken(token);
+            if (account == null) {
+                return reply(1006, "token非法", null);
+            }
+            tokens.remove(token);
+            expired.remove(token);
             return reply(0, "ok", new JSONObject().put("token", newToken(account)));
-        }));
+        });
         server.handle(a + "card/real", request -> withAccount(request, account -> {
             Map<String, String> p = request.params();
             String cardId = p.getOrDefault("card_id", "");
@@ -299,8 +308,17 @@ public class DomesticRoutes {
     }
 
     private static StubServer.Response withAccount(StubServer.Request request, AccountRoute route) throws Exception {
-        Account account = byToken(request.params().get("token"));
-        return account == null ? reply(1006, "token非法", null) : route.serve(account);
+        String token = request.params().get("token");
+        Account account = byToken(token);
+        if (account == null) {
+            return reply(1006, "token非法", null);
+        }
+        return expired.contains(token) ? reply(1003, "token过期", null) : route.serve(account);
+    }
+
+    /** The tokens issued so far outlive their lifetime (time passes on the server). */
+    public static void expireTokens() {
+        expired.addAll(tokens.keySet());
     }
 
     private static StubServer.Response register(Map<String, String> p, String name) throws Exception {

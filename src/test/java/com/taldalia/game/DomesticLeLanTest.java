@@ -198,6 +198,24 @@ public class DomesticLeLanTest {
     }
 
     @Test
+    public void expiredTokenIsRefreshedAndTheQueriesAnswer() throws Exception {
+        account("expire01", "110101199001011234");
+        String old = LeLanConfig.login_token;
+        stubserver.DomesticRoutes.expireTokens();
+        int[] age = {-1};
+        NetRequests.queryAntiAddiction(old, a -> age[0] = a);
+        waitFor(() -> age[0] != -1);
+        assertEquals(36, age[0]);
+        assertTrue(!old.equals(LeLanConfig.login_token));
+
+        stubserver.DomesticRoutes.expireTokens();
+        String[] cardName = {null};
+        NetRequests.queryRealNameInfo(LeLanConfig.login_token, r -> cardName[0] = r == null ? "null" : r.getData().getCard_name());
+        waitFor(() -> cardName[0] != null);
+        assertEquals("张三", cardName[0]);
+    }
+
+    @Test
     public void onlineTimeAddsUpLocallyAndReachesTheServer() throws Exception {
         account("online01", null);
         SDKTimesUtils.getInstance().updateSDKTimes(15);
