@@ -9,7 +9,7 @@ import android.os.Bundle;
 public class ActivityUtil implements Application.ActivityLifecycleCallbacks {
     private static ActivityUtil activityUtil;
     private volatile String resumed = null;
-    private boolean registered;
+    private Application registered;
 
     public static synchronized ActivityUtil getInstance() {
         if (activityUtil == null) {
@@ -19,9 +19,10 @@ public class ActivityUtil implements Application.ActivityLifecycleCallbacks {
     }
 
     public synchronized void register(Context context) {
-        if (!registered) {
-            ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(this);
-            registered = true;
+        Application application = (Application) context.getApplicationContext();
+        if (registered != application) {
+            application.registerActivityLifecycleCallbacks(this);
+            registered = application;
         }
     }
 
