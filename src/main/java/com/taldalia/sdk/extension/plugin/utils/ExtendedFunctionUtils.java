@@ -11,12 +11,12 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.taldalia.push.TaldaLiaPush;
 import com.taldalia.sdk.TaldaLiaSDK;
 import com.taldalia.sdk.extension.plugin.TaldaLiaExtraPlugin;
 import com.taldalia.sdk.extension.plugin.data.MidData;
 import com.taldalia.sdk.extension.plugin.listener.ResultListener;
 import com.taldalia.sdk.log.TaldaLiaLog;
+import com.taldalia.sdk.push.TaldaLiaPush;
 
 import java.util.List;
 
@@ -262,7 +262,7 @@ public class ExtendedFunctionUtils {
             TaldaLiaSDK.getInstance().onExtendedFunctionInterfaceResult(9001, true, "");
         } catch (Exception e) {
             TaldaLiaLog.e("sendErrorMessage error: " + e.getMessage());
-            TaldaLiaSDK.getInstance().onExtendedFunctionInterfaceResult(9002, false, "catch error");
+            TaldaLiaSDK.getInstance().onExtendedFunctionInterfaceResult(9001, false, "catch error");
         }
     }
 

@@ -1,0 +1,68 @@
+package com.taldalia.sdk.extension.plugin.asyncTaskUtils;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import org.json.JSONException;
+
+/**
+ * An AsyncTask assembled from callbacks: newBuilder().setDoInBackground(..).setPostExecute(..)
+ * .start(). newBuilder gives a raw Builder, so callers' anonymous callbacks fix the types. A reply
+ * the post step cannot parse (JSONException) is logged and no listener is called.
+ */
+public class LeLanAsyncTask<Params, Progress, Result> extends AsyncTask<Params, Progress, Result>
+        implements IPublishProgress<Progress> {
+
+    private IDoInBackground<Params, Progress, Result> mDoInBackground;
+    private IPostExecute<Result> mPostExecute;
+
+    private LeLanAsyncTask() {
+    }
+
+    @SuppressWarnings("rawtypes")
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    @SafeVarargs
+    @Override
+    protected final Result doInBackground(Params... params) {
+        return mDoInBackground == null ? null : mDoInBackground.doInBackground(this, params);
+    }
+
+    @Override
+    protected void onPostExecute(Result result) {
+        if (mPostExecute != null) {
+            try {
+                mPostExecute.onPostExecute(result);
+            } catch (JSONException e) {
+                Log.e("TaldaLiaSDK_Extra", "reply is not the expected JSON: " + e);
+            }
+        }
+    }
+
+    @Override
+    public void showProgress(Progress... progresses) {
+        publishProgress(progresses);
+    }
+
+    public static class Builder<Params, Progress, Result> {
+
+        private final LeLanAsyncTask<Params, Progress, Result> mAsyncTask = new LeLanAsyncTask<>();
+
+        public Builder<Params, Progress, Result> setDoInBackground(IDoInBackground<Params, Progress, Result> doInBackground) {
+            mAsyncTask.mDoInBackground = doInBackground;
+            return this;
+        }
+
+        public Builder<Params, Progress, Result> setPostExecute(IPostExecute<Result> postExecute) {
+            mAsyncTask.mPostExecute = postExecute;
+            return this;
+        }
+
+        @SafeVarargs
+        public final AsyncTask<Params, Progress, Result> start(Params... params) {
+            return mAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
+        }
+    }
+}
