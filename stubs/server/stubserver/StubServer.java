@@ -107,6 +107,11 @@ public class StubServer {
 
     private void registerAreas() {
         // each area registers its endpoints here, one line each, with a blank line between
+
+        ProfilerRoutes.register(this);
+        LeLanRoutes.register(this);
+        CrashRoutes.register(this);
+        DomesticRoutes.register(this);
     }
 
     /** http://127.0.0.1:PORT, no trailing slash. */
