@@ -47,6 +47,10 @@ import java.util.Map;
 public class AsyncAccountApi {
 
     public static final int LOGIN_TYPE_DEFAULT = 0;
+    // read by callers only to have this class loaded before their tasks start
+    public static int requestCode;
+    public static int state;
+    public static int requestType;
 
 
     public static void requestSmsCode(String phone_number, int sms_type, SmsCodelistener codelistener) {
@@ -578,7 +582,7 @@ public class AsyncAccountApi {
                             public MolPayBean doInBackground(IPublishProgress publishProgress, Object... voids) {
                                 MolPayBean molPayBean = null;
                                 try {
-                                    molPayBean = WebServerApi2.fetchMolPayUrl(molparams);
+                                    molPayBean = WebServerApi2.getMolUrl(molparams);
                                 } catch (UnsupportedEncodingException e) {
                                     e.printStackTrace();
                                 }

@@ -501,8 +501,8 @@ public class WebServerApi2 {
 
     //获取MOL支付地址
     public static MolPayBean getMolUrl(Map<String, String> data) throws UnsupportedEncodingException {
-        LeLanLog.d("LeLanProxy WebServerApi.ACTION_GET_MOL_URL" + ApiEndpoints.molUrl);
-        String result = HttpHelper.request(ApiEndpoints.molUrl, ParamBuilder.getInstance().buildSignedParams(data));
+        LeLanLog.d("LeLanProxy WebServerApi.ACTION_GET_MOL_URL" + ApiEndpoints.molPurchaseUrl);
+        String result = HttpHelper.request(ApiEndpoints.molPurchaseUrl, ParamBuilder.getInstance().buildSignedParams(data));
         MolPayBean molPayBean;
         // An empty response makes Gson return null here. Only malformed JSON produces the 10001
         // MolPayBean.

@@ -44,31 +44,31 @@ import java.util.HashMap;
  */
 public class ForgetActivity extends BaseActivity {
     public ImageView backView;
-    public ImageView mClearEmailImg;
+    public ImageView clearEmailButton;
     public Context context = this;
     // 是否已获取验证码
-    public boolean codeRequested = true;
+    public boolean countingDown = true;
     // 再次获取验证码请等待的倒计时变量。
-    public int getMessageCodeSecondCount = 62;
-    public Boolean getResetFlag = false;
+    public int countdownSeconds = 62;
+    public Boolean passwordVisible = false;
     // 保存用户修改时输入的password
-    public String userNewPassword;
+    public String newPassword;
     //邮箱账号输入框
-    public EditText inputTheEmailAddress;
+    public EditText emailInput;
     //邮箱验证码输入框
-    public EditText inputTheVerificationCode;
+    public EditText verifyCodeInput;
      //获取邮箱验证码按钮
-    public TextView getEmailCode;
+    public TextView getCodeText;
     //新密码输入框
-    public EditText editTextNewPassword;
+    public EditText newPasswordInput;
     //添加预览新密码图片，点击时预览密码
-    public ImageView mPreviewNewPasswordImg;
+    public ImageView previewPasswordButton;
     //提交按钮
     public Button submitbutton;
     //保存用户的邮箱
-    public String userEmail;
+    public String email;
     //保存用户的邮箱验证码
-    public String userEmailCode;
+    public String verifyCode;
 
     /**
      * Static helper for listeners. It opens AccountLogin and finishes this screen, the same as the
@@ -114,27 +114,27 @@ public class ForgetActivity extends BaseActivity {
         // without null checks.
         setContentView(view);
         backView=(ImageView) findViewById(ResourceUtil.getId(context,"img_back"));
-        inputTheEmailAddress= (EditText)findViewById(ResourceUtil.getId(context,"et_email_address"));
-        mClearEmailImg= (ImageView)findViewById(ResourceUtil.getId(context,"img_clear_email"));
-        inputTheVerificationCode=(EditText) findViewById(ResourceUtil.getId(context,"et_email_verify_code"));
-        getEmailCode=(TextView) findViewById(ResourceUtil.getId(context,"view_get_email_verify_code"));
-        editTextNewPassword=(EditText)findViewById(ResourceUtil.getId(context,"ed_new_password"));
-        mPreviewNewPasswordImg= (ImageView)findViewById(ResourceUtil.getId(context,"img_preview_password"));
+        emailInput= (EditText)findViewById(ResourceUtil.getId(context,"et_email_address"));
+        clearEmailButton= (ImageView)findViewById(ResourceUtil.getId(context,"img_clear_email"));
+        verifyCodeInput=(EditText) findViewById(ResourceUtil.getId(context,"et_email_verify_code"));
+        getCodeText=(TextView) findViewById(ResourceUtil.getId(context,"view_get_email_verify_code"));
+        newPasswordInput=(EditText)findViewById(ResourceUtil.getId(context,"ed_new_password"));
+        previewPasswordButton= (ImageView)findViewById(ResourceUtil.getId(context,"img_preview_password"));
         submitbutton=(Button)findViewById(ResourceUtil.getId(context,"btn_submit"));
        //返回
         backView.setOnClickListener(new ForgetBackToLoginClickListener(this));
-        editTextNewPassword.setOnFocusChangeListener(new ForgetFocusHideClickListener(this));
+        newPasswordInput.setOnFocusChangeListener(new ForgetFocusHideClickListener(this));
 
-        inputTheVerificationCode.setOnFocusChangeListener(new ForgetFocusShowListener(this));
+        verifyCodeInput.setOnFocusChangeListener(new ForgetFocusShowListener(this));
 
 
-        mClearEmailImg.setOnClickListener(new ForgetClearClickListener(this));
+        clearEmailButton.setOnClickListener(new ForgetClearClickListener(this));
 
-        mPreviewNewPasswordImg.setOnClickListener(new ForgetPasswordToggleClickListener(this));
+        previewPasswordButton.setOnClickListener(new ForgetPasswordToggleClickListener(this));
 
 
 //用户关联邮箱点击获取验证码监听
-        getEmailCode.setOnClickListener(new SendEmailCodeListener(this));
+        getCodeText.setOnClickListener(new SendEmailCodeListener(this));
 
         submitbutton.setOnClickListener(new ResetPasswordClickListener(this));
     }
@@ -142,17 +142,17 @@ public class ForgetActivity extends BaseActivity {
     /**
      * Static setter that returns the value it stored, so it can be used inside a condition.
      */
-    public static boolean setCodeRequested(ForgetActivity activity, boolean codeRequested) {
-        activity.codeRequested = codeRequested;
-        return codeRequested;
+    public static boolean setCodeRequested(ForgetActivity activity, boolean countingDown) {
+        activity.countingDown = countingDown;
+        return countingDown;
     }
     //UI监听回调，TouchView布局的回调监听
     @Override
     public void gettouchlistenersuccess(Boolean aBoolean) {
         // A touch outside the fields drops focus from the new-password box and hides the
         // clear-email icon.
-        editTextNewPassword.clearFocus();
-        mClearEmailImg.setVisibility(View.GONE);
+        newPasswordInput.clearFocus();
+        clearEmailButton.setVisibility(View.GONE);
     }
     //用户重置密码的监听：
     public ResetPwdListener resetPwdListener= new ResetPwdListener() {
@@ -171,11 +171,11 @@ public class ForgetActivity extends BaseActivity {
             // the user on this screen.
             if (code==0){
 
-                // The list query runs before the lookup by userEmail on the same UserUtils
+                // The list query runs before the lookup by email on the same UserUtils
                 // instance; keep that order.
                 UserUtils.getInstance().getSelectPhoneList(ForgetActivity.this);//查询数据库有没有邮箱相关的数据
-                SelectPhone data1=UserUtils.getInstance().getUserDataByEmail(ForgetActivity.this , userEmail);
-                // If a saved record matches userEmail, its token is refreshed and navigation waits
+                SelectPhone data1=UserUtils.getInstance().getUserDataByEmail(ForgetActivity.this , email);
+                // If a saved record matches email, its token is refreshed and navigation waits
                 // for the refresh callback. If none matches, the screen goes straight to login.
                 if (data1 != null){
                     //更新token
@@ -226,16 +226,16 @@ public class ForgetActivity extends BaseActivity {
             // Only code 0 starts the resend countdown. Otherwise the get-code button is re-enabled
             // so the user can retry.
             if (code==0) {
-                codeRequested = true;
+                countingDown = true;
                 // 再启动计时器和更新控件
                 new Thread(new ForgetCountdownTask(ForgetActivity.this)).start();
                 // The counter is set to 61, one below its initial 62, right after the countdown
                 // thread starts.
-                getMessageCodeSecondCount = 61;
+                countdownSeconds = 61;
                 ToastUtil.showInfo(context, LanguageUtils.lanuage(context,"syhw_get_email_code_success"));
 
             }else {
-                getEmailCode.setEnabled(true);
+                getCodeText.setEnabled(true);
                 ToastUtil.showInfo(context, msg);
                 LeLanLog.d("验证码code "+code+",msg "+msg);
             }

@@ -45,9 +45,9 @@ public class ModifyPasswordActivity extends BaseActivity {
     public Boolean resetInProgress = false;
 
 
-    public String oldPasswordInput;
-    public String newPasswordInput;
-    public String confirmPasswordInput;
+    public String oldPassword;
+    public String newPassword;
+    public String confirmPassword;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -59,6 +59,8 @@ public class SMSRegister extends BaseActivity{
     public Boolean initResult;
     public String btnreturnFlag;
     public String phoneHint;
+    // the SMS code typed in (SmsRegisterClickListener)
+    public String cardAuthSetting;
     public RelativeLayout phoneRegisterLayout;
     public RelativeLayout existingAccountLayout;
     public String bindPhoneMode;
@@ -159,14 +161,14 @@ public class SMSRegister extends BaseActivity{
     /**
      * Seconds for the SMS resend countdown. Each successful send resets this to 61.
      */
-    public int smsseconds=62;
-    public boolean left_flag = true;
+    public int countdownSeconds=62;
+    public boolean countingDown = true;
 
     /**
-     * 设置 left_flag 并返回设置的值
+     * 设置 countingDown 并返回设置的值
      */
-    public static boolean setLeftFlag(SMSRegister smsRegister, boolean flag) {
-        smsRegister.left_flag = flag;
+    public static boolean setCountingDown(SMSRegister smsRegister, boolean flag) {
+        smsRegister.countingDown = flag;
         return flag;
     }
 
@@ -176,13 +178,13 @@ public class SMSRegister extends BaseActivity{
             int state = allbackinfo.getCode();
             String smsMsg = allbackinfo.getMessage();
             // Code 0 means the SMS was sent. The button is disabled until the countdown task runs,
-            // and left_flag is set back to true. For any other code, the server's message is shown
+            // and countingDown is set back to true. For any other code, the server's message is shown
             // as given.
             if (state==0){
-                left_flag = true;
+                countingDown = true;
                 getSmsCodeButton.setEnabled(false);
                 new Thread(new SMSRegisterCountdownTask(SMSRegister.this)).start();
-                smsseconds = 61;
+                countdownSeconds = 61;
                 ToastUtil.showInfo(context, LanguageUtils.lanuage(context,"syhw_get_phone_code_success"));
             }else {
                 ToastUtil.showInfo(context,smsMsg);

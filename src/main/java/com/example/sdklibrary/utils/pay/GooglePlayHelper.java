@@ -629,7 +629,7 @@ public class GooglePlayHelper {
         params.put("channel_id", TextUtils.isEmpty(commonParameter.getChannel_id()) ? LeLanConfig.channel_id + "" : commonParameter.getChannel_id());
         params.put("currency_type", payParams.getCurrency());
 
-        LeLanAsyncTask.newBuilder().setDoInBackground(new IDoInBackground<Void, Integer, CreateOrderBean>() {
+        LeLanAsyncTask.<Void, Integer, CreateOrderBean>newBuilder().setDoInBackground(new IDoInBackground<Void, Integer, CreateOrderBean>() {
 
             @Override
             public CreateOrderBean doInBackground(IPublishProgress<Integer> iPublishProgress, Void... voids) {
@@ -811,7 +811,7 @@ public class GooglePlayHelper {
         params.put("trade_no", payParams.getTradeNo());
         params.put("purchase_token", payParams.getPurchaseToken());
 
-        LeLanAsyncTask.newBuilder().setDoInBackground(new IDoInBackground<Void, Integer, Allbackinfo>() {
+        LeLanAsyncTask.<Void, Integer, Allbackinfo>newBuilder().setDoInBackground(new IDoInBackground<Void, Integer, Allbackinfo>() {
 
             @Override
             public Allbackinfo doInBackground(IPublishProgress<Integer> iPublishProgress, Void... voids) {

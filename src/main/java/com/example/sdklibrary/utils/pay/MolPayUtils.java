@@ -113,7 +113,7 @@ public class MolPayUtils {
         }
         hashmap.put("currency_type", payParams.getCurrency());
 
-        LeLanAsyncTask.newBuilder()
+        LeLanAsyncTask.<Void, Integer, CreateOrderBean>newBuilder()
                 .setDoInBackground(new IDoInBackground<Void, Integer, CreateOrderBean>() {
                     @Override
                     public CreateOrderBean doInBackground(IPublishProgress<Integer> iPublishProgress, Void... voids) {

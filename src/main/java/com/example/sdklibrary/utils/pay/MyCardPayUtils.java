@@ -101,7 +101,7 @@ public class MyCardPayUtils {
         }
         hashmap.put("currency_type", payParams.getCurrency());
 
-        LeLanAsyncTask.newBuilder()
+        LeLanAsyncTask.<Void, Integer, CreateOrderBean>newBuilder()
                 .setDoInBackground(new IDoInBackground<Void, Integer, CreateOrderBean>() {
                     @Override
                     public CreateOrderBean doInBackground(IPublishProgress<Integer> iPublishProgress, Void... voids) {

@@ -109,7 +109,7 @@ public class PayMentUtils {
         hashmap.put("channel_id", TextUtils.isEmpty(channel_id) ? LeLanConfig.channel_id + "" : channel_id);
         hashmap.put("currency_type", payParams.getCurrency());
 
-        LeLanAsyncTask.newBuilder().setDoInBackground(new IDoInBackground<Void, Integer, CreateOrderBean>() {
+        LeLanAsyncTask.<Void, Integer, CreateOrderBean>newBuilder().setDoInBackground(new IDoInBackground<Void, Integer, CreateOrderBean>() {
             @Override
             public CreateOrderBean doInBackground(IPublishProgress<Integer> publishProgress, Void... params) {
                 CreateOrderBean createOrderBean = null;

@@ -1,0 +1,4 @@
+package com.example.sdklibrary.ui.activity;
+
+public class BindingSyAccountSuccess extends BaseActivity {
+}
