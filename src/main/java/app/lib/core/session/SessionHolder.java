@@ -1,7 +1,7 @@
 package app.lib.core.session;
 
 /**
- * A session handed to DeviceCompatUtils.throwUnsupported, which refuses it whatever it holds.
+ * Parameter type of DeviceCompatUtils.throwUnsupported.
  */
-public class SessionHolder {
+public final class SessionHolder {
 }
