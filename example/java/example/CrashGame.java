@@ -4,6 +4,7 @@
  * gets back and what reached the server stand-in.
  *
  * Steps: role:create|login|levelup[:ROLE_ID[:LEVEL]]  foreground  background  play:MINUTES  error  crash
+ *        monitor (the crash monitor's start after consent; again later: the next start)  xcrash  xerror[:NAME[:REASON]]
  */
 package example;
 
@@ -26,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import stubserver.CrashRoutes;
+import xcrash.SYMonitorCrash;
+import xcrash.report.ReportManager;
 import stubserver.StubServer;
 
 public class CrashGame implements ExampleRunner.Game {
@@ -42,7 +45,10 @@ public class CrashGame implements ExampleRunner.Game {
         // the servers' addresses: the settings beside the literal URLs
         WebServerApi.HW_AD_HOST = server.url();
         BaseCode.ACTION_UPLOAD_EXECTION = server.url() + "/index.php/monitor/client";
+        ReportManager.serverUrl = server.url();
 
+        // Android's runtime has a default handler that ends the process; the crash handlers hand on to it
+        Thread.setDefaultUncaughtExceptionHandler((thread, ex) -> out.println("runtime: process ends after " + ex));
         CrashHandler.getInstance().init(app, "3.1.1", true, "hwsdk");
         SYAction.getInstance().initSYAction(app, false);
         for (String step : steps) {
@@ -84,9 +90,58 @@ public class CrashGame implements ExampleRunner.Game {
                     thread.join();
                     waitFor("/index.php/monitor/client", before + 1);
                     break;
+                case "monitor":
+                    int uploads = server.requests("/exception/crash-report").size();
+                    int inits = server.requests("/exception/init").size();
+                    boolean pending = crashFiles(app).length > 0;
+                    SYMonitorCrash.getInstance().init(app, (json, file, saved) ->
+                            out.println("crash monitor callback: saved=" + saved + " file=" + file + " report="
+                                    + (json.length() > 160 ? json.substring(0, 160) + "..." : json)));
+                    waitFor("/exception/init", inits + 1);
+                    ReportManager switches = ReportManager.getInstance();
+                    for (long end = System.currentTimeMillis() + 5000; !switches.isConfigured() && System.currentTimeMillis() < end; ) {
+                        Thread.sleep(50);
+                    }
+                    out.println("report switches: configured=" + switches.isConfigured() + " crash=" + switches.isCrashReportAllowed()
+                            + " error=" + switches.isErrorReportAllowed() + " interval=" + switches.getTimeInterval());
+                    if (pending) {
+                        waitFor("/exception/crash-report", uploads + 1);
+                        printReports(CrashRoutes.of(server).crashReports);
+                    }
+                    break;
+                case "xcrash":
+                    Thread worker = new Thread(() -> {
+                        throw new ArrayIndexOutOfBoundsException("example crash: index 7 of length 3");
+                    }, "game-logic");
+                    worker.start();
+                    worker.join();
+                    out.println("crash files kept: " + java.util.Arrays.toString(crashFiles(app)));
+                    break;
+                case "xerror":
+                    int errors = server.requests("/exception/error-report").size();
+                    SYMonitorCrash.getInstance().sendErrorMessage(app, word.length > 1 ? word[1] : "GameError",
+                            word.length > 2 ? word[2] : "boss fight failed to load", "at Game.loadBoss(Game.cs:42)");
+                    waitFor("/exception/error-report", errors + 1);
+                    printReports(CrashRoutes.of(server).errorReports);
+                    break;
                 default:
                     throw new IllegalArgumentException("unknown step " + step);
             }
+        }
+    }
+
+    /** The crash monitor's files (its folder "sy_crash" under the app's files). */
+    private static String[] crashFiles(Application app) {
+        String[] names = new java.io.File(app.getFilesDir(), "sy_crash").list();
+        return names == null ? new String[0] : names;
+    }
+
+    private void printReports(List<JSONObject> reports) {
+        if (!reports.isEmpty()) {
+            JSONObject last = reports.get(reports.size() - 1);
+            out.println("server stored report: singular_type=" + last.optString("singular_type") + " name="
+                    + last.optString("singular_name") + " explain=" + last.optString("singular_explain") + " threads="
+                    + last.optJSONArray("origin_stacks").length() + " sign=" + last.optString("sign"));
         }
     }
 
