@@ -14,7 +14,6 @@ import androidx.annotation.NonNull;
 
 import com.taldalia.ad.bean.UserInfomation;
 import com.taldalia.ad.net.WebServerApi;
-import com.taldalia.ad.utils.DeviceUtils;
 import com.taldalia.ad.utils.RoleTimeCache;
 import com.taldalia.ad.utils.SharedPreferencesUtils;
 import com.taldalia.ad.utils.asynctask.IDoInBackground;
@@ -24,6 +23,7 @@ import com.taldalia.ad.utils.asynctask.LeLanAsyncTask;
 import com.taldalia.ad.utils.net.LeLanHttpUtils;
 import com.taldalia.crash.utils.MD5Utils;
 import com.taldalia.game.utils.DateUtil;
+import com.taldalia.game.util.DeviceUtils;
 import com.example.sdklibrary.utils.encryption.MapKeyComparator;
 
 import java.io.UnsupportedEncodingException;

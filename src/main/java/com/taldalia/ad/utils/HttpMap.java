@@ -3,6 +3,11 @@ package com.taldalia.ad.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.example.sdklibrary.utils.IPUtils;
+import com.taldalia.game.util.CheckEmulatorUtils;
+import com.taldalia.game.util.NetAssistUtil;
+import com.taldalia.game.util.SystemUtil;
+
 import java.util.HashMap;
 import java.util.Map;
 
