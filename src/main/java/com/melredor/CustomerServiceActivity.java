@@ -1,6 +1,10 @@
 package com.melredor;
 
 import android.annotation.TargetApi;
+import android.webkit.WebViewClient;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceError;
+import android.graphics.Bitmap;
 import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.ClipData;
@@ -19,6 +23,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.URLUtil;
 import android.webkit.ValueCallback;
 import android.webkit.WebSettings;
@@ -69,17 +74,16 @@ public class CustomerServiceActivity extends MLBaseActivity  {
 		webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
 		webSettings.setUseWideViewPort(true);
 		webSettings.setSupportMultipleWindows(true);
-		webSettings.setAppCacheEnabled(true);
+		// setAppCacheEnabled and setAppCacheMaxSize left the platform in API 33 (no-ops since 30)
 		webSettings.setDomStorageEnabled(true);
 		webSettings.setGeolocationEnabled(true);
-		webSettings.setAppCacheMaxSize(Long.MAX_VALUE);
 		webSettings.setPluginState(WebSettings.PluginState.ON_DEMAND);
 		webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 		webSettings.setBuiltInZoomControls(false);// 设置内置的缩放控件。
 		// 若为false，则该WebView不可缩放
 		webSettings.setSupportZoom(false);// 设置是否支持变焦
-		webView.addJavascriptInterface(new CustomerServiceActivity$JavaBind(this), "JavaBind");
-		webView.setWebViewClient(new CustomerServiceActivity$NetWebViewClient(this));
+		webView.addJavascriptInterface(new JavaBind(this), "JavaBind");
+		webView.setWebViewClient(new NetWebViewClient(this));
 		webView.setWebChromeClient(new FileChooserChromeClient(this));
 		pay_cancel.setOnClickListener(new PayCancelClickListener(this));
 		Intent intent = getIntent();
@@ -338,4 +342,87 @@ public class CustomerServiceActivity extends MLBaseActivity  {
 			}
 		}
 	}
+
+    static class NetWebViewClient extends WebViewClient {
+        final CustomerServiceActivity activity;
+
+        NetWebViewClient(CustomerServiceActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * 在开始加载网页时会回调
+         */
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            boolean ret = true;
+            try {
+                if (url == null || url.equals("")) {
+                    ret = false;
+                } else {
+                    String url_protocol = url.substring(0, 5).toString();
+                    if (url_protocol.equals("http:") || url_protocol.equals("https")) {
+                        if (activity.type != null && activity.type.equals("kf")) {
+                            activity.toDoHttp_https(url);
+                            return true;
+                        } else {
+                            activity.syncCookie(url);
+                            view.loadUrl(url);
+                            return true;
+                        }
+
+                    } else {
+                        activity.toDoHttp_https(url);
+                        return true;
+                    }
+                }
+            } catch (Exception e) {
+                ret = false;
+            }
+            return ret;
+        }
+        @Override public void
+        onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+            super.onReceivedError(view, request, error);
+            activity.showErrorPage(view);
+        }
+        @SuppressWarnings("deprecation") @Deprecated
+        @Override public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+            super.onReceivedError(view, errorCode, description, failingUrl);
+            activity.showErrorPage(view);
+        }
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
+            activity.hideErrorPage(view);
+            activity.pageIsFinished = true;
+
+            Log.d(activity.TAG, "onPageFinished:" + url);
+            activity.saveCookies(url);
+        }
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            if(activity.pageIsFinished){
+                activity.loadError = false;
+            }
+            activity.pageIsFinished = false;
+            super.onPageStarted(view, url, favicon);
+            Log.d(activity.TAG, "onPageStarted:" + url);
+        }
+    }
+
+    /** The page's "JavaBind" object. */
+    static class JavaBind {
+        final CustomerServiceActivity activity;
+
+        JavaBind(CustomerServiceActivity activity) {
+            this.activity = activity;
+        }
+
+        /** The page closes the customer-service screen. */
+        @JavascriptInterface
+        public void closeWebView() {
+            activity.finish();
+        }
+    }
 }

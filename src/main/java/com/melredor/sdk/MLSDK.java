@@ -17,7 +17,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.support.multidex.MultiDex;
+import androidx.multidex.MultiDex;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -119,6 +119,8 @@ public class MLSDK {
     private List applicationListeners;
     boolean askPermissionExecuted;
     boolean stateFlag;
+    /** True while the ping notice dialog is up, so that a second one is not stacked on it. */
+    boolean unusedFlag;
 
     /**
      * Delay in milliseconds before the next heartbeat. The server's nextPing can override it.
@@ -277,6 +279,29 @@ public class MLSDK {
 
     void sendStatusMessage(String msg) {
         sendMessage(33, msg);
+    }
+
+    /** The advertising id from AdvertisingIdTask: kept for getAdVertisingID and handed to the handler. */
+    void onAdVertisingIdFetched(String id) {
+        if (id != null && id.length() > 0 && cachePrefs != null) {
+            cachePrefs.edit().putString("AdVertisingID", id).commit();
+        }
+        sendStatusMessage(id == null ? "" : id);
+    }
+
+    /** The one-shot heartbeat fired: the timer is done, so the next http_Ping can arm a new one. */
+    void sendHeartbeat() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        new PingTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
+    }
+
+    /** The game id: the first five digits of the channel, as saveKFData sends it. */
+    public String getGameID() {
+        String channelId = getCurrChannel() + "";
+        return channelId.length() > 5 ? channelId.substring(0, 5) : channelId;
     }
 
     /**
@@ -1120,7 +1145,7 @@ public class MLSDK {
         }
         boolean is_emulator =EmulatorUtils.isEmulator(MLSDK.getInstance().getContext());
         String showFloat = getCache("showFloat@SL");
-        String showFloatCheck = getCache("showFloat@SL");
+        String showFloatCheck = getCache("showFloat@ML");
         boolean showByDefault =false;
         if(showFloat.equals("") && showFloatCheck.equalsIgnoreCase("true")){
             showByDefault = true;

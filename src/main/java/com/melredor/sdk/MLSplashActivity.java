@@ -2,7 +2,9 @@ package com.melredor.sdk;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 
 import com.melredor.MLBaseActivity;
 import com.melredor.sdk.privacyUtil.PrivacyCustomDialog;
@@ -15,6 +17,7 @@ import com.melredor.sdk.utils.MLPropertiesUtils;
 public class MLSplashActivity extends MLBaseActivity {
 	
 	 SharedPreferences prefs;
+	 private static final int TOAST_PERMISSION_REQUEST = 334;
 	 
 	 /**
 	  * Starts the game activity by reflected class name. If the class cannot be loaded, the
@@ -22,7 +25,8 @@ public class MLSplashActivity extends MLBaseActivity {
 	  */
 	 final void startGameActivity() {
 	        try {
-	            Class gameClazz = Class.forName("{MLSDK_Service_Game_Activity}");
+	            Class gameClazz = Class.forName(MLPluginFactory.getInstance().getMetaData(this)
+	                    .getString("MLSDK_Service_Game_Activity", "{MLSDK_Service_Game_Activity}"));
 
 	            startActivity(new Intent(this, gameClazz));
 	            
@@ -33,6 +37,24 @@ public class MLSplashActivity extends MLBaseActivity {
 	            this.overridePendingTransition(0, 0);
 	        } catch (Exception e) {
 	            e.printStackTrace();
+	        }
+	    }
+
+	    /** Asks for the overlay permission the SDK's floating views need, then starts the game either way. */
+	    final void requestToastPermission() {
+	        if (Settings.canDrawOverlays(this)) {
+	            startGameActivity();
+	            return;
+	        }
+	        startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+	                Uri.parse("package:" + getPackageName())), TOAST_PERMISSION_REQUEST);
+	    }
+
+	    @Override
+	    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+	        super.onActivityResult(requestCode, resultCode, data);
+	        if (requestCode == TOAST_PERMISSION_REQUEST) {
+	            startGameActivity();
 	        }
 	    }
 
@@ -60,7 +82,7 @@ public class MLSplashActivity extends MLBaseActivity {
 	            // step.
 	            MLPropertiesUtils.initProperties(this);
 	            PrivacyCustomDialog.Builder builder = new PrivacyCustomDialog.Builder(MLSplashActivity.this);
-	            builder.setPositiveButton(new SplashPrivacyConfirmListener(this), new SplashPrivacyCancelListener(this), new SplashAgreementLinkListener(this), new SplashPolicyLinkListener(this));
+	            builder.setPositiveButton(new AgreementAcceptListener(this), new SplashPrivacyCancelListener(this), new UserAgreementClickListener(this), new PrivacyPolicyClickListener2(this));
 	            builder.createCommon().show();
 	        }
 	    }

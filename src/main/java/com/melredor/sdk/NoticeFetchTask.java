@@ -16,7 +16,10 @@ final class NoticeFetchTask extends AsyncTask<String, Integer, String> {
 
     @Override
     protected final String doInBackground(String... params) {
-        String url = "https://www.notice-host.example/GetGameNotice/" + sdk.getCurrChannel();
+        MLSDKParams sdkParams = sdk.getSDKParams();
+        String host = sdkParams != null && sdkParams.contains("ML_NOTICE_URL") ? sdkParams.getString("ML_NOTICE_URL")
+                : "https://www.notice-host.example";
+        String url = host + "/GetGameNotice/" + sdk.getCurrChannel();
         String rs = "";
         try {
             Map map = new HashMap();

@@ -17,12 +17,18 @@ public class SplashActivity extends MLBaseActivity {
 	 */
 	static void startGameActivity(SplashActivity activity) {
 		try {
-			Class gameClazz = Class.forName("{MLSDK_Game_Activity}");
+			Class gameClazz = Class.forName(MLPluginFactory.getInstance().getMetaData(activity)
+					.getString("MLSDK_Game_Activity", "{MLSDK_Game_Activity}"));
 			activity.startActivity(new Intent(activity, gameClazz));
 			activity.finish();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	/** The logo has faded in: on to the game. */
+	final void prepareSplash() {
+		startGameActivity(this);
 	}
 
 	@Override

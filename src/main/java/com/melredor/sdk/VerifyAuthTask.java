@@ -24,7 +24,7 @@ final class VerifyAuthTask extends AsyncTask<Map<String, Object>, Integer, Melre
         if (!MLSDK.getInstance().getContext().isFinishing() && sdk.dialog != null && sdk.dialog.isShowing()) {
             sdk.dialog.dismiss();
         }
-        sdk.handleAuthResult(gameToken);
+        sdk.onAuthResult(gameToken);
     }
 
     @Override

@@ -157,6 +157,11 @@ public class FloatingMagnetView extends FrameLayout {
         return false;
     }
 
+    /** After the snap to the edge, the idle ball fades to half so that it hides less of the game. */
+    protected void startAutoAlphaAnimator() {
+        animate().alpha(0.5f).setStartDelay(2000).setDuration(300).start();
+    }
+
     public void setMagnetViewListener(MLFloatClickListener l) {
         this.magnetListener = l;
     }

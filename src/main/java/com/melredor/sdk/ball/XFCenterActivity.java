@@ -163,10 +163,9 @@ public class XFCenterActivity extends MLBaseActivity {
 		webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
 		webSettings.setUseWideViewPort(true);
 		webSettings.setSupportMultipleWindows(true);
-		webSettings.setAppCacheEnabled(true);
+		// setAppCacheEnabled and setAppCacheMaxSize left the platform in API 33 (no-ops since 30)
 		webSettings.setDomStorageEnabled(true);
 		webSettings.setGeolocationEnabled(true);
-		webSettings.setAppCacheMaxSize(Long.MAX_VALUE);
 		webSettings.setPluginState(WebSettings.PluginState.ON_DEMAND);
 		webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 		webSettings.setBuiltInZoomControls(false);

@@ -4,11 +4,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import android.util.Log;
 
-import com.solnomex.utils.CustomDialog$Builder;
+import com.solnomex.utils.CustomDialog;
 import com.melredor.sdk.MLSDK;
 
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class PermissionManager {
     }
 
     public static void customPerDialog(Activity context, String context_str) {
-        CustomDialog$Builder customBuilder = new CustomDialog$Builder(
+        CustomDialog.Builder customBuilder = new CustomDialog.Builder(
                 context, "R.layout.ml_permission_dialog", "");
         customBuilder.setPositiveButton(new PermissionDialogPositiveListener(context),
                 new PermissionDialogNegativeListener(context));

@@ -6,9 +6,9 @@ import android.view.View;
  * Keeps cancel clickable and forwards with which set to -1, the same value ok reports.
  */
 final class NegativeClickListener implements View.OnClickListener {
-    final PrivacyCustomDialog$Builder builder;
+    final PrivacyCustomDialog.Builder builder;
 
-    NegativeClickListener(PrivacyCustomDialog$Builder customDialog$Builder) {
+    NegativeClickListener(PrivacyCustomDialog.Builder customDialog$Builder) {
         this.builder = customDialog$Builder;
     }
 

@@ -6,9 +6,9 @@ import android.view.View;
  * Disables cancel before forwarding, so further taps are ignored while the dialog stays up.
  */
 final class NegativeDisableClickListener implements View.OnClickListener {
-    final PrivacyCustomDialog$Builder builder;
+    final PrivacyCustomDialog.Builder builder;
 
-    NegativeDisableClickListener(PrivacyCustomDialog$Builder customDialog$Builder) {
+    NegativeDisableClickListener(PrivacyCustomDialog.Builder customDialog$Builder) {
         this.builder = customDialog$Builder;
     }
 

@@ -6,9 +6,9 @@ import android.view.View;
  * Keeps ok clickable, then forwards the tap with which set to -1 and the built dialog.
  */
 final class PositiveClickListener implements View.OnClickListener {
-    final PrivacyCustomDialog$Builder builder;
+    final PrivacyCustomDialog.Builder builder;
 
-    PositiveClickListener(PrivacyCustomDialog$Builder customDialog$Builder) {
+    PositiveClickListener(PrivacyCustomDialog.Builder customDialog$Builder) {
         this.builder = customDialog$Builder;
     }
 

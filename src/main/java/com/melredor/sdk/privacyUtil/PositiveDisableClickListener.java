@@ -6,9 +6,9 @@ import android.view.View;
  * Disables ok before forwarding, so further taps are ignored while the dialog stays up.
  */
 final class PositiveDisableClickListener implements View.OnClickListener {
-    final PrivacyCustomDialog$Builder builder;
+    final PrivacyCustomDialog.Builder builder;
 
-    PositiveDisableClickListener(PrivacyCustomDialog$Builder customDialog$Builder) {
+    PositiveDisableClickListener(PrivacyCustomDialog.Builder customDialog$Builder) {
         this.builder = customDialog$Builder;
     }
 

@@ -6,9 +6,9 @@ import android.view.View;
  * Leaves the privacy link tappable and forwards with which set to -1 and the built dialog.
  */
 final class PrivacyClickListener implements View.OnClickListener {
-    final PrivacyCustomDialog$Builder builder;
+    final PrivacyCustomDialog.Builder builder;
 
-    PrivacyClickListener(PrivacyCustomDialog$Builder customDialog$Builder) {
+    PrivacyClickListener(PrivacyCustomDialog.Builder customDialog$Builder) {
         this.builder = customDialog$Builder;
     }
 

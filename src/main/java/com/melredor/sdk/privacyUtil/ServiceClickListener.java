@@ -6,9 +6,9 @@ import android.view.View;
  * Leaves the service link tappable and forwards with which set to -1 and the built dialog.
  */
 final class ServiceClickListener implements View.OnClickListener {
-    final PrivacyCustomDialog$Builder builder;
+    final PrivacyCustomDialog.Builder builder;
 
-    ServiceClickListener(PrivacyCustomDialog$Builder customDialog$Builder) {
+    ServiceClickListener(PrivacyCustomDialog.Builder customDialog$Builder) {
         this.builder = customDialog$Builder;
     }
 

@@ -2,9 +2,9 @@ package com.melredor.sdk;
 
 import android.os.AsyncTask;
 
-final class PingScheduler implements Runnable {
+final class PollRunnableTask implements Runnable {
 
-    PingScheduler(MLSDK sdk) {
+    PollRunnableTask(MLSDK sdk) {
         this.sdk = sdk;
     }
 

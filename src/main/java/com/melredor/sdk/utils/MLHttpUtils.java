@@ -29,7 +29,7 @@ import javax.net.ssl.HttpsURLConnection;
  * Static HTTPS helpers that sign request parameters, build the device header set, and send GET or
  * form POST requests.
  */
-public class MLHttpUtils_bak {
+public class MLHttpUtils {
 	
 	/***
      * 把两个Map中的非空参数按键排序拼接，末尾附加密钥后生成签名
