@@ -107,6 +107,8 @@ public class StubServer {
 
     private void registerAreas() {
         // each area registers its endpoints here, one line each, with a blank line between
+
+        MelreDorRoutes.register(this);
     }
 
     /** http://127.0.0.1:PORT, no trailing slash. */
@@ -158,7 +160,7 @@ public class StubServer {
         return best;
     }
 
-    private void dispatch(HttpExchange exchange) throws IOException {
+    void dispatch(HttpExchange exchange) throws IOException {
         Response response;
         try {
             String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
