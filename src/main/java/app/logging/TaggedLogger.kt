@@ -8,6 +8,8 @@ class TaggedLogger(val tag: String) {
     companion object {
         val factory = TaggedLogger.Factory()
         val debugEnabled = AtomicBoolean(false)
+
+        fun create(tag: String) = factory.create(tag)
     }
 
     fun debug(message: String?, vararg params: Any?) {
@@ -34,6 +36,10 @@ class TaggedLogger(val tag: String) {
             }
         }
     }
+
+    fun d(message: String?, vararg params: Any?) = debug(message, *params)
+
+    fun log(message: String?) = debug(message)
 
     fun warn(message: String?, vararg params: Any?) {
         val warnLogMessage = (if (message != null && params.isNotEmpty()) {

@@ -3,7 +3,7 @@ package app.feed.ui
 import android.view.ViewGroup
 import android.widget.ImageView
 import app.common.util.image.ImageLoader
-import app.sdk.impl.core.main.ActivityHolder
+import app.ActivityHolder
 
 class BannerImageHolder (
         val adapter: BannerAdapter,

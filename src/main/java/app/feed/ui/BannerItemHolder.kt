@@ -2,7 +2,7 @@ package app.feed.ui
 
 import app.common.util.image.ImageLoader
 import app.view.rounded.RoundedImageView
-import app.sdk.impl.core.main.ActivityHolder
+import app.ActivityHolder
 
 class BannerItemHolder (
         val adapter: BannerAdapter,

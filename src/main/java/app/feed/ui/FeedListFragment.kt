@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.feed.article.ui.FeedAdapter
 import app.feed.article.ui.FeedAdapter.PagingListener
-import app.sdk.impl.core.main.ui.article.upload.FileUploader
+import sdk.internal.core.common.base.ui.webview.handler.FileUploader
 import app.navigation.backstack.PageStackView
 import app.navigation.backstack.PageStackView.KeyboardHeightListener
 import com.navercorp.nng.android.sdk.R
@@ -21,16 +21,16 @@ import com.navercorp.nng.android.sdk.api.entity.community.FeedContainer
 import com.navercorp.nng.android.sdk.api.service.nng.NNGCommunityService
 import com.navercorp.nng.android.sdk.ui.custom.CommonApiErrorLayout
 import com.navercorp.nng.android.sdk.ui.custom.QuickHeaderView
-import app.sdk.impl.core.main.ActivityHolder
-import app.sdk.impl.core.main.api.ApiCall
+import app.ActivityHolder
+import sdk.core.api.network.http.retrofit.ApiCall
 import app.sdk.impl.core.main.api.ApiCallback
-import app.sdk.impl.core.main.api.factory.ApiFactory
+import link.sdk.core.impl.common.network.api.ApiFactory
 import app.sdk.impl.core.main.api.listener.ApiErrorListener
-import app.sdk.impl.core.main.api.config.NetworkConfig
-import app.sdk.impl.core.main.account.AccountManager
-import app.sdk.impl.core.main.account.platform.SdkPlatform
-import app.sdk.impl.core.main.analytics.Analytics
-import app.sdk.impl.core.main.analytics.SceneType
+import link.sdk.core.impl.common.network.config.NetworkConfig
+import link.sdk.core.impl.common.account.AccountManager
+import link.sdk.core.impl.common.account.client.SdkPlatform
+import link.sdk.core.impl.common.tracking.Analytics
+import link.sdk.core.impl.common.tracking.SceneType
 import java.util.HashMap
 
 /**
@@ -85,7 +85,7 @@ class FeedListFragment(context: Context) : PageStackView(context) {
         headerView = root.findViewById<QuickHeaderView>(R.id.nng_list_header)
         titleView = root.findViewById<TextView>(R.id.header_title)
         recyclerView = root.findViewById<RecyclerView>(R.id.nng_recycler_view)
-        recyclerView.addOnScrollListener(headerView.scrollListener)
+        recyclerView.addOnScrollListener(headerView.onScrollListener)
         errorContainer = root.findViewById<CommonApiErrorLayout>(R.id.error_layout)
 
         // Only the start offset moves, by 15dp, so the spinner appears below the header while its
@@ -121,8 +121,8 @@ class FeedListFragment(context: Context) : PageStackView(context) {
     }
 
     override fun attachKeyboardListener(view: View?, savedInstanceState: Bundle?) {
-        anchorViewUsingByKeyboardDetector?.also { anchorViewUsingByKeyboardDetector ->
-            KeyboardDetector.attach(
+        getAnchorViewUsingByKeyboardDetector()?.also { anchorViewUsingByKeyboardDetector ->
+            keyboardDetector.attach(
                 anchorViewUsingByKeyboardDetector,
                 KeyboardHeightListener(anchorViewUsingByKeyboardDetector, this)
             )
@@ -164,7 +164,7 @@ class FeedListFragment(context: Context) : PageStackView(context) {
             pagingFinished = false
         }
 
-        val credentials = AccountManager.getRegistry()
+        val credentials = AccountManager.clientCredentialsStore
         val sdkPlatform = SdkPlatform.NNG
         // Only this ordinal decides whether a request is made. For ordinals 0 and 1, articles
         // stays null and neither callback runs.
@@ -172,11 +172,11 @@ class FeedListFragment(context: Context) : PageStackView(context) {
 
         // ordinal 0, 1 플랫폼은 게시글을 조회하지 않음
         val articles: ApiCall<FeedContainer>? = if (ordinal != 0 && ordinal != 1) {
-            ApiFactory.get().create(NNGCommunityService::class.java, NetworkConfig.defaultConfig)
+            ApiFactory.get().create(NNGCommunityService::class.java, NetworkConfig.DEFAULT)
                 .getArticles(
                     quickMenuId,
                     credentials.credentialsFor(SdkPlatform.NNG)
-                        .clientId,
+                        .platformId,
                     paging
                 )
         } else {

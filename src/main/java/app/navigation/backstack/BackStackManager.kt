@@ -49,7 +49,7 @@ class BackStackManager(private val lifecycle: Lifecycle) : StackingListener,
                 // only resume if it is not the first fragment.
                 if (getTopRecord() != null) {
                     fragment.onViewResumed()
-                    fragment.viewPagerListener?.onVisibilityChanged(true)
+                    fragment.viewPagerCallback?.onVisibilityChanged(true)
                 }
                 fragmentViews[fragment.tagName] = fragment
             }
@@ -58,7 +58,7 @@ class BackStackManager(private val lifecycle: Lifecycle) : StackingListener,
             transaction.record?.let { record ->
                 val currentTop = getTopRecord()
                 currentTop?.fragment?.onViewPaused()
-                currentTop?.fragment?.viewPagerListener?.onVisibilityChanged(false)
+                currentTop?.fragment?.viewPagerCallback?.onVisibilityChanged(false)
                 currentTop?.fragment?.visibility = View.GONE
                 backStack.push(record)
                 val depth = backStack.size
@@ -136,7 +136,7 @@ class BackStackManager(private val lifecycle: Lifecycle) : StackingListener,
 
                 // remove the popped record and its view.
                 val popped = backStack.pop()
-                fragmentViews.remove(popped.toString())
+                fragmentViews.remove(popped.tag)
                 fragment.let {
                     it.parentView?.removeView(it)
                 }
@@ -150,7 +150,7 @@ class BackStackManager(private val lifecycle: Lifecycle) : StackingListener,
                     val topFragment = getTopRecord()?.fragment
                     // the fragment now on top of the back stack becomes visible again.
                     topFragment?.onViewResumed()
-                    topFragment?.viewPagerListener?.onVisibilityChanged(true)
+                    topFragment?.viewPagerCallback?.onVisibilityChanged(true)
                     topFragment?.visibility = View.VISIBLE
                 }
             }

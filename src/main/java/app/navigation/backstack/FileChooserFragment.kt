@@ -9,9 +9,9 @@ import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
-import app.sdk.client.base.core.ui.article.upload.FileUploader
-import app.sdk.client.base.core.ui.article.upload.ScanCompletionListener
-import app.sdk.client.base.core.ActivityHolder
+import sdk.internal.core.common.base.ui.webview.handler.FileUploader
+import sdk.internal.core.common.base.ui.webview.handler.ScanCompletionListener
+import app.ActivityHolder
 import app.sdk.client.base.core.util.PermissionHandler
 import app.sdk.client.base.core.util.PermissionRequest
 import app.sdk.client.base.core.util.PermissionRequest.PermissionRegistry
@@ -23,7 +23,7 @@ import java.io.File
  */
 class FileChooserFragment : Fragment(), LifecycleOwner {
     companion object {
-        private const val LIFECYCLE_FRAGMENT_TAG = "LIFECYCLE_FRAGMENT_TAG"
+        const val LIFECYCLE_FRAGMENT_TAG = "LIFECYCLE_FRAGMENT_TAG"
     }
 
     private var fileUploader: FileUploader? = null // for webview file upload

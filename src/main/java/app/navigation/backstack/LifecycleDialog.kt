@@ -32,15 +32,16 @@ abstract class LifecycleDialog constructor(
 
     private val logger = TaggedLogger.create("BaseDialog")
     private val lifecycleRegistry = LifecycleRegistry(this)
-    private val lifecycleHelper = BackStackManager(lifecycleRegistry)
-    private val keyboardDetector = KeyboardDetector()
+    val lifecycleHelper = BackStackManager(lifecycleRegistry)
+    val keyboardDetector = KeyboardDetector()
 
     init {
         lifecycleHelper.addStackChangedListener(this)
+        lifecycle.addObserver(this)
     }
 
     override fun onCreate(bundle: Bundle?) {
-        super.onCreate(bundle)
+        super<Dialog>.onCreate(bundle)
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
         ActivityHolder.runOnUiThread(LoadCallback)
     }

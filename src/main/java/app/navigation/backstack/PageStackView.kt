@@ -16,11 +16,11 @@ import app.logging.TaggedLogger
  * Bundle.
  */
 abstract class PageStackView : FrameLayout {
-    val logger = TaggedLogger.create("BaseStackView")
+    open val logger = TaggedLogger.create("BaseStackView")
     val superStateKey = "bundle_super"
     var savedInstanceState : Bundle? = null
     var arguments : Bundle? = null
-    private var pendingData: Any? = null
+    var pendingData: Any? = null
 
     val keyboardDetector = KeyboardDetector()
     var parentView : ViewGroup? = null

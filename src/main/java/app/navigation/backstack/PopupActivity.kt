@@ -18,8 +18,8 @@ import app.feed.article.ui.ArticleWebChromeClient.CustomViewContainer
 import app.feed.article.ui.FragmentWebViewClient.DialogListener
 import app.navigation.backstack.BackStackManager.BackStackRecord
 import app.navigation.backstack.BackStackManager.OnStackChangedListener
-import app.sdk.client.base.core.ActivityHolder
-import app.sdk.client.base.core.util.KeyboardDetector
+import app.ActivityHolder
+import app.util.KeyboardDetector
 import java.lang.ref.WeakReference
 import java.util.Locale
 
@@ -76,7 +76,7 @@ class PopupActivity : Activity(), LifecycleOwner, OnStackChangedListener, Dialog
      * visibility.
      */
     fun updateNavigationButtons() {
-        val topRecord = viewStackManager.topRecord
+        val topRecord = viewStackManager.getTopRecord()
 
         topRecord?.fragment?.let { peekFragment ->
             if (viewStackManager.canGoBack()) {
@@ -105,11 +105,14 @@ class PopupActivity : Activity(), LifecycleOwner, OnStackChangedListener, Dialog
         // The stack follows this activity's registry. Registering as observer makes every push and
         // pop refresh the buttons.
         viewStackManager = BackStackManager(lifecycleRegistry)
-        viewStackManager.observers.add(this)
+        viewStackManager.addStackChangedListener(this)
+        lifecycleRegistry.addObserver(viewStackManager)
 
         // ON_CREATE is dispatched before the views exist and before any page is pushed.
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
         initViews()
+        ActivityHolder.popupHost = WeakReference(this)
+        ActivityHolder.frame = PopupFrame(this, viewStackManager, lifecycleRegistry, contentView, this) { finish() }
 
         val url = intent.getStringExtra("URL")
         val type = intent.getStringExtra("TYPE")
@@ -137,7 +140,7 @@ class PopupActivity : Activity(), LifecycleOwner, OnStackChangedListener, Dialog
 
     override fun onBackPressed() {
         // The stack handles back first. The activity closes only when the stack declines.
-        if (!viewStackManager.handleBackPressed()) {
+        if (!viewStackManager.goBack()) {
             super.onBackPressed()
         }
     }

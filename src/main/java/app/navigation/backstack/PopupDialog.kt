@@ -68,7 +68,7 @@ class PopupDialog(
     /**
      * Applies the host activity's system UI flags, plus immersive navigation flags, to the dialog window.
      */
-    override fun applyImmersiveFlags(
+    override fun onKeyboardStateChanged(
         isImmersiveEnabled: Boolean, left: Int,
         top: Int, right: Int, bottom: Int
     ) {
@@ -76,7 +76,7 @@ class PopupDialog(
         // activity this returns without change.
         if (!isImmersiveEnabled) {
             val window: Window = window ?: return
-            val hostActivity = hostActivity ?: return
+            val hostActivity = getHostActivity() ?: return
             val w: Window = hostActivity.window
             val flagVal = w.decorView.systemUiVisibility
             // Starts from the host activity's current flags, so the dialog keeps whatever the host
@@ -98,7 +98,7 @@ class PopupDialog(
      * With an empty stack or no top fragment, the buttons keep their current visibility.
      */
     fun updateNavigationButtons() {
-        val topRecord = lifecycleHelper.topRecord
+        val topRecord = lifecycleHelper.getTopRecord()
 
         topRecord?.fragment?.let { peekFragment ->
             if (lifecycleHelper.canGoBack()) {

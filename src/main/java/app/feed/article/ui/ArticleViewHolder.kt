@@ -1,9 +1,9 @@
 package app.feed.article.ui
 
 import app.ActivityHolder
-import app.account.AccountManager
-import app.analytics.Analytics
-import app.analytics.AnalyticsEvent
+import link.sdk.core.impl.common.account.AccountManager
+import link.sdk.core.impl.common.tracking.Analytics
+import link.sdk.core.impl.common.tracking.AnalyticsEvent
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -48,7 +48,7 @@ class ArticleViewHolder(context: Context, itemView: ViewGroup) :
                 }
 
                 val map = HashMap<String, Any>()
-                map.put("lounge_id", AccountManager.instanceHolder.get().loungeId)
+                map.put("lounge_id", AccountManager.loungeId)
                 map.put("feed_id", feedId);
                 Analytics.sendEvent(AnalyticsEvent.ARTICLE_LIST_DETAIL, map, true)
             }

@@ -3,7 +3,7 @@ package app.feed.article.ui
 import app.ActivityHolder
 import app.CustomViewHideListener
 import app.dialog.CommonDialogBuilder
-import app.feed.article.ui.upload.FileUploader
+import sdk.internal.core.common.base.ui.webview.handler.FileUploader
 import app.navigation.backstack.PopupActivity
 import common.dialog.DialogHelper
 import android.app.Activity
@@ -94,7 +94,7 @@ class ArticleWebChromeClient : WebChromeClient() {
         // Popup activities hand the view to the popup host. Elsewhere a dialog is used only when
         // popups are allowed and a dialog factory exists. Otherwise nothing is shown.
         if (ActivityHolder.activity is PopupActivity) {
-            ActivityHolder.popupHost?.get()?.showCustomView(activity, view)
+            ActivityHolder.popupHost?.get()?.attachCustomView(activity, view)
         } else if (!ActivityHolder.popupDisabled) {
             if (ActivityHolder.dialogFactory != null) {
                 ActivityHolder.dialog = DialogHelper.showFullScreenDialog(activity,
@@ -107,7 +107,7 @@ class ArticleWebChromeClient : WebChromeClient() {
     override fun onHideCustomView() {
         val activity = ActivityHolder.activity
         if (activity is PopupActivity) {
-            ActivityHolder.popupHost?.get()?.hideCustomView()
+            ActivityHolder.popupHost?.get()?.detachCustomView()
         } else if (!ActivityHolder.popupDisabled) {
             if (ActivityHolder.dialogFactory != null) {
                 // Cleared after dismissing, so a second hide finds nothing to dismiss.
@@ -233,7 +233,7 @@ class ArticleWebChromeClient : WebChromeClient() {
         val handler = fileChooserHandler
         if (handler != null) {
             if (handler != null) {
-                handler.showFileChooser(webView, filePathCallback, fileChooserParams)
+                handler.onShowFileChooser(webView, filePathCallback as ValueCallback<Array<Uri?>?>, fileChooserParams)
             }
             // Returning true leaves the handler responsible for answering filePathCallback.
             return true

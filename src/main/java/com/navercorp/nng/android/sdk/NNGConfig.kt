@@ -17,12 +17,16 @@ object NNGConfig {
      */
     var buildType = BuildType.parseOf("deployGradle")
 
+    /** One server for every API host (e.g. "http://127.0.0.1:8080"); null keeps each host's own address. */
+    var serverUrl: String? = null
+
     @Throws(IOException::class, InvalidKeyException::class, NoSuchAlgorithmException::class)
     fun configurate(buildConfigWrapper: BuildConfigWrapper) {
         // The fields are set before configure, so the environment uses the new apiMode. initModule
         // also reads these fields.
         this.apiMode = buildConfigWrapper.apiMode
         this.buildType = buildConfigWrapper.buildType
+        this.serverUrl = buildConfigWrapper.serverUrl
 
         EnvironmentConfigurator.configure(apiMode)
     }
@@ -66,5 +70,7 @@ object NNGConfig {
             get() = ApiMode.REAL
         val buildType: BuildType
             get() = BuildType.RELEASE
+        val serverUrl: String?
+            get() = null
     }
 }

@@ -1,6 +1,6 @@
 package com.navercorp.nng.android.sdk
 
-import link.sdk.core.impl.common.ActivityHolder
+import app.ActivityHolder
 import link.sdk.core.impl.common.BoardStarter
 import link.sdk.core.impl.common.HomeStarter
 import link.sdk.core.impl.common.NoOpCallback
@@ -17,7 +17,7 @@ import link.sdk.core.impl.common.tracking.Analytics
 import link.sdk.core.impl.common.tracking.AnalyticsEvent
 import link.sdk.core.impl.common.util.AppContextProvider
 import link.sdk.core.impl.common.util.CountryResolver
-import link.sdk.core.impl.common.util.KeyboardDetector
+import app.util.KeyboardDetector
 import app.logging.TaggedLogger
 import app.navigation.backstack.ActivityLifecycleTracker
 import android.app.Activity
@@ -60,7 +60,7 @@ class NNGLink {
             CountryResolver.load(context)
             // 리소스 로드 및 초기화를 해야 한다.
             ActivityHolder.uiHandler = Handler(Looper.getMainLooper())
-            ActivityHolder.isInit = true
+            ActivityHolder.initialized = true
 
             AccountManager.context = context
             val clientCredentialsStore = AccountManager.clientCredentialsStore
@@ -234,7 +234,7 @@ class NNGLink {
          */
         @JvmStatic
         fun setSdkLoadListener(listener: NNGCallbackListener) {
-            ActivityHolder.sdkLoadListener = listener
+            ActivityHolder.callbackListener = listener
         }
 
 

@@ -11,7 +11,7 @@ import com.navercorp.nng.android.sdk.NNGConfig
  * Each constant gives one host name per API mode and the supporter used for calls to it. Omitting
  * the supporter gives DefaultApiCallSupporter.
  */
-internal enum class Host(
+enum class Host(
     val real: String,
     val rc: String,
     val stage: String,

@@ -38,10 +38,10 @@ import com.navercorp.nng.android.sdk.NNGConfig
 import com.navercorp.nng.android.sdk.R
 import com.navercorp.nng.android.sdk.ui.webkit.VideoEnabledWebView
 
-import sdk.internal.core.common.base.ActivityHolder
+import app.ActivityHolder
 import sdk.internal.core.common.base.api.model.ApiServiceViewModel
-import sdk.internal.core.common.base.account.AccountManager
-import sdk.internal.core.common.base.account.credential.SdkPlatform
+import link.sdk.core.impl.common.account.AccountManager
+import link.sdk.core.impl.common.account.client.SdkPlatform
 
 class WebViewFragment : PageStackView, FileUploadListener, ViewEventListener, DialogListener {
 
@@ -57,7 +57,7 @@ class WebViewFragment : PageStackView, FileUploadListener, ViewEventListener, Di
     var firstLoadingUrl: String? = null
     var headerMap: Map<String, String>? = null
     var initialized = false
-    private val logger = TaggedLogger.Factory.create("WegView")
+    override val logger = TaggedLogger.create("WegView")
 
     /**
      * Webview에 Listener를 연결해주면 로딩 상태를 알 수 있음.
@@ -229,7 +229,7 @@ class WebViewFragment : PageStackView, FileUploadListener, ViewEventListener, Di
     }
 
     override fun attachKeyboardListener(modalView: View?, savedInstanceState: Bundle?) {
-        val anchorView = anchorViewUsingByKeyboardDetector
+        val anchorView = getAnchorViewUsingByKeyboardDetector()
         if (anchorView != null) {
             keyboardDetector.attach(anchorView, KeyboardHeightListener(anchorView, this))
         }
@@ -239,7 +239,7 @@ class WebViewFragment : PageStackView, FileUploadListener, ViewEventListener, Di
         return swipeLayout
     }
 
-    override fun getParentActivity(): Activity {
+    fun getParentActivity(): Activity {
         return ActivityHolder.activity!!
     }
 
@@ -247,7 +247,8 @@ class WebViewFragment : PageStackView, FileUploadListener, ViewEventListener, Di
         webChromeClient.activity = activity
     }
 
-    override fun getTagName(): String = "WebViewFragment"
+    override val tagName: String
+        get() = "WebViewFragment"
 
     override fun restorePendingData(pendingData: Any?) {
         if (pendingData is String) {

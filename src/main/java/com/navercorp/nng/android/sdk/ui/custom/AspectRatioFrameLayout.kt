@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import com.navercorp.nng.android.sdk.R
-import sdkinternal.core.common.shared.base.screen.AppContextProvider
+import link.sdk.core.impl.common.util.AppContextProvider
 
 /**
  * Sizes itself to horizontalRatio:verticalRatio, capped by maxWidth/maxHeight, the screen size and
@@ -49,7 +49,7 @@ class AspectRatioFrameLayout : FrameLayout {
         }
     }
 
-    companion object
+    companion object {}
 
     override fun onMeasure(
         widthMeasureSpec: Int,

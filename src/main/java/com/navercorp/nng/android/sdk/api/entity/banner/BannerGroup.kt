@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * _bannerItems is nullable because a missing or null "list" in the JSON leaves it null.
  */
-internal data class BannerGroup(
+data class BannerGroup(
     val bannerType: TypeBanner,
     @SerializedName("list") private var _bannerItems: List<BannerItem>?
 ) {

@@ -2,7 +2,7 @@ package com.navercorp.nng.android.sdk.api.entity.banner
 
 import com.google.gson.annotations.SerializedName
 
-internal data class BannerItem(
+data class BannerItem(
     val title: String?,
     val imageUrl: String?,
     val imageWidth: Int,

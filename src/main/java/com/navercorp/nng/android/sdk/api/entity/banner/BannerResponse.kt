@@ -9,7 +9,7 @@ import com.google.gson.reflect.TypeToken
 import com.navercorp.nng.android.sdk.api.settings.GsonSingleton
 import java.lang.reflect.Type
 
-internal data class BannerResponse(
+data class BannerResponse(
     val layoutType: TypeLayout,
     val templateType: TypeTemplate,
     @SerializedName("banners") private var _bannerGroups: List<BannerGroup>?

@@ -1,6 +1,6 @@
 package com.navercorp.nng.android.sdk.api.entity.batch
 
-import sdk.core.internal.network.api.call.ApiCall
+import sdk.core.api.network.http.retrofit.ApiCall
 import com.google.gson.JsonArray
 
 /**

@@ -1,6 +1,6 @@
 package com.navercorp.nng.android.sdk.api.entity.community
 
-import sdk.common.api.core.util.network.Scheme
+import sdk.core.api.network.http.retrofit.Scheme
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
