@@ -107,6 +107,8 @@ public class StubServer {
 
     private void registerAreas() {
         // each area registers its endpoints here, one line each, with a blank line between
+
+        NngRoutes.register(this);
     }
 
     /** http://127.0.0.1:PORT, no trailing slash. */

@@ -15,7 +15,7 @@ import com.navercorp.nng.android.sdk.api.entity.banner.BannerItem
 import com.navercorp.nng.android.sdk.api.entity.banner.BannerResponse
 
 /** One banner row's model. */
-class RequestBuilder internal constructor(internal val bannerItem: BannerItem)
+class RequestBuilder(val bannerItem: BannerItem)
 
 abstract class BaseViewHolder(itemView: android.view.View) : RecyclerView.ViewHolder(itemView) {
     abstract fun bind(item: RequestBuilder)
@@ -23,13 +23,13 @@ abstract class BaseViewHolder(itemView: android.view.View) : RecyclerView.ViewHo
 
 /** The banners of a BannerResponse, one row each; dual banners in a frame, the others as rounded pictures. */
 class BannerAdapter : RecyclerView.Adapter<BaseViewHolder>() {
-    internal var bannerResponse: BannerResponse? = null
+    var bannerResponse: BannerResponse? = null
         set(value) {
             field = value
             notifyDataSetChanged()
         }
 
-    internal val rows: List<Pair<BannerGroup.TypeBanner, BannerItem>>
+    val rows: List<Pair<BannerGroup.TypeBanner, BannerItem>>
         get() = bannerResponse?.bannerGroups?.flatMap { group -> group.bannerItems.map { group.bannerType to it } }.orEmpty()
 
     override fun getItemCount() = rows.size
@@ -50,16 +50,16 @@ class BannerAdapter : RecyclerView.Adapter<BaseViewHolder>() {
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) = holder.bind(RequestBuilder(rows[position].second))
 
     companion object {
-        internal fun resolveIndex(response: BannerResponse, item: BannerItem): Int =
+        fun resolveIndex(response: BannerResponse, item: BannerItem): Int =
             response.bannerGroups.flatMap { it.bannerItems }.indexOf(item)
 
         /** Logs the click with the banner's place and template. */
-        internal fun track(item: BannerItem, index: Int, template: String) {
+        fun track(item: BannerItem, index: Int, template: String) {
             Log.i("NNGAnalytics", "banner click $template #$index ${item.title}")
         }
 
         /** Goes where the banner lands: its article, its menu's feed list, or its app scheme. */
-        internal fun track(item: BannerItem) {
+        fun track(item: BannerItem) {
             val activity = ActivityHolder.activity ?: return
             when (item.landing) {
                 BannerGroup.TypeLanding.FEED -> ActivityHolder.feedLauncher.openArticle(activity, item.feedId, false)

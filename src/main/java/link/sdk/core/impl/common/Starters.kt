@@ -39,7 +39,7 @@ class BoardStarter(private val activity: Activity, private val boardId: Int) : (
 
 /** Shows the downtime notice: the banners of the answer, in a dialog over the activity. Nothing shows when there are none. */
 class SorryStarter(private val activity: Activity) {
-    internal fun show(response: BannerResponse) {
+    fun show(response: BannerResponse) {
         if (activity.isFinishing || response.bannerGroups.all { it.bannerItems.isEmpty() }) return
         val list = RecyclerView(activity)
         list.layoutManager = LinearLayoutManager(activity)
@@ -52,7 +52,7 @@ class SorryStarter(private val activity: Activity) {
     }
 }
 
-internal class SorryCallback(private val starter: SorryStarter) : ApiCallback<BannerResponse>(null) {
+class SorryCallback(private val starter: SorryStarter) : ApiCallback<BannerResponse>(null) {
     override fun onResponse(response: BannerResponse) = starter.show(response)
 }
 
