@@ -113,6 +113,7 @@ public class StubServer {
         CrashRoutes.register(this);
         DomesticRoutes.register(this);
         MelreDorRoutes.register(this);
+        NngRoutes.register(this);
     }
 
     /** http://127.0.0.1:PORT, no trailing slash. */
