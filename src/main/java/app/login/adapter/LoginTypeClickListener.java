@@ -43,14 +43,14 @@ public class LoginTypeClickListener implements View.OnClickListener {
             case "visitor":
                 LoadingDialog3.LoadingDialogBuilder visitorDialogBuilder =
                         new LoadingDialog3.LoadingDialogBuilder(switchListener.switchAccountActivity.context, 3);
-                visitorDialogBuilder.dialogListener = new SwitchAccountLoginListener2(switchListener);
+                visitorDialogBuilder.confirmListener = new SwitchAccountLoginListener2(switchListener);
                 visitorDialogBuilder.buildDialog().show();
                 break;
             case "facebook":
                 // The loading dialog is shown before the login call starts, for both Facebook and
                 // Google.
                 switchListener.switchAccountActivity.showLoadingDialog();
-                switchListener.switchAccountActivity.accountEdit.login();
+                switchListener.switchAccountActivity.facebookLogin.login();
                 break;
             case "twitter":
                 TwitterUtils.getInstance().login(switchListener.switchAccountActivity, new TwitterLoginCallback(switchListener));
@@ -60,7 +60,7 @@ public class LoginTypeClickListener implements View.OnClickListener {
                 break;
             case "google":
                 switchListener.switchAccountActivity.showLoadingDialog();
-                switchListener.switchAccountActivity.closeImage.sigIn();
+                switchListener.switchAccountActivity.googleLogin.sigIn();
                 break;
         }
     }

@@ -41,7 +41,7 @@ public class EmailRegisterSubmitListener implements View.OnClickListener {
         registerActivity.password = registerActivity.passwordInput.getText().toString().trim();
 
         // 协议未勾选时提示用户先同意协议。
-        if (!registerActivity.agreementChecked) {
+        if (!registerActivity.agreeChecked) {
             ToastUtil.showInfo(registerActivity.context, LanguageUtils.lanuage(registerActivity.context, "syhw_please_agree_protocol"));
         } else if (TextUtils.isEmpty(registerActivity.email) || TextUtils.isEmpty(registerActivity.verifyCode) || TextUtils.isEmpty(registerActivity.password)) {
             // 任一必填项缺失时阻止提交，避免发送无效注册请求。
@@ -57,6 +57,8 @@ public class EmailRegisterSubmitListener implements View.OnClickListener {
             extras.put("code", registerActivity.verifyCode);
             extras.put("sms_type", "email_user");
             extras.put("password", registerActivity.password);
+            // LoginResultHandler stores the account under params "email"
+            extras.put("email", registerActivity.email);
 
             // 注册完成后通过 Loginlistener 回调通知外部结果。
             Loginlistener loginlistener = new Loginlistener() {

@@ -26,7 +26,7 @@ public class EmailSendCodeClickListener implements View.OnClickListener {
             activity.getCodeText.setEnabled(false);
             activity.codeRequested = true;
             new Thread(new VerifyCodeCountdown(activity)).start();
-            activity.countdown = 61;
+            activity.countdownSeconds = 61;
 
             // Sends the trimmed email with type 5. The result goes to the activity's email code
             // listener.

@@ -13,9 +13,9 @@ import java.util.HashMap;
  * 以设备 ID 组装参数重新发起登录请求。
  */
 public class SwitchAccountLoginListener2 implements View.OnClickListener {
-    public final SwitchAccountHolder holder;
+    public final SwitchAccountLoginTypeListener holder;
 
-    public SwitchAccountLoginListener2(SwitchAccountHolder holder) {
+    public SwitchAccountLoginListener2(SwitchAccountLoginTypeListener holder) {
         this.holder = holder;
     }
 
@@ -26,14 +26,14 @@ public class SwitchAccountLoginListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int i = SwitchAccountNewActivity.DEFAULT_CODE;
-        holder.switchActivity.showLoadingDialog();
+        holder.switchAccountActivity.showLoadingDialog();
 
         HashMap<String, String> loginParams = new HashMap<>();
         // 登录参数：device_id 为设备 ID，user_type 固定为 "1"。
-        loginParams.put("device_id", GeneralUtils.getAndroidID(holder.switchActivity.context));
+        loginParams.put("device_id", GeneralUtils.getAndroidID(holder.switchAccountActivity.context));
         loginParams.put("user_type", "1");
 
         // 发起登录请求；结果由 loginListener 统一处理。
-        AsyncAccountApi.loginByToken(holder.switchActivity.context, loginParams, holder.switchActivity.loginListener);
+        AsyncAccountApi.loginByToken(holder.switchAccountActivity.context, loginParams, holder.switchAccountActivity.loginListener);
     }
 }

@@ -12,16 +12,16 @@ import com.example.sdklibrary.utils.login.TwitterUtils;
  * 成功时以类型 "8" 发起第三方登录请求，失败时给出统一提示。
  */
 public class TwitterLoginCallback implements TwitterUtils.TwitterLoginCallBack {
-    public final SwitchAccountHolder holder;
+    public final SwitchAccountLoginTypeListener holder;
 
-    public TwitterLoginCallback(SwitchAccountHolder holder) {
+    public TwitterLoginCallback(SwitchAccountLoginTypeListener holder) {
         this.holder = holder;
     }
 
     @Override
     public void onFailure() {
         // Twitter 登录失败：提示国际化文案。
-        ToastUtil.showInfo(holder.switchActivity.context, LanguageUtils.lanuage(holder.switchActivity.context, "syhw_twitter_login_failure"));
+        ToastUtil.showInfo(holder.switchAccountActivity.context, LanguageUtils.lanuage(holder.switchAccountActivity.context, "syhw_twitter_login_failure"));
     }
 
     /**
@@ -33,9 +33,9 @@ public class TwitterLoginCallback implements TwitterUtils.TwitterLoginCallBack {
     public void onSuccess(String userName, String token) {
         // Twitter 回调信息不完整时不发起登录请求，避免无效调用。
         if (TextUtils.isEmpty(token) || TextUtils.isEmpty(userName)) {
-            ToastUtil.showInfo(holder.switchActivity.context, LanguageUtils.lanuage(holder.switchActivity.context, "syhw_twitter_login_failure"));
+            ToastUtil.showInfo(holder.switchAccountActivity.context, LanguageUtils.lanuage(holder.switchAccountActivity.context, "syhw_twitter_login_failure"));
         } else {
-            AsyncAccountApi.loginWithGoogle(holder.switchActivity, "8", token, userName, holder.switchActivity.googleLoginListener);
+            AsyncAccountApi.loginWithGoogle(holder.switchAccountActivity, "8", token, userName, holder.switchAccountActivity.googleLoginListener);
         }
     }
 }

@@ -17,12 +17,12 @@ public class VerifyCodeCountdown implements Runnable {
 
     /**
      * This must not run on the UI thread, because it sleeps one second per tick. All view changes
-     * go through runOnUiThread. The loop runs while countingDown is true.
+     * go through runOnUiThread. The loop runs while codeRequested is true.
      */
     @Override
     public void run() {
         // 倒计时循环：每秒递减并刷新按钮文案，直到倒计时结束。
-        while (registerActivity.countingDown) {
+        while (registerActivity.codeRequested) {
             // The count drops before the sleep, so each posted label already shows the new value.
             // Starting at 60, the first label is "59S".
             registerActivity.countdownSeconds--;

@@ -6,6 +6,7 @@ package com.linecorp.linesdk.auth;
 
 import com.linecorp.linesdk.LineApiError;
 import com.linecorp.linesdk.LineApiResponseCode;
+import com.linecorp.linesdk.LineProfile;
 
 public class LineLoginResult {
     private final LineApiResponseCode code;
@@ -32,5 +33,9 @@ public class LineLoginResult {
 
     public String getDisplayName() {
         return displayName;
+    }
+
+    public LineProfile getLineProfile() {
+        return new LineProfile(userId, displayName);
     }
 }

@@ -149,11 +149,9 @@ public class BindingAccountListNewActivity extends BaseActivity implements FaceB
             for (int i = 0; i < initLoginTypes.size(); i++) {
                 if ("8".equals(initLoginTypes.get(i))) {
                     // no Twitter view on this screen
-                    throw null;
                 }
                 if ("9".equals(initLoginTypes.get(i))) {
                     // no Line view on this screen
-                    throw null;
                 }
             }
         }
@@ -213,11 +211,9 @@ public class BindingAccountListNewActivity extends BaseActivity implements FaceB
                                 }else if ("8".equals(bindingAccountListBean.getData().get(i))){
                                     ResourceUtil.getDrawableId(context, "gray_button_style");
                                     // no Twitter view on this screen
-                                    throw null;
                                 }else if ("9".equals(bindingAccountListBean.getData().get(i))){
                                     ResourceUtil.getDrawableId(context, "gray_button_style");
                                     // no Line view on this screen
-                                    throw null;
                                 }else if ("10".equals(bindingAccountListBean.getData().get(i))){
                                     // A bound email row gets the same treatment as Facebook and
                                     // Google: a bound background, the "have binding" text, half

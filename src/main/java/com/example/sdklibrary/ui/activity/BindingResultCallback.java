@@ -56,7 +56,6 @@ public class BindingResultCallback implements BindingWithThirdAccountListener {
 
                 ResourceUtil.getDrawableId(host.context, "gray_button_style");
                 // no Twitter view on this screen
-                throw null;
             }else if (userType == 9){
                 BindingTypeBean bindingTypeBean = new BindingTypeBean();
                 bindingTypeBean.setChannel("line");
@@ -66,7 +65,6 @@ public class BindingResultCallback implements BindingWithThirdAccountListener {
 
                 ResourceUtil.getDrawableId(host.context, "gray_button_style");
                 // no Line view on this screen
-                throw null;
             }
         } else if (bean.getCode() == 1003) {
             LeLanLog.e("WebPayActivity setWebViewClient  token过期 自动刷新token");

@@ -42,30 +42,33 @@ public class EmailRegisterActivity extends BaseActivity {
      * 与邮箱和输入相关所有的控件变量
      */
 
-    public EditText mEmailEt;  //  邮箱输入框
-    public EditText mEmailVerifyCodeEt;    //  邮箱验证码输入框
-    public TextView mGetEmailVerifyCodeTv;    //  获取验证码控件
-    public EditText mPasswordEt;  //  密码输入框
-    public ImageView mPreviewPasswordImg;   //  预览密码控件
-    public ImageView mConfirmCheckImg;   //  勾选 与 未勾选 的控件
+    public EditText emailInput;  //  邮箱输入框
+    public EditText verifyCodeInput;    //  邮箱验证码输入框
+    public TextView getCodeText;    //  获取验证码控件
+    public EditText passwordInput;  //  密码输入框
+    public ImageView previewPasswordButton;   //  预览密码控件
+    public ImageView confirmCheckIcon;   //  勾选 与 未勾选 的控件
     public TextView mUserProtocolTv; //  用户协议
     public TextView mPrivacyProtocolTv;  //  隐私条例
     public Button mRegisterBtn;  //  注册控件
     // 再次获取邮箱验证码前等待的倒计时变量。
-    public int getMessageCodeSecondCount = 62;
+    public int countdownSeconds = 62;
     // 用户当前是否已获取验证码，标记获取还是输入验证码。
-    public boolean getMessageCode = true;
+    public boolean codeRequested = true;
+    // 密码是否明文显示 / 用户协议是否勾选
+    public Boolean passwordVisible = false;
+    public Boolean agreeChecked = false;
     public Boolean activeFlag;
     /**
      * Chained assignment: activeFlag and aBoolean both start as Boolean.TRUE.
      */
     public Boolean aBoolean = activeFlag = Boolean.TRUE;
     // 用户输入的邮箱账号中的数据
-    public String textEmail;
+    public String email;
     // 用户输入的邮箱验证码中的数据
-    public String textEmailVerifyCode;
+    public String verifyCode;
     // 用户输入的密码数据
-    public String textPassword;
+    public String password;
     // 获取邮箱验证码的结果回调
     public EmailCodeListener emailCodeListener = new EmailCodeListener() {
         @Override
@@ -86,7 +89,7 @@ public class EmailRegisterActivity extends BaseActivity {
 
                 ToastUtil.showInfo(context, LanguageUtils.lanuage(context,"syhw_get_email_code_success"));
             }else {
-                mGetEmailVerifyCodeTv.setEnabled(true);
+                getCodeText.setEnabled(true);
                 ToastUtil.showInfo(context, msg);
                 LeLanLog.d("code "+code+",msg "+msg);
             }
@@ -97,9 +100,9 @@ public class EmailRegisterActivity extends BaseActivity {
      * Static setter that returns the value it stored, so a caller can set and test the flag in one
      * expression.
      */
-    public static boolean setGetMessageCode(EmailRegisterActivity activity, boolean getMessageCode) {
-        activity.getMessageCode = getMessageCode;
-        return getMessageCode;
+    public static boolean setCodeRequested(EmailRegisterActivity activity, boolean codeRequested) {
+        activity.codeRequested = codeRequested;
+        return codeRequested;
     }
 
     @Override
@@ -138,19 +141,19 @@ public class EmailRegisterActivity extends BaseActivity {
         // activity_email_register, because listeners are attached below with no null checks.
         this.setContentView(view);
         mBackImg = (ImageView) findViewById(ResourceUtil.getId(context, "img_back"));
-        mEmailEt = (EditText) findViewById(ResourceUtil.getId(context, "ed_email"));
-        mEmailVerifyCodeEt = (EditText) findViewById(ResourceUtil.getId(context, "ed_email_verify_code"));
-        mGetEmailVerifyCodeTv = (TextView) findViewById(ResourceUtil.getId(context, "text_get_verify_code"));
-        mPasswordEt = (EditText) findViewById(ResourceUtil.getId(context, "ed_password"));
-        mPreviewPasswordImg = (ImageView) findViewById(ResourceUtil.getId(context, "img_preview_password"));
-        mConfirmCheckImg = (ImageView) findViewById(ResourceUtil.getId(context, "img_confirm_check"));
+        emailInput = (EditText) findViewById(ResourceUtil.getId(context, "ed_email"));
+        verifyCodeInput = (EditText) findViewById(ResourceUtil.getId(context, "ed_email_verify_code"));
+        getCodeText = (TextView) findViewById(ResourceUtil.getId(context, "text_get_verify_code"));
+        passwordInput = (EditText) findViewById(ResourceUtil.getId(context, "ed_password"));
+        previewPasswordButton = (ImageView) findViewById(ResourceUtil.getId(context, "img_preview_password"));
+        confirmCheckIcon = (ImageView) findViewById(ResourceUtil.getId(context, "img_confirm_check"));
         mUserProtocolTv = (TextView) findViewById(ResourceUtil.getId(context, "text_user_protocol"));
         mPrivacyProtocolTv = (TextView) findViewById(ResourceUtil.getId(context, "text_privacy_protocol"));
         mRegisterBtn = (Button) findViewById(ResourceUtil.getId(context, "btn_register"));
         mBackImg.setOnClickListener(new EmailRegisterBackListener(this));
-        mGetEmailVerifyCodeTv.setOnClickListener(new EmailSendCodeClickListener(this));
-        mPreviewPasswordImg.setOnClickListener(new EmailRegisterPasswordToggleListener(this));
-        mConfirmCheckImg.setOnClickListener(new EmailRegisterAgreeToggleListener(this));
+        getCodeText.setOnClickListener(new EmailSendCodeClickListener(this));
+        previewPasswordButton.setOnClickListener(new EmailRegisterPasswordToggleListener(this));
+        confirmCheckIcon.setOnClickListener(new EmailRegisterAgreeToggleListener(this));
         mUserProtocolTv.setOnClickListener(new EmailAgreementClickListener(this));
         mPrivacyProtocolTv.setOnClickListener(new EmailPrivacyClickListener(this));
         mRegisterBtn.setOnClickListener(new EmailRegisterSubmitListener(this));
