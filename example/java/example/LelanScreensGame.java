@@ -1,0 +1,258 @@
+/*
+ * The host's part for the LeLan overseas screens: the game inits LeLanSDK and calls its public API (login, binding,
+ * user center, phone binding, pay, exit...); the player's part is the steps that type into and tap the screens the SDK
+ * opens. Each screen the SDK starts is brought up as the device would; every callback, toast, new screen and server
+ * call is printed. Steps:
+ *   init | login | sdk:METHOD (openBinding, startHelpAc, showPhoneBinding, onSwitchAccount, payN, exit)
+ *   open:ACTIVITY[?extra=value&...] (a screen nothing in the SDK starts, opened by name)
+ *   type:VIEW_ID=TEXT | code:VIEW_ID=PHONE_OR_EMAIL (types the code the server sent there) | tap:VIEW_ID
+ *   dialog:VIEW_ID (taps a view of the dialog shown last) | back | wait
+ */
+package example;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.example.sdklibrary.base.LeLanSDK;
+import com.example.sdklibrary.bean.LeLanPayParams;
+import com.example.sdklibrary.listener.ILeLanSDKListener;
+import com.example.sdklibrary.utils.ResourceUtil;
+import java.io.PrintStream;
+import java.util.List;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import stubserver.LeLanRoutes;
+import stubserver.StubServer;
+
+public class LelanScreensGame implements ExampleRunner.Game {
+    private PrintStream out;
+    private StubServer server;
+    private Activity host;
+    private Activity screen;
+    private int toasts;
+    private int requests;
+
+    @Override
+    public void run(StubServer server, List<String> steps, PrintStream out) throws Exception {
+        this.out = out;
+        this.server = server;
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        PackageInfo info = shadowOf(host.getPackageManager()).getInternalMutablePackageInfo(host.getPackageName());
+        if (info.applicationInfo.metaData == null) {
+            info.applicationInfo.metaData = new Bundle();
+        }
+        info.applicationInfo.metaData.putInt("LeLanAppId", Integer.parseInt(LeLanRoutes.APP_ID));
+        info.applicationInfo.metaData.putString("LeLanServerUrl", server.url() + "/");
+        screen = host;
+        for (String step : steps) {
+            out.println("> " + step);
+            try {
+                step(step);
+            } catch (Exception e) {
+                out.println("  failed: " + e);
+            }
+            settle();
+        }
+    }
+
+    private void step(String step) throws Exception {
+        int colon = step.indexOf(':');
+        String verb = colon < 0 ? step : step.substring(0, colon);
+        String arg = colon < 0 ? "" : step.substring(colon + 1);
+        LeLanSDK sdk = LeLanSDK.getInstance();
+        switch (verb) {
+            case "init":
+                sdk.initData(host, 1001, listener);
+                break;
+            case "login":
+                sdk.login(host);
+                break;
+            case "sdk":
+                if (arg.startsWith("pay")) {
+                    LeLanPayParams params = new LeLanPayParams();
+                    params.setProductId("gem_60");
+                    params.setProductName("60 gems");
+                    params.setPrice("0.99");
+                    params.setOrderID("order-" + System.currentTimeMillis());
+                    sdk.pay(host, params, Integer.parseInt(arg.substring(3)));
+                } else if (arg.equals("exit")) {
+                    sdk.exit(host, listener);
+                } else {
+                    LeLanSDK.class.getMethod(arg, Activity.class).invoke(sdk, host);
+                }
+                break;
+            case "open": {
+                String[] parts = arg.split("\\?", 2);
+                Intent intent = new Intent(host, Class.forName("com.example.sdklibrary.ui.activity." + parts[0]));
+                if (parts.length > 1) {
+                    for (String pair : parts[1].split("&")) {
+                        String[] kv = pair.split("=", 2);
+                        intent.putExtra(kv[0], kv[1]);
+                    }
+                }
+                host.startActivity(intent);
+                break;
+            }
+            case "type": {
+                String[] kv = arg.split("=", 2);
+                ((EditText) view(screen.getWindow().getDecorView(), kv[0])).setText(kv[1]);
+                break;
+            }
+            case "code": {
+                String[] kv = arg.split("=", 2);
+                String code = LeLanRoutes.sentCodes.get(kv[1]);
+                out.println("  the code sent to " + kv[1] + " is " + code);
+                ((EditText) view(screen.getWindow().getDecorView(), kv[0])).setText(code);
+                break;
+            }
+            case "tap":
+                view(screen.getWindow().getDecorView(), arg).performClick();
+                break;
+            case "dialog": {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                view(dialog.getWindow().getDecorView(), arg).performClick();
+                break;
+            }
+            case "back":
+                screen.onBackPressed();
+                break;
+            case "wait":
+                Thread.sleep(1000);
+                break;
+            default:
+                throw new IllegalArgumentException("unknown step " + step);
+        }
+    }
+
+    private View view(View root, String idName) {
+        View view = root.findViewById(ResourceUtil.getId(root.getContext(), idName));
+        if (view == null) {
+            throw new IllegalArgumentException("no view " + idName + " on " + root.getContext().getClass().getSimpleName());
+        }
+        return view;
+    }
+
+    /** Runs the main thread until the network and the screens are quiet, printing what happened. */
+    private void settle() throws Exception {
+        int quiet = 0;
+        for (int i = 0; i < 200 && quiet < 8; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean changed = report();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                changed = true;
+                String name = next.getComponent() == null ? String.valueOf(next) : next.getComponent().getClassName();
+                if (name.startsWith("com.example.sdklibrary.")) {
+                    out.println("  screen: " + name.substring(name.lastIndexOf('.') + 1) + extras(next));
+                    screen = (Activity) Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), next).setup().get();
+                } else {
+                    out.println("  started: " + next);
+                }
+            }
+            if (screen != host && screen.isFinishing()) {
+                out.println("  closed: " + screen.getClass().getSimpleName());
+                screen = host;
+                changed = true;
+            }
+            quiet = changed ? 0 : quiet + 1;
+            Thread.sleep(40);
+        }
+        report();
+        WebView web = findWebView(screen.getWindow().getDecorView());
+        if (web != null && shadowOf(web).getLastLoadedUrl() != null) {
+            out.println("  page: " + shadowOf(web).getLastLoadedUrl());
+        }
+    }
+
+    private boolean report() {
+        boolean changed = false;
+        if (ShadowToast.shownToastCount() != toasts) {
+            toasts = ShadowToast.shownToastCount();
+            out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+            changed = true;
+        }
+        List<StubServer.Request> made = server.requests();
+        for (; requests < made.size(); requests++) {
+            out.println("  server: " + made.get(requests).path);
+            changed = true;
+        }
+        return changed;
+    }
+
+    private static String extras(Intent intent) {
+        Bundle extras = intent.getExtras();
+        if (extras == null) {
+            return "";
+        }
+        StringBuilder text = new StringBuilder();
+        for (String key : extras.keySet()) {
+            text.append(text.length() == 0 ? " (" : ", ").append(key).append('=').append(extras.get(key));
+        }
+        return text.append(')').toString();
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                WebView found = findWebView(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private final ILeLanSDKListener listener = new ILeLanSDKListener() {
+        @Override
+        public void onInitSuccess(int code, String msg) {
+            out.println("  game: init " + code + " " + msg);
+        }
+
+        @Override
+        public void onLoginSuccess(int code, String accountId, String ts, String tick, String name, boolean isRegister,
+                boolean isSwitch, boolean isDefaultRegister) {
+            out.println("  game: login " + code + " account " + accountId + " name " + name + " register " + isRegister);
+        }
+
+        @Override
+        public void onSwitch() {
+            out.println("  game: switch");
+        }
+
+        @Override
+        public void onPlaySuccess(int code, String msg, LeLanPayParams params) {
+            out.println("  game: pay " + code + " " + msg);
+        }
+
+        @Override
+        public void onExit(int code, String msg) {
+            out.println("  game: exit " + code + " " + msg);
+        }
+
+        @Override
+        public void onResult(int code, String msg) {
+            out.println("  game: result " + code + " " + msg);
+        }
+
+        @Override
+        public void onBindingSuccess(int code, String channel) {
+            out.println("  game: bound " + channel);
+        }
+    };
+}
