@@ -234,6 +234,20 @@ public class DomesticLeLanTest {
     }
 
     @Test
+    public void minorPastTheDaysPlayTimeGetsTheHint() throws Exception {
+        account("minor002", "110101201601011234");
+        // the server already holds 90 minutes for today (played on another device)
+        HttpURLConnection set = (HttpURLConnection) new URL(server.url() + "/lelan/account/setDuration").openConnection();
+        set.setDoOutput(true);
+        set.getOutputStream().write(("token=" + LeLanConfig.login_token + "&duration=5400").getBytes("UTF-8"));
+        assertEquals(200, set.getResponseCode());
+        com.taldalia.game.utils.PollingUtils.PollingUtils.getInstance(game).getTime();
+        waitFor(() -> shadowOf(game).peekNextStartedActivity() != null);
+        assertEquals(com.taldalia.game.ui.activity.RealNameHint.class.getName(),
+                shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void accountCenterSwitchAccountLogsOutAndClosesThePage() throws Exception {
         account("center01", null);
         Activity center = Robolectric.buildActivity(com.taldalia.game.ui.activity.AccountCenter.class,

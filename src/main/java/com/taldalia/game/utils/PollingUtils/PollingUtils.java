@@ -19,15 +19,13 @@ import java.util.Map;
  */
 public class PollingUtils {
     private static PollingUtils pollingUtils;
-    private final Context context;
+    private static Context context;
 
-    private PollingUtils(Context context) {
-        this.context = context;
-    }
-
+    /** Keeps the caller's context for the hint screen, as each call gives it. */
     public static synchronized PollingUtils getInstance(Context context) {
+        PollingUtils.context = context;
         if (pollingUtils == null) {
-            pollingUtils = new PollingUtils(context);
+            pollingUtils = new PollingUtils();
         }
         return pollingUtils;
     }
