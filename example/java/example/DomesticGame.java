@@ -126,6 +126,12 @@ public class DomesticGame implements ExampleRunner.Game {
                     login(p, 3);
                     break;
                 }
+                case "reviewbuild":
+                    // the same game built as a review package (its manifest's PackageType meta-data)
+                    shadowOf(game.getPackageManager()).getInternalMutablePackageInfo(game.getPackageName())
+                            .applicationInfo.metaData.putString("PackageType", "Review");
+                    out.println("  (PackageType=Review)");
+                    break;
                 case "expire":
                     DomesticRoutes.expireTokens();   // time passes: the server's tokens run out
                     out.println("  (the server's tokens expired)");
@@ -277,11 +283,12 @@ public class DomesticGame implements ExampleRunner.Game {
                     params.setServerId("s1");
                     params.setRoleId("r1");
                     params.setExtension("game-order-" + System.nanoTime());
+                    int toasts = ShadowToast.shownToastCount();
                     LeLanSDK.getInstance().pay(game, params);
-                    waitFor(() -> (lastScreen = shadowOf(game).peekNextStartedActivity()) != null);
+                    waitFor(() -> shadowOf(game).peekNextStartedActivity() != null || ShadowToast.shownToastCount() > toasts);
                     lastScreen = shadowOf(game).getNextStartedActivity();
                     if (lastScreen == null) {
-                        out.println("  no screen opened");
+                        out.println("  no screen opened; toast=" + ShadowToast.getTextOfLatestToast());
                     } else {
                         out.println("  opened " + lastScreen.getComponent().getShortClassName() + " " + new java.util.TreeSet<>(lastScreen.getExtras().keySet())
                                 + extra(lastScreen, "pay_msg") + extra(lastScreen, "content") + extra(lastScreen, "openmode")
