@@ -112,6 +112,7 @@ public class StubServer {
         LeLanRoutes.register(this);
         CrashRoutes.register(this);
         DomesticRoutes.register(this);
+        TaldaliaRoutes.register(this);
     }
 
     /** http://127.0.0.1:PORT, no trailing slash. */

@@ -323,7 +323,7 @@ public class TaldaliaRoutes {
     }
 
     private static String fail(String message) {
-        return new JSONObject().put("code", 0).put("message", message).toString();
+        return "{\"code\":0,\"message\":" + JSONObject.quote(message) + "}";
     }
 
     private static int parseInt(String text) {

@@ -36,6 +36,7 @@ public class TaldaLiaApplication extends ObmeLorApplication {
         super.onCreate();
         // Set only after the parent onCreate returns.
         instance = this;
+        registerActivityLifecycleCallbacks(new ActivityLifecycleListener(this));
         Log.d("TaldaLiaSDK", "TaldaLiaApplication instance = " + instance);
         TaldaLiaSDK.getInstance().onAppCreate(this);
     }

@@ -24,6 +24,8 @@ import com.taldalia.sdk.analytics.UDAgent;
 import com.taldalia.sdk.base.IActivityCallback;
 import com.taldalia.sdk.base.ITaldaLiaSDKListener;
 import com.taldalia.sdk.base.PluginFactory;
+import com.taldalia.sdk.extension.plugin.TaldaLiaPlugins;
+import com.taldalia.sdk.extension.plugin.activity.PrivacyActivity;
 import com.taldalia.sdk.log.TaldaLiaLog;
 import com.taldalia.sdk.plugin.TaldaLiaAnalytics;
 import com.taldalia.sdk.plugin.TaldaLiaDownload;
@@ -542,6 +544,11 @@ public class TaldaLiaSDK {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		// With the SDK's own consent screen (PRIVACY_TYPE 0) the agreement is checked once the
+		// game's Activity is known: the screen shows, or an agreed version raises 991004.
+		if (channelInfo != null && "0".equals(channelInfo.getString("PRIVACY_TYPE"))) {
+			PrivacyActivity.checkAndShowAgreement();
+		}
 	}
 
 	// 低于Android 6.0时视为已拥有权限
@@ -726,6 +733,7 @@ public class TaldaLiaSDK {
 			}
 			TaldaLiaExtraADUser.getInstance().onPause();
 		}
+		TaldaLiaPlugins.getInstance().onPause();
 	}
 
 	public void onResume() {
@@ -735,6 +743,7 @@ public class TaldaLiaSDK {
 			}
 			TaldaLiaExtraADUser.getInstance().onResume();
 		}
+		TaldaLiaPlugins.getInstance().onResume();
 	}
 
 	public void onNewIntent(Intent newIntent) {

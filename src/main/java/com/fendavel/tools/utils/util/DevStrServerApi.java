@@ -13,11 +13,11 @@ public class DevStrServerApi {
      * -开发环境的 设备指纹
      */
     public static String ACTION_GET_DEVICEID_DEVELOP =
-            "https://test-device.example/device/getDeviceId";
+            System.getProperty("TALDALIA_DEVICE_URL", "https://test-device.example/device/getDeviceId");
 
     /**
      * -正式环境的-设备指纹
      */
     public static String ACTION_GET_DEVICEID_FORMAL =
-            "https://device.example/device/getDeviceId";
+            System.getProperty("TALDALIA_DEVICE_URL", "https://device.example/device/getDeviceId");
 }

@@ -2,6 +2,7 @@ package com.taldalia.sdk.extension.plugin;
 
 import android.content.Context;
 
+import com.taldalia.game.IntegratedataSDK;
 import com.taldalia.sdk.EventHandler;
 import com.taldalia.sdk.IEventListener;
 import com.taldalia.sdk.SDKParams;
@@ -67,6 +68,7 @@ public class TaldaLiaPlugins {
                                 @Override
                                 public void onSuccess(String strDevStr) {
                                     TaldaLiaLog.d("initServerDevStr success: " + strDevStr);
+                                    IntegratedataSDK.getInstance().setServerDevStr(strDevStr, TaldaLiaSDK.getInstance().getContext());
                                     EventHandler.getInstance().onEvent(TaldaLiaSDK.getInstance().getContext(), 991005, true, strDevStr, null);
                                 }
 

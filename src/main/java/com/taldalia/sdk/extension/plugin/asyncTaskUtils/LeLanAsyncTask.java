@@ -27,7 +27,11 @@ public class LeLanAsyncTask<Params, Progress, Result> extends AsyncTask<Params, 
     @SafeVarargs
     @Override
     protected final Result doInBackground(Params... params) {
-        return mDoInBackground == null ? null : mDoInBackground.doInBackground(this, params);
+        if (mDoInBackground == null) {
+            return null;
+        }
+        // start() with no arguments makes an Object[]; the callers' typed callbacks take none.
+        return mDoInBackground.doInBackground(this, params.length == 0 ? null : params);
     }
 
     @Override
