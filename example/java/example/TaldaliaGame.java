@@ -26,8 +26,10 @@ package example;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -57,6 +59,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import stubserver.LeLanRoutes;
 import stubserver.StubServer;
 import stubserver.TaldaliaRoutes;
 
@@ -77,12 +80,24 @@ public class TaldaliaGame implements ExampleRunner.Game {
         this.server = server;
         this.out = out;
         registerApp();
+        // the channel SDK's meta-data (its app id and server), as the game's manifest gives them
+        PackageInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
+        if (info.applicationInfo.metaData == null) {
+            info.applicationInfo.metaData = new Bundle();
+        }
+        info.applicationInfo.metaData.putInt("LeLanAppId", Integer.parseInt(LeLanRoutes.APP_ID));
+        info.applicationInfo.metaData.putString("LeLanServerUrl", server.url() + "/");
         game = Robolectric.buildActivity(TaldaliaGameActivity.class).setup();
         try {
             for (String step : steps) {
                 out.println("> " + step);
-                step(step.split(":", 2)[0], step.contains(":") ? step.substring(step.indexOf(':') + 1) : "");
-                settle();
+                try {
+                    step(step.split(":", 2)[0], step.contains(":") ? step.substring(step.indexOf(':') + 1) : "");
+                    settle();
+                } catch (Exception e) {
+                    out.println("  failed: " + e);
+                }
             }
         } finally {
             out.println("server got: " + summary());
@@ -320,6 +335,7 @@ public class TaldaliaGame implements ExampleRunner.Game {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             openStartedScreens();
             closeFinishedScreens();
+            showDialog();
             Thread.sleep(150);
             String now = server.requests().size() + "/" + callbacks + "/" + screens.size();
             quiet = now.equals(last) && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
@@ -367,6 +383,17 @@ public class TaldaliaGame implements ExampleRunner.Game {
         if (screens.isEmpty() && game.get().isFinishing() && !game.get().isDestroyed()) {
             out.println("  [the game was closed]");
             game.pause().stop().destroy();
+        }
+    }
+
+    private Dialog shownDialog;
+
+    /** Prints a dialog the SDK shows, once. */
+    private void showDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog != shownDialog && dialog.isShowing()) {
+            shownDialog = dialog;
+            out.println("  [dialog] " + describe(dialog.getWindow().getDecorView()));
         }
     }
 
