@@ -100,6 +100,16 @@ public class LeLanRoutes {
     static final SecureRandom RANDOM = new SecureRandom();
 
     public static void register(StubServer server) {
+        // a new server starts empty: state lives as long as the server (one runs at a time)
+        for (Map<?, ?> map : List.of(accounts, byName, byDevice, byOauth, tokens, createdPerDevice, sentCodes)) {
+            map.clear();
+        }
+        activatedDevices.clear();
+        synchronized (logs) {
+            logs.clear();
+        }
+        maintenance = false;
+        failingInits.set(0);
         server.handle("/sdk/init", signed(LeLanRoutes::init));
         server.handle("/device/act", signed(p -> {
             activatedDevices.add(p.get("android_id"));
