@@ -664,12 +664,13 @@ public class LeLanSDK {
             if (leLanInit.isResult()) {
                 // Marks the first login() after this success to go through
                 // initresult(). If a login was requested while init was pending, it
-                // runs now, provided a context has been set.
+                // runs now, once, provided a context has been set.
                 InitializeFlag = true;
                 LeLanConfig.initResult = true;
                 iLeLanSDKListener.onInitSuccess(leLanInit.getCode(), leLanInit.getMessage());
                 if (mContext != null) {
                     if (LeLanConfig.needLogin) {
+                        LeLanConfig.needLogin = false;
                         login(mContext);
                     }
                 }
