@@ -123,7 +123,7 @@ public class LeLanSDKTest {
     }
 
     private void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
@@ -181,6 +181,14 @@ public class LeLanSDKTest {
         waitFor(() -> has("login"));
         assertTrue(events.contains("init 1"));
         assertTrue(has("login"));
+
+        // a later init does not replay that login
+        LeLanSDK.getInstance().initnetwork(false);
+        waitFor(() -> events.stream().filter("init 1"::equals).count() == 2);
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, events.stream().filter(e -> e.startsWith("login")).count());
+        assertEquals(1, server.requests("/account/create").size());
     }
 
     @Test
