@@ -2,7 +2,8 @@
  * Stand-in for the role log, crash log and crash reporter servers (role and crash reporting area): the role log's
  * form posts (/log/role/..., /log/play-duration), the crash plugin's form post (/index.php/monitor/client) and the
  * crash reporter's JSON posts (/exception/init, /exception/crash-report, /exception/error-report). Signatures are
- * checked the way the SDK makes them; state is in memory.
+ * checked the way the SDK makes them (the reporter's: the native signer stand-in's MD5 of the sorted, percent-encoded
+ * fields + the key); state is in memory.
  */
 package stubserver;
 
@@ -51,8 +52,8 @@ public class CrashRoutes {
         }
         server.handle("/index.php/monitor/client", request -> routes.crashLog(request.params()));
         server.handle("/exception/init", request -> routes.reportInit(request.body));
-        server.handle("/exception/crash-report", request -> routes.upload(request.body, routes.crashReports));
-        server.handle("/exception/error-report", request -> routes.upload(request.body, routes.errorReports));
+        server.handle("/exception/crash-report", request -> routes.upload(request.body, routes.crashReports, true));
+        server.handle("/exception/error-report", request -> routes.upload(request.body, routes.errorReports, false));
     }
 
     private StubServer.Response roleLog(String action, Map<String, String> params) {
@@ -116,6 +117,16 @@ public class CrashRoutes {
         if (params.optString("ts").isEmpty() || !params.has("sign")) {
             return StubServer.json("{\"code\":1,\"msg\":\"ts and sign are required\"}");
         }
+        Map<String, String> signed = new TreeMap<>();
+        for (java.util.Iterator<String> keys = params.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            if (!key.equals("sign")) {
+                signed.put(key, params.getString(key));
+            }
+        }
+        if (!reporterSign(signed).equals(params.getString("sign"))) {
+            return StubServer.json("{\"code\":1001,\"msg\":\"sign error\"}");
+        }
         if (!configAvailable) {
             return StubServer.json("{\"code\":8001,\"msg\":\"config centre unavailable\"}");
         }
@@ -125,7 +136,8 @@ public class CrashRoutes {
         return StubServer.json(new JSONObject().put("code", 0).put("data", data).toString());
     }
 
-    private StubServer.Response upload(String body, List<JSONObject> into) {
+    /** A crash report is signed over the ids and its type, and only when the game has an effect project id. */
+    private StubServer.Response upload(String body, List<JSONObject> into, boolean crash) {
         JSONObject report;
         try {
             report = new JSONObject(body);
@@ -135,8 +147,31 @@ public class CrashRoutes {
         if (!report.has("game_id") || !report.has("detail_info") || !report.has("origin_stacks")) {
             return StubServer.json("{\"code\":2,\"msg\":\"game_id, detail_info and origin_stacks are required\"}");
         }
+        Map<String, String> signed = new TreeMap<>();
+        for (String key : crash ? new String[]{"game_id", "account_id", "extra_app_id", "singular_type"}
+                : new String[]{"game_id", "account_id", "extra_app_id"}) {
+            signed.put(key, report.optString(key));
+        }
+        String sign = report.optString("sign");
+        boolean unsignedAllowed = crash && report.optString("extra_app_id").isEmpty() && sign.isEmpty();
+        if (!unsignedAllowed && !reporterSign(signed).equals(sign)) {
+            return StubServer.json("{\"code\":1001,\"msg\":\"sign error\"}");
+        }
         into.add(report);
         return StubServer.json("{\"code\":0,\"msg\":\"success\"}");
+    }
+
+    /** MD5 of "k=v&..." (sorted, percent-encoded, '*' left as is) + the reporter's key. */
+    static String reporterSign(Map<String, String> sorted) {
+        StringBuilder text = new StringBuilder();
+        for (Map.Entry<String, String> e : sorted.entrySet()) {
+            text.append(text.length() == 0 ? "" : "&").append(encode(e.getKey())).append('=').append(encode(e.getValue()));
+        }
+        return md5(text.toString().replace("%2A", "*") + "YOUR_SIGN_KEY");
+    }
+
+    private static String encode(String value) {
+        return java.net.URLEncoder.encode(value, StandardCharsets.UTF_8).replace("*", "%2A").replace("+", "%20").replace("%7E", "~");
     }
 
     static String md5(String text) {
