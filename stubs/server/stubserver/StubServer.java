@@ -112,6 +112,8 @@ public class StubServer {
         LeLanRoutes.register(this);
         CrashRoutes.register(this);
         DomesticRoutes.register(this);
+        MelreDorRoutes.register(this);
+        NngRoutes.register(this);
     }
 
     /** http://127.0.0.1:PORT, no trailing slash. */
@@ -163,7 +165,7 @@ public class StubServer {
         return best;
     }
 
-    private void dispatch(HttpExchange exchange) throws IOException {
+    void dispatch(HttpExchange exchange) throws IOException {
         Response response;
         try {
             String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
