@@ -1,16 +1,22 @@
 /*
- * The example game's role, crash and error reporting part: the host's calls that drive the role log (SYAction),
- * the crash plugin (CrashHandler, CrashSPManager) and the crash reporter (SYMonitorCrash). Prints what the game
- * gets back and what reached the server stand-in.
+ * The example game's role, crash and error reporting part: the host's calls to LeLanSDK that drive the role log
+ * (SYAction, started at the first login) and install the crash plugin (CrashHandler, at init), the crash plugin's
+ * manual report (CrashSPManager) and the crash monitor (SYMonitorCrash). Prints what the game gets back and what
+ * reached the server stand-in.
  *
- * Steps: role:create|login|levelup[:ROLE_ID[:LEVEL]]  foreground  background  play:MINUTES  error  crash
+ * Steps: init  login  role:create|login|levelup[:ROLE_ID[:LEVEL]]  foreground  background  play:MINUTES  error  crash
  *        monitor (the crash monitor's start after consent; again later: the next start)  xcrash  xerror[:NAME[:REASON]]
  */
 package example;
 
 import android.app.Activity;
 import android.app.Application;
-import com.taldalia.ad.SYAction;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import com.example.sdklibrary.base.LeLanSDK;
+import com.example.sdklibrary.bean.LeLanPayParams;
+import com.example.sdklibrary.bean.UserExtraData;
+import com.example.sdklibrary.listener.ILeLanSDKListener;
 import com.taldalia.ad.config.SYActionCode;
 import com.taldalia.ad.net.WebServerApi;
 import com.taldalia.crash.CrashHandler;
@@ -18,7 +24,6 @@ import com.taldalia.crash.CrashSPManager;
 import com.taldalia.crash.utils.BaseCode;
 import java.io.PrintStream;
 import java.time.Duration;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import org.json.JSONObject;
@@ -27,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import stubserver.CrashRoutes;
+import stubserver.LeLanRoutes;
 import xcrash.SYMonitorCrash;
 import xcrash.report.ReportManager;
 import stubserver.StubServer;
@@ -36,41 +42,54 @@ public class CrashGame implements ExampleRunner.Game {
     private StubServer server;
     private PrintStream out;
     private ActivityController<Activity> activity;
+    private final List<String> events = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     @Override
     public void run(StubServer server, List<String> steps, PrintStream out) throws Exception {
         this.server = server;
         this.out = out;
         Application app = RuntimeEnvironment.getApplication();
+        activity = Robolectric.buildActivity(Activity.class).setup();
+        Activity host = activity.get();
+        // the game's LeLan meta-data, with the LeLan server stand-in's address
+        PackageInfo info = org.robolectric.Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        if (info.applicationInfo.metaData == null) {
+            info.applicationInfo.metaData = new Bundle();
+        }
+        info.applicationInfo.metaData.putInt("LeLanProjectId", Integer.parseInt(LeLanRoutes.PROJECT_ID));
+        info.applicationInfo.metaData.putInt("LeLanAppId", Integer.parseInt(LeLanRoutes.APP_ID));
+        info.applicationInfo.metaData.putString("LeLanServerUrl", server.url() + "/");
         // the servers' addresses: the settings beside the literal URLs
         WebServerApi.HW_AD_HOST = server.url();
         BaseCode.ACTION_UPLOAD_EXECTION = server.url() + "/index.php/monitor/client";
         ReportManager.serverUrl = server.url();
-
         // Android's runtime has a default handler that ends the process; the crash handlers hand on to it
         Thread.setDefaultUncaughtExceptionHandler((thread, ex) -> out.println("runtime: process ends after " + ex));
-        CrashHandler.getInstance().init(app, "3.1.1", true, "hwsdk");
-        SYAction.getInstance().initSYAction(app, false);
+
         for (String step : steps) {
             String[] word = step.split(":");
             out.println("> " + step);
             switch (word[0]) {
+                case "init":
+                    LeLanSDK.getInstance().initData(host, 1001, listener);
+                    await("init");
+                    out.println("crash plugin installed: " + (CrashHandler.getmContext() != null));
+                    break;
+                case "login":
+                    LeLanSDK.getInstance().login(host);
+                    await("login");
+                    break;
                 case "role":
                     role(word);
                     break;
                 case "foreground":
-                    if (activity == null) {
-                        activity = Robolectric.buildActivity(Activity.class).create();
-                    }
-                    activity.start().resume();
-                    SYAction.getInstance().onStart(activity.get());
-                    SYAction.getInstance().onResume(activity.get());
+                    LeLanSDK.getInstance().onStart();
+                    LeLanSDK.getInstance().onResume(host);
                     out.println("game in the foreground");
                     break;
                 case "background":
-                    activity.pause().stop();
-                    SYAction.getInstance().onPause(activity.get());
-                    SYAction.getInstance().onStop(activity.get());
+                    LeLanSDK.getInstance().onPause(host);
+                    LeLanSDK.getInstance().onStop(host);
                     out.println("game in the background");
                     break;
                 case "play":
@@ -148,24 +167,73 @@ public class CrashGame implements ExampleRunner.Game {
     private void role(String[] word) throws Exception {
         int type = word[1].equals("create") ? SYActionCode.ROLE_CREATE
                 : word[1].equals("login") ? SYActionCode.ROLE_LOGIN : SYActionCode.ROLE_UP;
-        Map<String, Object> map = new HashMap<>();
-        map.put("account_id", "10001");
-        map.put("account_name", "player1");
-        map.put("role_id", word.length > 2 ? word[2] : "r1");
-        map.put("role_name", "Hero");
-        map.put("server_id", "s1");
-        map.put("server_name", "Server One");
-        map.put("role_level", word.length > 3 ? word[3] : "1");
-        map.put("role_vip_level", "0");
-        Map<String, String> params = new HashMap<>();
-        params.put("project_id", "1");
-        params.put("app_id", "1");
-        map.put("map_params", params);
+        UserExtraData data = new UserExtraData();
+        data.setDataType(type);
+        data.setRoleID(word.length > 2 ? word[2] : "r1");
+        data.setRoleName("Hero");
+        data.setServerID("s1");
+        data.setServerName("Server One");
+        data.setRoleLevel(word.length > 3 ? Integer.parseInt(word[3]) : 1);
+        data.setRoleVipLevel(0);
         String path = type == SYActionCode.ROLE_CREATE ? "/log/role/create"
                 : type == SYActionCode.ROLE_LOGIN ? "/log/role/login" : "/log/role/level-up";
         int count = server.requests(path).size();
-        SYAction.getInstance().submitRoleData(type, map);
+        LeLanSDK.getInstance().submitExtraData(data);
         waitFor(path, count + 1);
+    }
+
+    /** Runs the main thread until the game got the callback that starts with the given word. */
+    private void await(String callback) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(25)) {
+            ShadowLooper.idleMainLooper();
+            if (events.stream().anyMatch(e -> e.startsWith(callback))) {
+                return;
+            }
+        }
+        out.println("no " + callback + " callback");
+    }
+
+    private final ILeLanSDKListener listener = new ILeLanSDKListener() {
+        @Override
+        public void onInitSuccess(int code, String msg) {
+            callback("init " + code + " " + msg);
+        }
+
+        @Override
+        public void onLoginSuccess(int code, String accountId, String ts, String tick, String name, boolean isRegister,
+                                   boolean isSwitch, boolean isDefaultRegister) {
+            callback("login " + accountId + " " + name);
+        }
+
+        @Override
+        public void onSwitch() {
+            callback("switch");
+        }
+
+        @Override
+        public void onPlaySuccess(int code, String msg, LeLanPayParams params) {
+            callback("paid " + code);
+        }
+
+        @Override
+        public void onExit(int code, String msg) {
+            callback("exit " + code);
+        }
+
+        @Override
+        public void onResult(int code, String msg) {
+            callback("result " + code + " " + msg);
+        }
+
+        @Override
+        public void onBindingSuccess(int code, String channel) {
+            callback("bound " + channel);
+        }
+    };
+
+    private void callback(String text) {
+        events.add(text);
+        out.println("game callback: " + text);
     }
 
     private void play(int minutes) throws Exception {
@@ -209,6 +277,9 @@ public class CrashGame implements ExampleRunner.Game {
         for (StubServer.Request r : requests.subList(Math.min(from, requests.size()), requests.size())) {
             Map<String, String> params = r.params();
             params.remove("data");
+            if (path.startsWith("/log/")) {
+                params.keySet().retainAll(java.util.Arrays.asList("account_id", "role_id", "role_level", "duration", "date", "sign"));
+            }
             out.println("server <- " + r.method + " " + r.path + " " + params);
         }
         if (path.endsWith("/client")) {

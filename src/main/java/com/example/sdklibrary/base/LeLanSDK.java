@@ -94,6 +94,7 @@ import com.example.sdklibrary.utils.pay.SDKWebPayUtils;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.taldalia.ad.SYAction;
+import com.taldalia.crash.CrashHandler;
 import com.taldalia.sdk.push.TaldaLiaPush;
 
 import adaptive.AdaptSwitch;
@@ -995,6 +996,10 @@ public class LeLanSDK {
         // callback below reads them.
         this.iLeLanSDKListener = iLeLanSDKListener;
         mContext = context;
+        // the crash plugin, once per process: Java crashes are uploaded (product "hwsdk", as the pay error reports)
+        if (CrashHandler.getmContext() == null) {
+            CrashHandler.getInstance().init(context.getApplicationContext(), LeLanConfig.lelan_version, true, "hwsdk");
+        }
 
         List<SelectPhone> spData = SharedPreferencesUtils.getSelectBean(context, "selectphone");
         LeLanLog.d(" initData spData=" + spData);
@@ -1529,6 +1534,7 @@ public class LeLanSDK {
     }
 
     public void onDestroy() {
+        SYAction.getInstance().onDestroy();
         if (mPermissionHelper != null) {
             mPermissionHelper.destroy();
         }
