@@ -5,11 +5,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import com.example.sdklibrary.base.LeLanSDK;
+import com.example.sdklibrary.bean.UserExtraData;
+import com.example.sdklibrary.listener.ILeLanSDKListener;
 import com.taldalia.ad.config.SYActionCode;
 import com.taldalia.ad.net.WebServerApi;
 import com.taldalia.ad.utils.RoleTimeCache;
 import com.taldalia.game.utils.DateUtil;
+import static org.robolectric.Shadows.shadowOf;
+
 import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import org.junit.After;
@@ -22,9 +31,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import stubserver.CrashRoutes;
+import stubserver.LeLanRoutes;
 import stubserver.StubServer;
 
-/** The role log: role events and the play-duration report reach the server, signed. */
+/** The role log: role data after the first login and the play-duration report reach the server, signed. */
 @RunWith(RobolectricTestRunner.class)
 public class SYActionTest {
     private StubServer server;
@@ -48,27 +58,44 @@ public class SYActionTest {
     }
 
     @Test
-    public void roleEventsReachTheServerSignedAndOtherTypesSendNothing() throws Exception {
-        SYAction.getInstance().submitRoleData(SYActionCode.ROLE_CREATE, role("r7", "1"));
-        await("/log/role/create", 1);
-        SYAction.getInstance().submitRoleData(4, role("r7", "1"));
-        SYAction.getInstance().submitRoleData(SYActionCode.ROLE_UP, role("r7", "9"));
-        await("/log/role/level-up", 1);
-        SYAction.getInstance().submitRoleData(SYActionCode.ROLE_LOGIN, role("r7", "9"));
-        await("/log/role/login", 1);
+    public void afterTheFirstLoginRoleDataFromLeLanSDKReachesTheServerSigned() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        if (info.applicationInfo.metaData == null) {
+            info.applicationInfo.metaData = new Bundle();
+        }
+        info.applicationInfo.metaData.putInt("LeLanProjectId", Integer.parseInt(LeLanRoutes.PROJECT_ID));
+        info.applicationInfo.metaData.putInt("LeLanAppId", Integer.parseInt(LeLanRoutes.APP_ID));
+        info.applicationInfo.metaData.putString("LeLanServerUrl", server.url() + "/");
+        WebServerApi.initWebConfiguration("http://unset.example"); // role data goes nowhere until the login starts the role log
+        WebServerApi.HW_AD_HOST = server.url();
+        List<String> events = new CopyOnWriteArrayList<>();
+        ILeLanSDKListener listener = (ILeLanSDKListener) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{ILeLanSDKListener.class}, (proxy, method, args) -> events.add(method.getName()));
+        LeLanSDK.getInstance().initData(host, 1001, listener);
+        LeLanSDK.getInstance().login(host);
+        for (long end = System.currentTimeMillis() + 10000; !events.contains("onLoginSuccess") && System.currentTimeMillis() < end; Thread.sleep(25)) {
+            ShadowLooper.idleMainLooper();
+        }
 
-        // the stand-in answers code 0 only to a valid sign
+        LeLanSDK.getInstance().submitExtraData(role(SYActionCode.ROLE_CREATE, "r7", 1));
+        await("/log/role/create", 1);
+        LeLanSDK.getInstance().submitExtraData(role(4, "r7", 1));
+        LeLanSDK.getInstance().submitExtraData(role(SYActionCode.ROLE_UP, "r7", 9));
+        await("/log/role/level-up", 1);
+
+        // the stand-in keeps a role only under a valid sign
         assertEquals("9", CrashRoutes.of(server).roles.get("r7").get("role_level"));
-        assertEquals("10001", server.requests("/log/role/login").get(0).params().get("account_id"));
+        assertEquals(LeLanSDK.getInstance().getLoginData().getData().getAccount_id(), CrashRoutes.of(server).roles.get("r7").get("account_id"));
         long roleLogs = server.requests().stream().filter(r -> r.path.startsWith("/log/role/")).count();
-        assertEquals(3, roleLogs);
+        assertEquals(2, roleLogs);
     }
 
     @Test
     public void playDurationCountsForegroundTicksOnlyAndAddsTheDaysCache() throws Exception {
         String today = DateUtil.getCurDate("yyyy-MM-dd");
         RoleTimeCache.getInstance().modifyRoleTimeCache(app, "r8", today, 3);
-        SYAction.getInstance().submitRoleData(SYActionCode.ROLE_LOGIN, role("r8", "1"));
+        SYAction.getInstance().submitRoleData(SYActionCode.ROLE_LOGIN, roleMap("r8", "1"));
         await("/log/role/login", 1);
         ActivityController<Activity> game = Robolectric.buildActivity(Activity.class).create().start().resume();
 
@@ -96,7 +123,18 @@ public class SYActionTest {
         assertEquals(0, RoleTimeCache.getInstance().getRoleDurationTime(app, "r9", "2026-01-01"));
     }
 
-    private static Map<String, Object> role(String roleId, String level) {
+    private static UserExtraData role(int type, String roleId, int level) {
+        UserExtraData data = new UserExtraData();
+        data.setDataType(type);
+        data.setRoleID(roleId);
+        data.setRoleName("Hero");
+        data.setServerID("s1");
+        data.setServerName("Server One");
+        data.setRoleLevel(level);
+        return data;
+    }
+
+    private static Map<String, Object> roleMap(String roleId, String level) {
         Map<String, Object> map = new HashMap<>();
         map.put("account_id", "10001");
         map.put("account_name", "player1");
