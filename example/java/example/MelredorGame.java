@@ -50,6 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 import stubserver.MelreDorRoutes;
 import stubserver.StubServer;
 
@@ -83,7 +84,7 @@ public class MelredorGame implements ExampleRunner.Game {
                         + " sdkVersion=" + sdk.getSDKVersionCode() + " showService=" + sdk.isShowServiceAndPrivacy()
                         + " showFloat=" + sdk.isShowFloat() + " overseas=" + sdk.isOverseasChannel());
                 out.println("meta-data ML_APPLICATION_PROXY_NAME=" + sdk.getMetaData().getString("ML_APPLICATION_PROXY_NAME")
-                        + "; proxy calls: " + MelredorAppProxy.calls + " keys=" + sdk.getMetaData().keySet());
+                        + "; proxy calls: " + MelredorAppProxy.calls);
                 break;
             case "notice":
                 MelreDorRoutes.Game notice = routes.game(Integer.toString(sdk.getCurrChannel()));
@@ -98,6 +99,8 @@ public class MelredorGame implements ExampleRunner.Game {
                 ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
                 task.topActivity = new ComponentName(app, MelredorGameActivity.class);
                 shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(task));
+                android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID,
+                        "a1b2c3d4e5f60718");
                 game.setup();
                 break;
             case "agree":
@@ -105,7 +108,14 @@ public class MelredorGame implements ExampleRunner.Game {
             case "ok":
                 Dialog dialog = ShadowDialog.getLatestDialog();
                 if (dialog instanceof AlertDialog) {
-                    ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+                    trapExit();
+                    try {
+                        ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+                    } catch (SecurityException exit) {
+                        out.println(exit.getMessage());
+                    } finally {
+                        System.setSecurityManager(null);
+                    }
                 } else {
                     click(dialog, name.equals("refuse") ? "btn_cancel" : "btn_ok");
                 }
@@ -165,6 +175,21 @@ public class MelredorGame implements ExampleRunner.Game {
         }
     }
 
+    /** The SDK ends the game with System.exit: that is shown, and the run goes on. */
+    @SuppressWarnings("removal")
+    private static void trapExit() {
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("game exits: System.exit(" + status + ")");
+            }
+
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+        });
+    }
+
     private void click(Dialog dialog, String idName) {
         Context context = dialog.getContext();
         View button = dialog.findViewById(context.getResources().getIdentifier(idName, "id", context.getPackageName()));
@@ -182,6 +207,10 @@ public class MelredorGame implements ExampleRunner.Game {
 
     /** Prints each dialog and screen the SDK opened since the last step. */
     private void report() {
+        if (ShadowProcess.wasKilled(android.os.Process.myPid())) {
+            out.println("process killed");
+            ShadowProcess.clearKilledProcesses();
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing() && !shown.contains(dialog)) {
             shown.add(dialog);

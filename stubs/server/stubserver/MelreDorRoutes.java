@@ -64,7 +64,7 @@ public class MelreDorRoutes {
         }
     }
 
-    static class Account {
+    public static class Account {
         final String userId;
         final String userName;
         String password;
@@ -322,13 +322,13 @@ public class MelreDorRoutes {
         return reply(200, "ok", null);
     }
 
-    synchronized Account newAccount(String userName) {
+    public synchronized Account newAccount(String userName) {
         Account account = new Account(String.valueOf(100000 + accounts.size() + 1), userName);
         accounts.put(userName, account);
         return account;
     }
 
-    synchronized String issueUserToken(Account account) {
+    public synchronized String issueUserToken(Account account) {
         String token = UUID.randomUUID().toString().replace("-", "");
         userTokens.put(token, account);
         return token;

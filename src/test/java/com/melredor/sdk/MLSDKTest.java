@@ -1,0 +1,336 @@
+package com.melredor.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.widget.TextView;
+import com.melredor.CustomerServiceActivity;
+import com.melredor.sdk.ball.FloatingView;
+import com.melredor.sdk.verify.MelreDorToken;
+import com.solnomex.account.HwNoticeActivity;
+import example.MelredorApplication;
+import example.MelredorGameActivity;
+import example.MelredorRunner;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
+import stubserver.MelreDorRoutes;
+import stubserver.StubServer;
+
+/** MLSDK's jobs, from the game's calls through the SDK to the server stand-in and back. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MelredorApplication.class)
+public class MLSDKTest {
+    static StubServer server;
+    static MelreDorRoutes routes;
+    final List<String> callbacks = new ArrayList<>();
+    ActivityController<MelredorGameActivity> game;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = MelredorRunner.startServer();
+        routes = MelreDorRoutes.of(server);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @After
+    public void resetSingletons() throws Exception {
+        // a heartbeat still on its way re-arms the one-shot timer: end it after the replies landed
+        MLSDK sdk = MLSDK.getInstance();
+        Field timer = MLSDK.class.getDeclaredField("timer");
+        timer.setAccessible(true);
+        for (int i = 0; i < 2; i++) {
+            await(() -> false, 300);
+            if (timer.get(sdk) != null) {
+                ((java.util.Timer) timer.get(sdk)).cancel();
+                timer.set(sdk, null);
+            }
+        }
+        for (Class<?> c : new Class<?>[] {MLSDK.class, FloatingView.class}) {
+            Field instance = c.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        routes.addGame("1234501", "example-game-app-key");
+    }
+
+    static void await(BooleanSupplier done, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void tap(Dialog dialog, String idName) {
+        Context c = dialog.getContext();
+        dialog.findViewById(c.getResources().getIdentifier(idName, "id", c.getPackageName())).performClick();
+    }
+
+    /** The game starts; the test records the listener's calls. */
+    void startGame() {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, MelredorGameActivity.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(task));
+        MLSDK.getInstance().setSDKListener(new RecordingListener(callbacks));
+        game = Robolectric.buildActivity(MelredorGameActivity.class).setup();
+    }
+
+    void answerPermission(boolean grant) {
+        ShadowActivity.PermissionsRequest request = shadowOf(game.get()).getLastRequestedPermission();
+        if (grant) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        }
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        game.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    /** Consent, permission, server init. */
+    void initGame(boolean grant) throws Exception {
+        startGame();
+        tap(ShadowDialog.getLatestDialog(), "btn_ok");
+        answerPermission(grant);
+        await(() -> callbacks.stream().anyMatch(s -> s.startsWith("init")), 10000);
+    }
+
+    String login() throws Exception {
+        String token = routes.issueUserToken(routes.newAccount("player" + System.nanoTime()));
+        Map<String, String> login = new HashMap<>();
+        login.put("userToken", token);
+        login.put("solnomex", "vendor");
+        MLSDK.getInstance().onLoginResult(login);
+        await(() -> callbacks.stream().anyMatch(s -> s.startsWith("auth")), 10000);
+        return token;
+    }
+
+    void enterGame(String eventName) {
+        Map<String, String> role = new HashMap<>();
+        role.put("eventName", eventName);
+        role.put("serverId", "7");
+        role.put("serverName", "S7");
+        role.put("roleId", "r42");
+        role.put("roleName", "Alice");
+        role.put("roleLevel", "3");
+        MLSDK.getInstance().submitExtraData(new MLUserExtraData(role));
+    }
+
+    @Test
+    public void initAfterConsentAndPermissionIsSignedAndAnswered() throws Exception {
+        initGame(true);
+        assertTrue(callbacks.toString(), callbacks.get(0).startsWith("init {\"result\":200"));
+        assertNotNull(MLSDK.getInstance().getPublicKey());
+        assertEquals("1234501", MLSDK.getInstance().getCache("channelId@1234501"));
+        assertEquals("12345", MLSDK.getInstance().getCache("appId@1234501"));
+    }
+
+    @Test
+    public void refusedConsentEndsTheProcessWithoutInit() throws Exception {
+        int before = server.requests("/v2/Init").size();
+        startGame();
+        tap(ShadowDialog.getLatestDialog(), "btn_cancel");
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+        ShadowProcess.clearKilledProcesses();
+        await(() -> false, 300);
+        assertEquals(before, server.requests("/v2/Init").size());
+    }
+
+    @Test
+    public void refusedPhonePermissionStillInitsOnAnOrdinaryChannel() throws Exception {
+        initGame(false);
+        assertTrue(callbacks.toString(), callbacks.get(0).startsWith("init {\"result\":200"));
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("AccountVists", 0)
+                .getBoolean("isExcuteAskPermission", false));
+    }
+
+    @Test
+    public void badSignatureShowsTheRetryDialogAndRetryInitsAgain() throws Exception {
+        routes.addGame("1234501", "another-key");
+        startGame();
+        tap(ShadowDialog.getLatestDialog(), "btn_ok");
+        answerPermission(true);
+        await(() -> ShadowDialog.getLatestDialog() instanceof com.solnomex.utils.CustomDialog, 10000);
+        Dialog warn = ShadowDialog.getLatestDialog();
+        TextView message = warn.findViewById(warn.getContext().getResources().getIdentifier("tv_message", "id",
+                warn.getContext().getPackageName()));
+        assertTrue(message.getText().toString(), message.getText().toString().contains("sign error code:401"));
+        int before = server.requests("/v2/Init").size();
+        tap(warn, "btn_ok");
+        await(() -> server.requests("/v2/Init").size() > before, 10000);
+        assertEquals(before + 1, server.requests("/v2/Init").size());
+        assertTrue(callbacks.isEmpty());
+    }
+
+    @Test
+    public void loginIsVerifiedAndTheTokenKept() throws Exception {
+        initGame(true);
+        login();
+        MelreDorToken token = MLSDK.getInstance().getUToken();
+        assertTrue(callbacks.toString(), token.isSuc());
+        assertEquals(token.getToken(), MLSDK.getInstance().getAccessToken());
+        assertEquals(token.getToken(), MLSDK.getInstance().getCache("userInfo.accessToken@1234501"));
+    }
+
+    @Test
+    public void unknownLoginIsRefused() throws Exception {
+        initGame(true);
+        Map<String, String> login = new HashMap<>();
+        login.put("userToken", "forged");
+        login.put("solnomex", "vendor");
+        MLSDK.getInstance().onLoginResult(login);
+        await(() -> callbacks.stream().anyMatch(s -> s.startsWith("auth")), 10000);
+        assertTrue(callbacks.toString(), callbacks.contains("auth false"));
+        assertEquals(null, MLSDK.getInstance().getAccessToken());
+    }
+
+    @Test
+    public void heartbeatRepeatsUntilTheServerStopsTheGame() throws Exception {
+        routes.game("1234501").nextPing = 300;
+        initGame(true);
+        login();
+        enterGame("enterGame");
+        await(() -> server.requests("/gameEvent/Ping").size() >= 3, 10000);
+        assertTrue(server.requests("/gameEvent/Ping").size() >= 3);
+        assertTrue(routes.events().toString(), routes.events().stream().anyMatch(e -> e.startsWith("enterGame")
+                && e.endsWith("r42 Alice")));
+        routes.ban(MLSDK.getInstance().getSDKUserID());
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog), 10000);
+        AlertDialog stop = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("退出游戏", stop.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        assertTrue(MLSDK.getInstance().closeFlag);
+    }
+
+    @Test
+    public void customerServiceAndForumOpenWithTheRole() throws Exception {
+        initGame(true);
+        enterGame("kf");
+        Intent kf = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CustomerServiceActivity.class.getName(), kf.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(CustomerServiceActivity.class, kf).setup().get();
+        String url = shadowOf((android.webkit.WebView) page.findViewById(page.getResources().getIdentifier("net_webview",
+                "id", page.getPackageName()))).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://kf.gamecenter.example/?") && url.contains("roleName=Alice"));
+        enterGame("forum");
+        Intent forum = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("forum", forum.getStringExtra("type"));
+        assertTrue(server.requests("/gameEvent/kf").isEmpty());
+    }
+
+    @Test
+    public void publishedNoticeOpensAfterInit() throws Exception {
+        routes.game("1234501").noticeTitle = "Update at noon";
+        initGame(true);
+        Intent started = null;
+        for (int i = 0; i < 50 && started == null; i++) {
+            await(() -> false, 100);
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (started != null && (started.getComponent() == null
+                    || !HwNoticeActivity.class.getName().equals(started.getComponent().getClassName()))) {
+                started = null;
+            }
+        }
+        assertNotNull(started);
+        assertTrue(started.getStringExtra("data").contains("Update at noon"));
+    }
+
+    @Test
+    public void splashStartsTheGameOnceConsentIsGiven() throws Exception {
+        Robolectric.buildActivity(MLSplashActivity.class).setup();
+        tap(ShadowDialog.getLatestDialog(), "btn_cancel");
+        Dialog reconfirm = ShadowDialog.getLatestDialog();
+        tap(reconfirm, "btn_ok");
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MelredorGameActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("AccountVists", 0)
+                .getBoolean("isAllowService", false));
+        Robolectric.buildActivity(MLSplashActivity.class).setup();
+        assertEquals(MelredorGameActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Records the game's callbacks: "init <reply>", "auth <suc>". */
+    static class RecordingListener implements MelreDorListener {
+        final List<String> calls;
+
+        RecordingListener(List<String> calls) {
+            this.calls = calls;
+        }
+
+        public void onResult(int code, String msg) {
+            calls.add("result " + code);
+        }
+
+        public void onInitResult(MLInitResult result) {
+            calls.add("init " + result.getExtension());
+        }
+
+        public void onLoginResult(Map result) {
+        }
+
+        public void onSwitchAccount() {
+        }
+
+        public void onSwitchAccount(Map result) {
+        }
+
+        public void onLogout() {
+            calls.add("logout");
+        }
+
+        public void onAuthResult(MelreDorToken token) {
+            calls.add("auth " + token.isSuc());
+        }
+
+        public void onPayResult(MLPayResult result) {
+            calls.add("pay " + result.getCode());
+        }
+
+        public void onCustomData(String data) {
+        }
+
+        public android.graphics.Bitmap onBitmap() {
+            return null;
+        }
+
+        public void onScreenCapturer(IScreenCapturerCallBack callBack) {
+        }
+    }
+}
