@@ -322,7 +322,7 @@ public class TaldaliaRoutes {
         return new JSONObject().put("code", 1).put("message", "ok").put("data", data);
     }
 
-    private static String fail(String message) {
+    private static String fail(String message) throws Exception {
         return new JSONObject().put("code", 0).put("message", message).toString();
     }
 
