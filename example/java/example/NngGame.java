@@ -133,7 +133,7 @@ public class NngGame implements ExampleRunner.Game {
         long quietSince = System.currentTimeMillis();
         long end = quietSince + 5000;
         while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
             Intent started = shadowOf(game).getNextStartedActivity();
             if (started != null) {
                 launch(started);
@@ -147,7 +147,7 @@ public class NngGame implements ExampleRunner.Game {
             if (now != seen) {
                 seen = now;
                 quietSince = System.currentTimeMillis();
-            } else if (System.currentTimeMillis() - quietSince > 250) {
+            } else if (System.currentTimeMillis() - quietSince > 600) {
                 break;
             }
             Thread.sleep(20);
@@ -239,7 +239,7 @@ public class NngGame implements ExampleRunner.Game {
     private View row(int position) {
         RecyclerView list = page(RecyclerView.class);
         list.scrollToPosition(position);
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         if (holder == null) {
             throw new IllegalStateException("no row " + position);
