@@ -108,6 +108,11 @@ public class StubServer {
     private void registerAreas() {
         // each area registers its endpoints here, one line each, with a blank line between
 
+        ProfilerRoutes.register(this);
+        LeLanRoutes.register(this);
+        CrashRoutes.register(this);
+        DomesticRoutes.register(this);
+        MelreDorRoutes.register(this);
         NngRoutes.register(this);
     }
 
@@ -160,7 +165,7 @@ public class StubServer {
         return best;
     }
 
-    private void dispatch(HttpExchange exchange) throws IOException {
+    void dispatch(HttpExchange exchange) throws IOException {
         Response response;
         try {
             String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
