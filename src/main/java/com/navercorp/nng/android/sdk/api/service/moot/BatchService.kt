@@ -9,10 +9,10 @@ import kotlin.jvm.JvmField
 
 import retrofit2.Call
 import retrofit2.http.Body
-import retrofit2.http.GET
+import retrofit2.http.POST
 
 interface BatchService {
-    @GET("/batch")
+    @POST("/batch")
     fun getBanners(@Body preload: JsonArray): Call<List<Any>>
 
     /**
