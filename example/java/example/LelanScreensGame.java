@@ -40,8 +40,11 @@ public class LelanScreensGame implements ExampleRunner.Game {
     private StubServer server;
     private Activity host;
     private Activity screen;
+    /** The SDK screens open, the newest last. */
+    private final java.util.ArrayList<Activity> screens = new java.util.ArrayList<>();
     private int toasts;
     private int requests;
+    private Dialog dialog;
 
     @Override
     public void run(StubServer server, List<String> steps, PrintStream out) throws Exception {
@@ -51,6 +54,9 @@ public class LelanScreensGame implements ExampleRunner.Game {
         PackageInfo info = shadowOf(host.getPackageManager()).getInternalMutablePackageInfo(host.getPackageName());
         if (info.applicationInfo.metaData == null) {
             info.applicationInfo.metaData = new Bundle();
+        }
+        if (!info.applicationInfo.metaData.containsKey("LeLanProjectId")) {
+            info.applicationInfo.metaData.putInt("LeLanProjectId", Integer.parseInt(LeLanRoutes.PROJECT_ID));
         }
         info.applicationInfo.metaData.putInt("LeLanAppId", Integer.parseInt(LeLanRoutes.APP_ID));
         info.applicationInfo.metaData.putString("LeLanServerUrl", server.url() + "/");
@@ -156,15 +162,18 @@ public class LelanScreensGame implements ExampleRunner.Game {
                 if (name.startsWith("com.example.sdklibrary.")) {
                     out.println("  screen: " + name.substring(name.lastIndexOf('.') + 1) + extras(next));
                     screen = (Activity) Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), next).setup().get();
+                    screens.add(screen);
                 } else {
                     out.println("  started: " + next);
                 }
             }
-            if (screen != host && screen.isFinishing()) {
-                out.println("  closed: " + screen.getClass().getSimpleName());
-                screen = host;
-                changed = true;
+            for (int k = screens.size() - 1; k >= 0; k--) {
+                if (screens.get(k).isFinishing()) {
+                    out.println("  closed: " + screens.remove(k).getClass().getSimpleName());
+                    changed = true;
+                }
             }
+            screen = screens.isEmpty() ? host : screens.get(screens.size() - 1);
             quiet = changed ? 0 : quiet + 1;
             Thread.sleep(40);
         }
@@ -180,6 +189,12 @@ public class LelanScreensGame implements ExampleRunner.Game {
         if (ShadowToast.shownToastCount() != toasts) {
             toasts = ShadowToast.shownToastCount();
             out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+            changed = true;
+        }
+        Dialog latest = ShadowDialog.getLatestDialog();
+        if (latest != null && latest != dialog) {
+            dialog = latest;
+            out.println("  dialog: " + latest.getClass().getName() + texts(latest.getWindow().getDecorView()));
             changed = true;
         }
         List<StubServer.Request> made = server.requests();
@@ -200,6 +215,22 @@ public class LelanScreensGame implements ExampleRunner.Game {
             text.append(text.length() == 0 ? " (" : ", ").append(key).append('=').append(extras.get(key));
         }
         return text.append(')').toString();
+    }
+
+    /** The texts a dialog shows. */
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            return view.getVisibility() == View.VISIBLE && text.length() > 0 ? " [" + text + "]" : "";
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof android.view.ViewGroup && view.getVisibility() == View.VISIBLE) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                all.append(texts(group.getChildAt(i)));
+            }
+        }
+        return all.toString();
     }
 
     private static WebView findWebView(View view) {

@@ -149,7 +149,7 @@ public class UseragreementActivity extends BaseActivity {
                 if ("TW".equals(location) || "HK".equals(location)) {
                     webView.loadUrl("https://terms-portal.example/agreement/privacy.html");
                 } else {
-                    webView.loadUrl(" https://intl-docs.example/sdk/privacy_policy.html");
+                    webView.loadUrl("https://intl-docs.example/sdk/privacy_policy.html");
                 }
             }
         }
