@@ -117,7 +117,12 @@ public class LelanScreensGame implements ExampleRunner.Game {
             }
             case "code": {
                 String[] kv = arg.split("=", 2);
-                String code = LeLanRoutes.sentCodes.get(kv[1]);
+                String code = null;
+                for (java.util.Map.Entry<String, String> sent : LeLanRoutes.sentCodes.entrySet()) {
+                    if (sent.getKey().endsWith(":" + kv[1])) {
+                        code = sent.getValue();
+                    }
+                }
                 out.println("  the code sent to " + kv[1] + " is " + code);
                 ((EditText) view(screen.getWindow().getDecorView(), kv[0])).setText(code);
                 break;

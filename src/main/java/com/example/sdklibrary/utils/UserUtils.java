@@ -506,7 +506,7 @@ public class UserUtils {
         List<SelectPhone> selectPhones = getSelectPhoneList(activity);
         for (int i = 0; i < selectPhones.size(); i++) {
             SelectPhone selectPhone = selectPhones.get(i);
-            if (selectPhone.getName().equals(name)) {
+            if (name != null && name.equals(selectPhone.getName())) {
                 selectPhone.setPassword(password);
             }
         }
