@@ -6,7 +6,8 @@
  *   init | login | sdk:METHOD (openBinding, startHelpAc, showPhoneBinding, onSwitchAccount, payN, exit)
  *   open:ACTIVITY[?extra=value&...] (a screen nothing in the SDK starts, opened by name)
  *   type:VIEW_ID=TEXT | code:VIEW_ID=PHONE_OR_EMAIL (types the code the server sent there) | tap:VIEW_ID
- *   dialog:VIEW_ID (taps a view of the dialog shown last) | back | wait
+ *   dialog:VIEW_ID (taps a view of the dialog shown last) | google:ID,NAME,EMAIL (the Google account the player
+ *   signs in with) | back | wait
  */
 package example;
 
@@ -138,6 +139,11 @@ public class LelanScreensGame implements ExampleRunner.Game {
             case "back":
                 screen.onBackPressed();
                 break;
+            case "google": {
+                String[] id = arg.split(",", 3);
+                com.google.android.gms.auth.api.signin.GoogleSignIn.signIn(id[0], id[1], id[2]);
+                break;
+            }
             case "wait":
                 Thread.sleep(1000);
                 break;
@@ -157,7 +163,7 @@ public class LelanScreensGame implements ExampleRunner.Game {
     /** Runs the main thread until the network and the screens are quiet, printing what happened. */
     private void settle() throws Exception {
         int quiet = 0;
-        for (int i = 0; i < 200 && quiet < 8; i++) {
+        for (int i = 0; i < 200 && quiet < 15; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             boolean changed = report();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -169,7 +175,9 @@ public class LelanScreensGame implements ExampleRunner.Game {
                     screen = (Activity) Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), next).setup().get();
                     screens.add(screen);
                 } else {
-                    out.println("  started: " + next);
+                    // another app's screen (sign-in, payment): it answers at once
+                    out.println("  started: " + next.getAction());
+                    shadowOf(screen).receiveResult(next, Activity.RESULT_OK, new Intent());
                 }
             }
             for (int k = screens.size() - 1; k >= 0; k--) {

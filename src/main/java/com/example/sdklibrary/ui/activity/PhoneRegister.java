@@ -168,7 +168,7 @@ public class PhoneRegister extends BaseActivity {
         }else if (("hidden").equals(accountRegMode)) {
             smsLoginText.setText(LanguageUtils.lanuage(context,"syhw_message_register"));
         }else {
-            smsLoginText.setText(LanguageUtils.lanuage(context,"syhwaccount_register"));
+            smsLoginText.setText(LanguageUtils.lanuage(context,"syhw_account_register"));
         }
         //查看用户协议
         agreementText.setOnClickListener(new PhoneRegisterAgreementListener(PhoneRegister.this));
