@@ -1,10 +1,19 @@
 package app.ui.listeners;
 
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
+import app.callback.AsyncAccountApi;
+import com.example.sdklibrary.bean.AccountRegisterData;
+import com.example.sdklibrary.bean.LoginData;
+import com.example.sdklibrary.config.LeLanConfig;
+import com.example.sdklibrary.listener.AccountRegisterLister;
+import com.example.sdklibrary.listener.Loginlistener;
+import com.example.sdklibrary.ui.activity.AccountRegesterSuccess;
 import com.example.sdklibrary.ui.activity.AccountRegister;
+import com.example.sdklibrary.utils.GeneralUtils;
 import com.example.sdklibrary.utils.LanguageUtils;
 import com.example.sdklibrary.utils.ToastUtil;
 import com.example.sdklibrary.utils.log.LeLanLog;
@@ -58,13 +67,50 @@ public class RegisterSubmitListener implements View.OnClickListener {
 
         // Input that still matches the generated random account and password is logged as
         // one-click registration. Edited input is logged as manual registration.
-        if (accountRegister.randomAccount.equals(accountRegister.accountName) &&
-                accountRegister.randomPassword.equals(accountRegister.password)) {
+        if (accountRegister.accountName.equals(accountRegister.randomAccount) &&
+                accountRegister.password.equals(accountRegister.randomPassword)) {
             params.put("user_type", "1");
             LeLanLog.e("onClick  一键注册");
         } else {
             LeLanLog.e("onClick  手动注册");
             params.put("user_type", "1");
         }
+        // account/create, then a password login with the new pair; the card shows the pair to keep
+        final String name = accountRegister.accountName;
+        final String password = accountRegister.password;
+        AsyncAccountApi.registerAccount(params, new AccountRegisterLister() {
+            @Override
+            public void onSuccess(AccountRegisterData accountRegisterData) {
+                if (accountRegisterData.getCode() != 0) {
+                    ToastUtil.showInfo(accountRegister.context, accountRegisterData.getMessage());
+                    return;
+                }
+                HashMap<String, String> login = new HashMap<>();
+                login.put("name", name);
+                login.put("password", password);
+                AsyncAccountApi.login(accountRegister.context, login, 0, new Loginlistener() {
+                    @Override
+                    public void onLoginSuccess(LoginData loginData) {
+                        GeneralUtils.sendMessageToCallback(4, loginData);
+                        Intent intent = new Intent(accountRegister.context, AccountRegesterSuccess.class);
+                        intent.putExtra("name", name);
+                        intent.putExtra("password", password);
+                        intent.putExtra("is_real", LeLanConfig.is_real);
+                        accountRegister.startActivity(intent);
+                        accountRegister.finish();
+                    }
+
+                    @Override
+                    public void onLonginFailed(String error) {
+                        ToastUtil.showInfo(accountRegister.context, error);
+                    }
+                });
+            }
+
+            @Override
+            public void onFail(String message) {
+                ToastUtil.showInfo(accountRegister.context, message);
+            }
+        });
     }
 }
