@@ -98,7 +98,7 @@ public class ProfilerGame implements ExampleRunner.Game {
     /** Lets the game's background work finish, then prints what Unity received and what reached the server. */
     private void settle(StubServer server, PrintStream out) throws InterruptedException {
         int quiet = 0;
-        for (int i = 0; i < 100 && quiet < 5; i++) {
+        for (int i = 0; i < 150 && quiet < 10; i++) {
             int before = UnityPlayer.messages.size() + server.requests().size();
             ShadowLooper.idleMainLooper();
             Thread.sleep(100);
