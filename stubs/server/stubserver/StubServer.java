@@ -110,6 +110,7 @@ public class StubServer {
 
         ProfilerRoutes.register(this);
         LeLanRoutes.register(this);
+        LeLanPayRoutes.register(this);
         CrashRoutes.register(this);
         DomesticRoutes.register(this);
         MelreDorRoutes.register(this);

@@ -13,6 +13,8 @@ public class ApiEndpoints {
     // hosts of the test pay and bind servers, used when the base URL is not the live one
     public static String testPayHost = "https://hwtest-pay.platform.example/";
     public static String testApiHost = "http://hwtest.platform.example/";
+    // host of the web recharge portal
+    public static String rechargeHost = "https://webportal.example/";
 
     /**
      * Maps a full request URL to "post" or "get". Keys are whole URLs, so a lookup must use the
@@ -110,7 +112,7 @@ public class ApiEndpoints {
         facebookRegLoginUrl = ApiEndpoints.baseUrl + "account/facebookRegLogin";
         googleRegLoginUrl = ApiEndpoints.baseUrl + "account/googleRegLogin";
         logCollectionUrl = ApiEndpoints.baseUrl + "sdk/logCollection";
-        // The monitor and recharge URLs use fixed hosts and do not follow the base URL.
+        // The monitor and recharge URLs do not follow the base URL (recharge: rechargeHost).
         monitorUrl = "https://api-monitor.analytics.example/index.php/monitor/client";
         changeAccountUrl = ApiEndpoints.baseUrl + "account/changeAcc";
         oauthRegLoginUrl = ApiEndpoints.baseUrl + "account/oauthRegLogin";
@@ -120,7 +122,7 @@ public class ApiEndpoints {
         oneStoreNotifyUrl = ApiEndpoints.baseUrl + "oneStore/notify";
         oauthBindApiUrl = ApiEndpoints.baseUrl + "account/oauthBin";
         testRechargeUrl = "https://test.webportal.example:444//mobile/recharge";
-        rechargeUrl = "https://webportal.example/mobile/recharge";
+        rechargeUrl = rechargeHost + "mobile/recharge";
 
         // 第三方平台支付相关
         if ("https://api.gamesdk.example/".equals(ApiEndpoints.baseUrl)) {

@@ -17,6 +17,8 @@ public class Store {
     public static final Map<String, SkuDetails> catalogue = new ConcurrentHashMap<>();
     static final List<Purchase> owned = new ArrayList<>();
     static final AtomicInteger paidPurchasesAllowed = new AtomicInteger();
+    /** Play's record of every purchase it made, consumed or not (token to product, account, profile id). */
+    static final Map<String, String[]> records = new ConcurrentHashMap<>();
 
     public static void addProduct(String productId, String price, String currencyCode) {
         catalogue.put(productId, new SkuDetails(productId, price, currencyCode));
@@ -33,7 +35,23 @@ public class Store {
         }
         Purchase purchase = new Purchase("GPA." + UUID.randomUUID(), UUID.randomUUID().toString(), productId);
         owned.add(purchase);
+        records.put(purchase.getPurchaseToken(), new String[]{productId, accountId, profileId});
         return purchase;
+    }
+
+    /** Play's pre-registration reward: the product is owned without a payment, until consumed. */
+    public static synchronized void preRegister(String productId) {
+        Purchase purchase = new Purchase("GPA." + UUID.randomUUID(), UUID.randomUUID().toString(), productId);
+        owned.add(purchase);
+        records.put(purchase.getPurchaseToken(), new String[]{productId, "", ""});
+    }
+
+    /**
+     * What Play answers a pay server about a purchase token (its product, obfuscated account id and profile id), or
+     * null for a token Play never issued.
+     */
+    public static String[] record(String purchaseToken) {
+        return purchaseToken == null ? null : records.get(purchaseToken);
     }
 
     static synchronized List<Purchase> owned() {

@@ -77,6 +77,7 @@ import com.example.sdklibrary.utils.TranslateUtils;
 import com.example.sdklibrary.utils.UserUtils;
 import com.example.sdklibrary.utils.Util;
 import com.example.sdklibrary.utils.VerifyCodeUtils;
+import com.example.sdklibrary.utils.CaptchaUtils;
 import com.example.sdklibrary.utils.VerifyOrderUtils;
 import com.example.sdklibrary.utils.asynctask.IDoInBackground;
 import com.example.sdklibrary.utils.asynctask.IPostExecute;
@@ -933,7 +934,7 @@ public class LeLanSDK {
 
 
     /**
-     * Every result is passed to all three handlers regardless of requestCode.
+     * Every result is passed to all four handlers regardless of requestCode.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data, Activity activity) {
         getInstance().onFBShareOnResult(activity, requestCode, resultCode, data);
@@ -943,6 +944,8 @@ public class LeLanSDK {
          * Twitter拉起界面返回的值
          */
         TwitterUtils.getInstance().onActivityResult(requestCode, resultCode, data);
+        // the slide captcha that the registration (code 2605) starts on the game's activity
+        CaptchaUtils.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
 
@@ -1009,11 +1012,12 @@ public class LeLanSDK {
         LeLanCode.SERVER_TYPE = 2001;
         LeLanConfig.PAY_SANDBOX = 0;
 
-        // meta-data LeLanServerUrl points the SDK at another server (its pay and bind hosts too)
+        // meta-data LeLanServerUrl points the SDK at another server (its pay, bind and recharge hosts too)
         String serverUrl = Util.getStringDataFromXML(context, "LeLanServerUrl");
         if (!TextUtils.isEmpty(serverUrl)) {
             ApiEndpoints.testPayHost = serverUrl;
             ApiEndpoints.testApiHost = serverUrl;
+            ApiEndpoints.rechargeHost = serverUrl;
         }
         ApiEndpoints.setBaseUrl(TextUtils.isEmpty(serverUrl) ? "https://api.sdk.example/" : serverUrl);
         LeLanLog.d("serverType=" + LeLanCode.SERVER_TYPE);
