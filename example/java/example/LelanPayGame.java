@@ -12,7 +12,7 @@
  *   preregistered:PRODUCT         the player pre-registered on Google Play: Play grants PRODUCT
  *   reward:PRODUCT | claim:PRODUCT   judgePreRegisterQueryGoods / consumeGooglePreRegisterGoods
  *   refresh                       RefreshTokenUtils.refreshToken
- *   translate:LANG:TEXT           LeLanSDK.translate
+ *   translate:LANG:TEXT           LeLanSDK.translate (+ for a space)
  *   facebook:ID,NAME,EMAIL | google:ID,NAME,EMAIL | twitter:ID,NAME | line:ID,NAME   the identity the player signs
  *                                 in with on that service (the sign-in screens of the SDK use it)
  *   share:URL                     LeLanSDK.shareWithFacebook (link)
@@ -80,6 +80,7 @@ public class LelanPayGame implements ExampleRunner.Game {
     private int toasts;
     private int requests;
     private Dialog dialog;
+    private long lastPay;
 
     @Override
     public void run(StubServer server, List<String> steps, PrintStream out) throws Exception {
@@ -134,6 +135,9 @@ public class LelanPayGame implements ExampleRunner.Game {
                 top().onBackPressed();
                 break;
             case "pay": {
+                // the player takes a while between two purchases (the SDK refuses a second one within 7 s)
+                Thread.sleep(Math.max(0, lastPay + 7100 - System.currentTimeMillis()));
+                lastPay = System.currentTimeMillis();
                 LeLanPayParams params = new LeLanPayParams();
                 params.setProductId(word[2]);
                 params.setProductName(word[2].replace('_', ' '));
@@ -222,7 +226,7 @@ public class LelanPayGame implements ExampleRunner.Game {
                 });
                 break;
             case "translate":
-                sdk.translate(arg.substring(arg.indexOf(':') + 1), word[1], new TranslateCallback() {
+                sdk.translate(arg.substring(arg.indexOf(':') + 1).replace('+', ' '), word[1], new TranslateCallback() {
                     @Override
                     public void onSuccess(String msg) {
                         out.println("  game: translated " + msg);

@@ -54,8 +54,10 @@ public class RefreshTokenUtils {
                     // overwrites it.
                     UserUtils.getInstance().updateUserToken(LeLanSDK.getInstance().getContext(), LeLanConfig.login_token, token);
                     LeLanConfig.login_token = token;
-                    // Called after both updates, so the listener already sees the new token in
-                    // LeLanConfig.
+                    // the pay channels read the token of the login data: it goes with the new one
+                    LeLanSDK.getInstance().getLoginData().getData().setToken(token);
+                    // Called after the updates, so the listener already sees the new token in
+                    // LeLanConfig and the login data.
                     refreshListener.onRefreshSuccess(token);
                 } else {
                     // A non-zero code goes to the failure callback with the server's code and
