@@ -5,6 +5,9 @@
  * LeLanSDK.onActivityResult. The player's part is given as steps too. Google Play's catalogue holds gem_60 (US$0.99),
  * gem_300 (US$4.99) and month_card (US$9.99); Play answers unpaid (only a test's own call pays). Steps:
  *   init | login | tap:VIEW_ID (on the SDK screen on top) | back
+ *   open:ACTIVITY                 an SDK screen by name (com.example.sdklibrary.ui.activity)
+ *   row:TYPE                      taps the login-type row TYPE (facebook, google...) on the screen on top
+ *   twitterlogin | linelogin      TwitterUtils / LineUtils login from the screen on top
  *   pay:TYPE:PRODUCT:PRICE        LeLanSDK.pay(activity, params, TYPE)
  *   page                          the player pays on the pay page that is open (MOL / PayPal)
  *   later:MINUTES                 the device's clock goes on (pending-order checks run)
@@ -77,6 +80,7 @@ public class LelanPayGame implements ExampleRunner.Game {
     /** The SDK screens open, the newest last, each with the request code it was started for (-1: none). */
     private final List<Activity> screens = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
+    private final List<Activity> openers = new ArrayList<>();
     private int toasts;
     private int requests;
     private Dialog dialog;
@@ -133,6 +137,52 @@ public class LelanPayGame implements ExampleRunner.Game {
                 break;
             case "back":
                 top().onBackPressed();
+                break;
+            case "open":
+                host.startActivity(new Intent(host, Class.forName("com.example.sdklibrary.ui.activity." + arg)));
+                break;
+            case "row": {
+                // a tap on the login-type row of the screen on top (the listener the row holds)
+                androidx.recyclerview.widget.RecyclerView rows = top().findViewById(ResourceUtil.getId(host, "recl_login"));
+                com.example.sdklibrary.ui.adapter.LoginTypeAdapter adapter = (com.example.sdklibrary.ui.adapter.LoginTypeAdapter) rows.getAdapter();
+                for (int i = 0; i < adapter.loginTypes.size(); i++) {
+                    if (arg.equals(adapter.loginTypes.get(i).getLoginType())) {
+                        new app.login.adapter.LoginTypeClickListener(adapter, i).onClick(rows);
+                        return;
+                    }
+                }
+                throw new IllegalArgumentException("no login type " + arg + " on the screen (" + adapter.loginTypes.size() + " rows)");
+            }
+            case "twitterlogin":
+                com.example.sdklibrary.utils.login.TwitterUtils.getInstance().login(top(), new com.example.sdklibrary.utils.login.TwitterUtils.TwitterLoginCallBack() {
+                    @Override
+                    public void onSuccess(String userName, String userId) {
+                        out.println("  twitter: signed in " + userId + " " + userName);
+                    }
+
+                    @Override
+                    public void onFailure() {
+                        out.println("  twitter: not signed in");
+                    }
+                });
+                break;
+            case "linelogin":
+                com.example.sdklibrary.utils.login.LineUtils.getInstance().login(top(), new com.example.sdklibrary.utils.login.LineUtils.LineLoginCallBack() {
+                    @Override
+                    public void onSuccess(com.linecorp.linesdk.auth.LineLoginResult result) {
+                        out.println("  line: signed in " + result.getLineProfile().getUserId() + " " + result.getLineProfile().getDisplayName());
+                    }
+
+                    @Override
+                    public void onCancel() {
+                        out.println("  line: cancelled");
+                    }
+
+                    @Override
+                    public void onFailure(String error) {
+                        out.println("  line: failed " + error);
+                    }
+                });
                 break;
             case "pay": {
                 // the player takes a while between two purchases (the SDK refuses a second one within 7 s)
@@ -329,18 +379,23 @@ public class LelanPayGame implements ExampleRunner.Game {
     private void open(Intent next) throws Exception {
         Activity from = top();
         ShadowActivity.IntentForResult forResult = shadowOf(from).getNextStartedActivityForResult();
+        int requestCode = forResult != null && forResult.intent.filterEquals(next) ? forResult.requestCode : -1;
         if (next.getComponent() == null) {
-            // another app: the browser, the store
-            out.println("  opened by another app: " + next.getAction() + " " + next.getData());
+            // another app: the browser, the store, a sign-in app (that answers at once, with the identity the run gave)
+            out.println("  opened by another app: " + next.getAction() + (next.getData() != null ? " " + next.getData() : ""));
             if (next.getData() != null && next.getData().getScheme().startsWith("http")) {
                 out.println("  the page: " + text(fetch(next.getDataString())));
+            }
+            if (requestCode >= 0) {
+                result(from, next, requestCode, Activity.RESULT_OK, new Intent());
             }
             return;
         }
         String name = next.getComponent().getClassName();
         Activity screen = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), next).setup().get();
         screens.add(screen);
-        requestCodes.add(forResult != null && forResult.intent.filterEquals(next) ? forResult.requestCode : -1);
+        openers.add(from);
+        requestCodes.add(requestCode);
         WebView web = findWebView(screen.getWindow().getDecorView());
         out.println("  screen: " + name.substring(name.lastIndexOf('.') + 1)
                 + (web != null ? " page " + shadowOf(web).getLastLoadedUrl() : texts(screen.getWindow().getDecorView())));
@@ -348,12 +403,21 @@ public class LelanPayGame implements ExampleRunner.Game {
 
     private void close(int k) {
         Activity closing = screens.remove(k);
+        Activity opener = openers.remove(k);
         int requestCode = requestCodes.remove(k);
         out.println("  closed: " + closing.getClass().getSimpleName());
         if (requestCode >= 0) {
-            // the game's onActivityResult hands the result to the SDK
             ShadowActivity shadow = shadowOf(closing);
-            LeLanSDK.getInstance().onActivityResult(requestCode, shadow.getResultCode(), shadow.getResultIntent(), host);
+            result(opener, closing.getIntent(), requestCode, shadow.getResultCode(), shadow.getResultIntent());
+        }
+    }
+
+    /** A result goes to the screen that asked for it; the game's onActivityResult hands its results to the SDK. */
+    private void result(Activity to, Intent request, int requestCode, int resultCode, Intent data) {
+        if (to == host) {
+            LeLanSDK.getInstance().onActivityResult(requestCode, resultCode, data, host);
+        } else {
+            shadowOf(to).receiveResult(request, resultCode, data);
         }
     }
 

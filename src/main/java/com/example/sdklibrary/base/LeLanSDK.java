@@ -1097,6 +1097,7 @@ public class LeLanSDK {
             } catch (Exception e) {
                 LeLanLog.e("invalid init params : " + e);
             }
+            TwitterUtils.getInstance().initTwitter(mContext);
 
             mFirebaseAnalytics = FirebaseAnalytics.getInstance(mContext);
 
