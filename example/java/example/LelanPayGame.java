@@ -111,6 +111,7 @@ public class LelanPayGame implements ExampleRunner.Game {
             settle();
         }
         out.println("orders: " + orders());
+        out.println("install referrer stored: " + com.example.sdklibrary.utils.SharedPreferencesUtils.getParam(host, "google_referrer", ""));
     }
 
     private Activity top() {
@@ -327,8 +328,7 @@ public class LelanPayGame implements ExampleRunner.Game {
                 }, "link");
                 break;
             case "devices":
-                LeLanPayRoutes.madeOnDevice(android.provider.Settings.Secure.getString(host.getContentResolver(),
-                        android.provider.Settings.Secure.ANDROID_ID), Integer.parseInt(arg));
+                LeLanPayRoutes.madeOnDevice(String.valueOf(com.example.sdklibrary.utils.Util.getAndroidID(host)), Integer.parseInt(arg));
                 break;
             case "solve":
                 com.tencent.captchasdk.TCaptchaPopupActivity.solveNext();
@@ -341,6 +341,7 @@ public class LelanPayGame implements ExampleRunner.Game {
                 break;
             case "rate":
                 sdk.launchAppDetail(host);
+                out.println("  in-app reviews shown: " + com.google.android.play.core.review.ReviewManager.launches.get());
                 break;
             case "referrer":
                 com.android.installreferrer.api.InstallReferrerClient.setReferrer(arg, 1700000000L, 1700000100L);
