@@ -10,7 +10,8 @@
  *   link:N                       tap the N-th link (0-based) of the consent screen's text
  *   protocol:user|privacy[:URL]  extendedFunctionInterface 1026 / 1027 (the protocol page)
  *   close                        tap the protocol page's close button
- *   tap:ID  type:ID:TEXT  back   the user's taps, typing and back key on the screen on top (view id names)
+ *   tap:ID  type:ID:TEXT  back   the user's taps, typing and back key on the dialog or screen on top (a view's
+ *                                id name, or for tap its text)
  *   login  switch  logout  exit  products  accountcenter
  *   pay:PRODUCT:CENTS[:-field,-field]   pay, leaving the named PayParams fields empty
  *   role:TYPE:ROLE_ID:ROLE_NAME:LEVEL   submitExtraData (TYPE 2 create, 3 enter, 4 level up)
@@ -405,19 +406,44 @@ public class TaldaliaGame implements ExampleRunner.Game {
         return screens.isEmpty() ? game.get() : screens.get(screens.size() - 1).get();
     }
 
-    /** The view with this id name on the dialog or screen on top. */
-    private View find(String idName) {
-        int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(idName, "id",
+    /** The view with this id name, else with this text, on the dialog or screen on top. */
+    private View find(String name) {
+        int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id",
                 RuntimeEnvironment.getApplication().getPackageName());
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = dialog != null && dialog.isShowing() && id != 0 ? dialog.findViewById(id) : null;
-        if (view == null && id != 0) {
-            view = top().getWindow().getDecorView().findViewById(id);
+        List<View> roots = new ArrayList<>();
+        if (dialog != null && dialog.isShowing()) {
+            roots.add(dialog.getWindow().getDecorView());
         }
-        if (view == null) {
-            throw new IllegalStateException("no view " + idName + " on the screen");
+        roots.add(top().getWindow().getDecorView());
+        for (View root : roots) {
+            View view = id != 0 ? root.findViewById(id) : null;
+            if (view == null) {
+                view = withText(root, name);
+            }
+            if (view != null) {
+                return view;
+            }
         }
-        return view;
+        throw new IllegalStateException("no view " + name + " on the screen");
+    }
+
+    private static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private void tap(String idName) {
