@@ -62,7 +62,7 @@ public class CrashGame implements ExampleRunner.Game {
         // the servers' addresses: the settings beside the literal URLs
         WebServerApi.HW_AD_HOST = server.url();
         BaseCode.ACTION_UPLOAD_EXECTION = server.url() + "/index.php/monitor/client";
-        ReportManager.serverUrl = server.url();
+        ReportManager.serverUrl = CrashRoutes.of(server).reporterUrl();
         // Android's runtime has a default handler that ends the process; the crash handlers hand on to it
         Thread.setDefaultUncaughtExceptionHandler((thread, ex) -> out.println("runtime: process ends after " + ex));
 

@@ -3,7 +3,8 @@
  * form posts (/log/role/..., /log/play-duration), the crash plugin's form post (/index.php/monitor/client) and the
  * crash reporter's JSON posts (/exception/init, /exception/crash-report, /exception/error-report). Signatures are
  * checked the way the SDK makes them (the reporter's: the native signer stand-in's MD5 of the sorted, percent-encoded
- * fields + the key); state is in memory.
+ * fields + the key); state is in memory. The crash reporter casts its https connections to HttpsURLConnection, so its
+ * endpoints are also served over TLS (reporterUrl(): the certificate of MelreDorRoutes.KEYSTORE, made at build time).
  */
 package stubserver;
 
@@ -44,9 +45,38 @@ public class CrashRoutes {
         return BY_SERVER.get(server);
     }
 
+    private com.sun.net.httpserver.HttpsServer https;
+
+    /** The crash reporter's server over TLS, for ReportManager.serverUrl. */
+    public String reporterUrl() {
+        return "https://127.0.0.1:" + https.getAddress().getPort();
+    }
+
     public static void register(StubServer server) {
         CrashRoutes routes = new CrashRoutes();
         BY_SERVER.put(server, routes);
+        try {
+            MelreDorRoutes.prepareTls();
+            java.security.KeyStore store = java.security.KeyStore.getInstance("PKCS12");
+            try (java.io.InputStream in = new java.io.FileInputStream(MelreDorRoutes.KEYSTORE)) {
+                store.load(in, "changeit".toCharArray());
+            }
+            javax.net.ssl.KeyManagerFactory keys = javax.net.ssl.KeyManagerFactory.getInstance(javax.net.ssl.KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(store, "changeit".toCharArray());
+            javax.net.ssl.SSLContext tls = javax.net.ssl.SSLContext.getInstance("TLS");
+            tls.init(keys.getKeyManagers(), null, null);
+            routes.https = com.sun.net.httpserver.HttpsServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+            routes.https.setHttpsConfigurator(new com.sun.net.httpserver.HttpsConfigurator(tls));
+            routes.https.createContext("/", server::dispatch);
+            routes.https.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
+                Thread t = new Thread(r, "crash-reporter-https");
+                t.setDaemon(true);
+                return t;
+            }));
+            routes.https.start();
+        } catch (Exception e) {
+            throw new IllegalStateException("crash reporter HTTPS stand-in: " + e, e);
+        }
         for (String action : new String[]{"/log/role/create", "/log/role/login", "/log/role/level-up", "/log/play-duration"}) {
             server.handle(action, request -> routes.roleLog(action, request.params()));
         }

@@ -31,7 +31,7 @@ public class SYMonitorCrashTest {
         server = StubServer.start();
         routes = CrashRoutes.of(server);
         app = RuntimeEnvironment.getApplication();
-        ReportManager.serverUrl = server.url();
+        ReportManager.serverUrl = CrashRoutes.of(server).reporterUrl();
     }
 
     @After
