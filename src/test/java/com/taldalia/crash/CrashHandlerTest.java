@@ -44,7 +44,7 @@ public class CrashHandlerTest {
     public void uncaughtCrashIsUploadedThenHandedOn() throws Exception {
         AtomicReference<Throwable> handedOn = new AtomicReference<>();
         Thread.setDefaultUncaughtExceptionHandler((thread, ex) -> handedOn.set(ex));
-        CrashHandler.getInstance().init(app, "3.1.1", true);
+        CrashHandler.getInstance().init(app, "3.1.1", true, "TaldaLiaSDK");
         IllegalStateException crash = new IllegalStateException("boom");
         Thread thread = new Thread(() -> {
             throw crash;
@@ -55,8 +55,8 @@ public class CrashHandlerTest {
         JSONObject log = await(1).get(0);
         assertSame(crash, handedOn.get());
         assertEquals("1", log.getString("error_level"));
-        assertEquals("psdk", log.getString("product_name"));
-        assertEquals("官方SDK", log.getString("channel_name"));
+        assertEquals("TaldaLiaSDK", log.getString("product_name"));
+        assertEquals("融合SDK", log.getString("channel_name"));
         assertEquals("3.1.1", new JSONObject(log.getString("extension")).getString("sdk_ver"));
         assertTrue(log.getString("error_stack").contains("boom"));
     }
