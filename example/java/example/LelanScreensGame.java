@@ -6,7 +6,8 @@
  *   init | login | sdk:METHOD (openBinding, startHelpAc, showPhoneBinding, onSwitchAccount, payN, exit)
  *   open:ACTIVITY[?extra=value&...] (a screen nothing in the SDK starts, opened by name)
  *   type:VIEW_ID=TEXT | code:VIEW_ID=PHONE_OR_EMAIL (types the code the server sent there) | tap:VIEW_ID
- *   dialog:VIEW_ID (taps a view of the dialog shown last) | back | wait
+ *   dialog:VIEW_ID (taps a view of the dialog shown last) | google:ID,NAME,EMAIL (the Google account the player
+ *   signs in with) | back | wait
  */
 package example;
 
@@ -40,8 +41,11 @@ public class LelanScreensGame implements ExampleRunner.Game {
     private StubServer server;
     private Activity host;
     private Activity screen;
+    /** The SDK screens open, the newest last. */
+    private final java.util.ArrayList<Activity> screens = new java.util.ArrayList<>();
     private int toasts;
     private int requests;
+    private Dialog dialog;
 
     @Override
     public void run(StubServer server, List<String> steps, PrintStream out) throws Exception {
@@ -51,6 +55,9 @@ public class LelanScreensGame implements ExampleRunner.Game {
         PackageInfo info = shadowOf(host.getPackageManager()).getInternalMutablePackageInfo(host.getPackageName());
         if (info.applicationInfo.metaData == null) {
             info.applicationInfo.metaData = new Bundle();
+        }
+        if (!info.applicationInfo.metaData.containsKey("LeLanProjectId")) {
+            info.applicationInfo.metaData.putInt("LeLanProjectId", Integer.parseInt(LeLanRoutes.PROJECT_ID));
         }
         info.applicationInfo.metaData.putInt("LeLanAppId", Integer.parseInt(LeLanRoutes.APP_ID));
         info.applicationInfo.metaData.putString("LeLanServerUrl", server.url() + "/");
@@ -111,7 +118,12 @@ public class LelanScreensGame implements ExampleRunner.Game {
             }
             case "code": {
                 String[] kv = arg.split("=", 2);
-                String code = LeLanRoutes.sentCodes.get(kv[1]);
+                String code = null;
+                for (java.util.Map.Entry<String, String> sent : LeLanRoutes.sentCodes.entrySet()) {
+                    if (sent.getKey().endsWith(":" + kv[1])) {
+                        code = sent.getValue();
+                    }
+                }
                 out.println("  the code sent to " + kv[1] + " is " + code);
                 ((EditText) view(screen.getWindow().getDecorView(), kv[0])).setText(code);
                 break;
@@ -127,6 +139,11 @@ public class LelanScreensGame implements ExampleRunner.Game {
             case "back":
                 screen.onBackPressed();
                 break;
+            case "google": {
+                String[] id = arg.split(",", 3);
+                com.google.android.gms.auth.api.signin.GoogleSignIn.signIn(id[0], id[1], id[2]);
+                break;
+            }
             case "wait":
                 Thread.sleep(1000);
                 break;
@@ -146,7 +163,7 @@ public class LelanScreensGame implements ExampleRunner.Game {
     /** Runs the main thread until the network and the screens are quiet, printing what happened. */
     private void settle() throws Exception {
         int quiet = 0;
-        for (int i = 0; i < 200 && quiet < 8; i++) {
+        for (int i = 0; i < 200 && quiet < 15; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             boolean changed = report();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -156,15 +173,20 @@ public class LelanScreensGame implements ExampleRunner.Game {
                 if (name.startsWith("com.example.sdklibrary.")) {
                     out.println("  screen: " + name.substring(name.lastIndexOf('.') + 1) + extras(next));
                     screen = (Activity) Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), next).setup().get();
+                    screens.add(screen);
                 } else {
-                    out.println("  started: " + next);
+                    // another app's screen (sign-in, payment): it answers at once
+                    out.println("  started: " + next.getAction());
+                    shadowOf(screen).receiveResult(next, Activity.RESULT_OK, new Intent());
                 }
             }
-            if (screen != host && screen.isFinishing()) {
-                out.println("  closed: " + screen.getClass().getSimpleName());
-                screen = host;
-                changed = true;
+            for (int k = screens.size() - 1; k >= 0; k--) {
+                if (screens.get(k).isFinishing()) {
+                    out.println("  closed: " + screens.remove(k).getClass().getSimpleName());
+                    changed = true;
+                }
             }
+            screen = screens.isEmpty() ? host : screens.get(screens.size() - 1);
             quiet = changed ? 0 : quiet + 1;
             Thread.sleep(40);
         }
@@ -180,6 +202,12 @@ public class LelanScreensGame implements ExampleRunner.Game {
         if (ShadowToast.shownToastCount() != toasts) {
             toasts = ShadowToast.shownToastCount();
             out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+            changed = true;
+        }
+        Dialog latest = ShadowDialog.getLatestDialog();
+        if (latest != null && latest != dialog) {
+            dialog = latest;
+            out.println("  dialog: " + latest.getClass().getName() + texts(latest.getWindow().getDecorView()));
             changed = true;
         }
         List<StubServer.Request> made = server.requests();
@@ -200,6 +228,22 @@ public class LelanScreensGame implements ExampleRunner.Game {
             text.append(text.length() == 0 ? " (" : ", ").append(key).append('=').append(extras.get(key));
         }
         return text.append(')').toString();
+    }
+
+    /** The texts a dialog shows. */
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            return view.getVisibility() == View.VISIBLE && text.length() > 0 ? " [" + text + "]" : "";
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof android.view.ViewGroup && view.getVisibility() == View.VISIBLE) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                all.append(texts(group.getChildAt(i)));
+            }
+        }
+        return all.toString();
     }
 
     private static WebView findWebView(View view) {

@@ -22,6 +22,11 @@ public class DomesticRoutes {
 
     /** The apps the server knows: app id. */
     public static final String APP_ID = "ll1001";
+    /**
+     * The stand-in's own RSA key (PKCS#8, Base64), made for it; its public half is the example game's meta-data
+     * LeLanPublicKey. A password the server makes is sent encrypted with it (password_rsa).
+     */
+    private static final String PRIVATE_KEY = "MIICeAIBADANBgkqhkiG9w0BAQEFAASCAmIwggJeAgEAAoGBAKboaaAXT/agLRpjgOH/MjXTkQLXbJREIweDibnlrOtFEVA8DVoA6h5VwMqcG7mxrKvfPnjJ7C9Dimm6tvHT1weEA8a3h3wHC6phad6wgosjbAtyFXuGYLFmYDhiIyTAHo+v1HqLuz/a5aQVyXQmO4uhJWsl9X5hagb7wXyrcBQpAgMBAAECgYBHSWarqKlPhbQd3DfUzqFMWhNKamYGoV9wux6c1lrXlYVChpORSGi2EhworSouUpOUSOIuxtdojGlWpRe0C61/6KABqCoHSeSA8A7p+hnyhNnSMuNDwfeuKU6MtxJIhjScBSzN2CewBuDTo/fA7+dXkMkDr4jaG5NxzPvLsSVxjQJBANRjKhD3OstD+xRz6LdxhsuApaJ3/xd3OaH/WE6Y0+UtbVTrLM5mHIJC5zKHbC1S2FYkDx2f/fCDnIvokQNr+d8CQQDJLnhEYIl8bKYoqZfVyF3BLOZB2eEGl00CuAQo81vodUxMulJQFx5m/vWVm0R+QIzz4IyZ0gZnnK3NCZ2f+cL3AkEAxviDz1MeRJFSZq3UBg+YPYwvIE8UrxIl7ws92pw4Xwq404Zi+pYU/T/aQq81/BwRylmLw7BAgZN7FGNzf2YntwJBAIUGKxPbWU1icgPVD8aV9Bg1XhMQxBAdnxg7INULBSyR0t+xG5hFkR69WxmPTxzEBe+D/LQBAaclHG7E+uq6tUUCQQCoeJ9WC3JdA4mpZlgSE9nnCnbdc7a05M2ub8hCMepNd+WPiqyneiGbXpeWPYyJkSqKqqIoQSJSWDXZej8CC0LF";
 
     static class Account {
         String id, name, password, email = "", phone = "";
@@ -41,6 +46,8 @@ public class DomesticRoutes {
 
     static final Map<String, Account> accounts = Collections.synchronizedMap(new LinkedHashMap<>());
     static final Map<String, String> tokens = Collections.synchronizedMap(new LinkedHashMap<>());
+    /** Tokens past their lifetime: refused with 1003 until refreshed. */
+    static final java.util.Set<String> expired = Collections.synchronizedSet(new java.util.HashSet<>());
     /** phone + "/" + sms_type to the code sent. */
     static final Map<String, String> smsCodes = Collections.synchronizedMap(new LinkedHashMap<>());
     /** QR code to the account that confirmed it ("" while waiting). */
@@ -52,6 +59,7 @@ public class DomesticRoutes {
     public static void register(StubServer server) {
         accounts.clear();
         tokens.clear();
+        expired.clear();
         smsCodes.clear();
         qrCodes.clear();
         orders.clear();
@@ -86,6 +94,28 @@ public class DomesticRoutes {
                 return reply(1001, "账号或密码错误", null);
             }
             return login(account);
+        });
+        server.handle(a + "account/phoneRegLogin", request -> {
+            Map<String, String> p = request.params();
+            String phone = p.getOrDefault("phone_number", "");
+            if (!takeCode(phone, "phone_reg_login", p.get("code"))) {
+                return reply(1103, "验证码错误", null);
+            }
+            Account account = byPhone(phone);
+            String passwordRsa = "";
+            if (account == null) {
+                account = new Account();
+                account.id = String.valueOf(counter.incrementAndGet());
+                account.name = phone;
+                account.phone = phone;
+                account.password = "pw" + counter.incrementAndGet();
+                accounts.put(account.id, account);
+                passwordRsa = encryptPrivate(account.password);
+            }
+            StubServer.Response response = login(account);
+            JSONObject body = new JSONObject(new String(response.body, java.nio.charset.StandardCharsets.UTF_8));
+            body.getJSONObject("data").put("password_rsa", passwordRsa).put("is_reg_login", !passwordRsa.isEmpty());
+            return StubServer.json(body.toString());
         });
         server.handle(a + "account/loginByToken", request -> {
             Account account = byToken(request.params().get("token"));
@@ -134,10 +164,16 @@ public class DomesticRoutes {
             account.phone = p.get("phone_number");
             return reply(0, "绑定成功", new JSONObject().put("phone_number", Long.parseLong(account.phone)));
         }));
-        server.handle(a + "token/refreshToken", request -> withAccount(request, account -> {
-            tokens.remove(request.params().get("token"));
+        server.handle(a + "token/refreshToken", request -> {
+            String token = request.params().get("token");
+            Account account = byToken(token);
+            if (account == null) {
+                return reply(1006, "token非法", null);
+            }
+            tokens.remove(token);
+            expired.remove(token);
             return reply(0, "ok", new JSONObject().put("token", newToken(account)));
-        }));
+        });
         server.handle(a + "card/real", request -> withAccount(request, account -> {
             Map<String, String> p = request.params();
             String cardId = p.getOrDefault("card_id", "");
@@ -272,8 +308,17 @@ public class DomesticRoutes {
     }
 
     private static StubServer.Response withAccount(StubServer.Request request, AccountRoute route) throws Exception {
-        Account account = byToken(request.params().get("token"));
-        return account == null ? reply(1006, "token非法", null) : route.serve(account);
+        String token = request.params().get("token");
+        Account account = byToken(token);
+        if (account == null) {
+            return reply(1006, "token非法", null);
+        }
+        return expired.contains(token) ? reply(1003, "token过期", null) : route.serve(account);
+    }
+
+    /** The tokens issued so far outlive their lifetime (time passes on the server). */
+    public static void expireTokens() {
+        expired.addAll(tokens.keySet());
     }
 
     private static StubServer.Response register(Map<String, String> p, String name) throws Exception {
@@ -350,6 +395,14 @@ public class DomesticRoutes {
             }
         }
         return null;
+    }
+
+    private static String encryptPrivate(String text) throws Exception {
+        java.security.PrivateKey key = java.security.KeyFactory.getInstance("RSA").generatePrivate(
+                new java.security.spec.PKCS8EncodedKeySpec(java.util.Base64.getDecoder().decode(PRIVATE_KEY)));
+        javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, key);
+        return java.util.Base64.getEncoder().encodeToString(cipher.doFinal(text.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
     }
 
     private static StubServer.Response reply(int code, String message, JSONObject data) throws Exception {
