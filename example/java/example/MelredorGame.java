@@ -16,6 +16,14 @@
  *   kf | forum           submitExtraData kf / forum (customer-service and forum pages)
  *   ids                  device and channel identity getters
  *   splash | logo        the consent splash (MLSplashActivity) / the logo splash (SplashActivity)
+ *   login                UMLUser.login (the channel plugin's login: auto-login, else the login screen)
+ *   type:ID=TEXT         player: types into the SDK screen on top (TEXT sms:PHONE = the code sent to PHONE)
+ *   tap:ID               player: taps a view of the SDK screen on top
+ *   ball                 player: taps the floating ball (user centre)
+ *   js:JSON              the user-centre page calls the SDK through its prompt bridge
+ *   pay:AMOUNT           MelreDorPay.toGetOrder (an order of AMOUNT fen)
+ *   paid                 payment provider: the last order is paid
+ *   logout | exit        UMLUser.logout / UMLUser.exit
  *   destroy              the game activity ends
  */
 package example;
@@ -59,6 +67,10 @@ public class MelredorGame implements ExampleRunner.Game {
     private MelreDorRoutes routes;
     private ActivityController<MelredorGameActivity> game;
     private final List<Object> shown = new ArrayList<>();
+    /** The SDK screen on top (the last one the SDK opened). */
+    private android.app.Activity page;
+    private com.melredor.sdk.MLPayParams lastPay;
+    private int toasts;
 
     @Override
     public void run(StubServer server, List<String> steps, PrintStream out) throws Exception {
@@ -167,6 +179,43 @@ public class MelredorGame implements ExampleRunner.Game {
                 Robolectric.buildActivity(com.melredor.sdk.SplashActivity.class).setup();
                 settle(2500);
                 break;
+            case "login":
+                com.melredor.sdk.plugin.UMLUser.getInstance().login();
+                break;
+            case "type":
+                String[] kv = arg.split("=", 2);
+                String text = kv[1].startsWith("sms:") ? routes.sentCode(kv[1].substring(4)) : kv[1];
+                ((TextView) view(kv[0])).setText(text);
+                break;
+            case "tap":
+                view(arg).performClick();
+                break;
+            case "ball":
+                View ball = com.melredor.sdk.ball.FloatingView.get(sdk.getContext()).getView();
+                long t = android.os.SystemClock.uptimeMillis();
+                ball.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+                ball.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+                break;
+            case "js":
+                WebView web = (WebView) view("webview");
+                android.webkit.JsPromptResult result = newPromptResult();
+                boolean handled = shadowOf(web).getWebChromeClient().onJsPrompt(web, web.getUrl() == null
+                        ? shadowOf(web).getLastLoadedUrl() : web.getUrl(), arg, "", result);
+                out.println("bridge handled=" + handled);
+                break;
+            case "pay":
+                lastPay = new com.melredor.sdk.MLPayParams("gem" + arg, arg + " gems", Integer.parseInt(arg), "r-hero", "1", "cp-" + arg);
+                com.melredor.MelreDorPay.getInstance().toGetOrder(game.get(), lastPay, new HashMap<String, String>());
+                break;
+            case "paid":
+                routes.pay(lastPay.getOrderID());
+                break;
+            case "logout":
+                com.melredor.sdk.plugin.UMLUser.getInstance().logout();
+                break;
+            case "exit":
+                com.melredor.sdk.plugin.UMLUser.getInstance().exit();
+                break;
             case "destroy":
                 game.pause().stop().destroy();
                 break;
@@ -190,6 +239,25 @@ public class MelredorGame implements ExampleRunner.Game {
         });
     }
 
+    private View view(String idName) {
+        View v = page.findViewById(page.getResources().getIdentifier(idName, "id", page.getPackageName()));
+        if (v == null) {
+            throw new IllegalArgumentException("no view " + idName + " on " + page.getClass().getSimpleName());
+        }
+        return v;
+    }
+
+    /** The page's prompt answer, printed when the SDK gives it. */
+    private android.webkit.JsPromptResult newPromptResult() throws Exception {
+        java.lang.reflect.Constructor<android.webkit.JsPromptResult> c =
+                android.webkit.JsPromptResult.class.getDeclaredConstructor(android.webkit.JsResult.ResultReceiver.class);
+        c.setAccessible(true);
+        android.webkit.JsPromptResult[] holder = new android.webkit.JsPromptResult[1];
+        holder[0] = c.newInstance((android.webkit.JsResult.ResultReceiver) r -> out.println("page gets: "
+                + holder[0].getStringResult()));
+        return holder[0];
+    }
+
     private void click(Dialog dialog, String idName) {
         Context context = dialog.getContext();
         View button = dialog.findViewById(context.getResources().getIdentifier(idName, "id", context.getPackageName()));
@@ -207,6 +275,10 @@ public class MelredorGame implements ExampleRunner.Game {
 
     /** Prints each dialog and screen the SDK opened since the last step. */
     private void report() {
+        if (org.robolectric.shadows.ShadowToast.shownToastCount() > toasts) {
+            toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+            out.println("toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
         if (ShadowProcess.wasKilled(android.os.Process.myPid())) {
             out.println("process killed");
             ShadowProcess.clearKilledProcesses();
@@ -222,7 +294,7 @@ public class MelredorGame implements ExampleRunner.Game {
             out.println("started: " + name + " " + (started.getExtras() == null ? "" : started.getExtras()));
             if (name.startsWith("com.melredor") || name.startsWith("com.solnomex")) {
                 try {
-                    android.app.Activity page = Robolectric.buildActivity(
+                    page = Robolectric.buildActivity(
                             Class.forName(name).asSubclass(android.app.Activity.class), started).setup().get();
                     out.println("  page shows: " + texts(page.getWindow().getDecorView()));
                 } catch (Exception e) {

@@ -84,6 +84,12 @@ public class MelreDorRoutes {
     final Map<String, Account> refreshTokens = new HashMap<>();
     final Map<String, Account> accessTokens = new HashMap<>();
     final Set<String> banned = new HashSet<>();
+    /** The codes sent to phones, by phone: what the player reads in the SMS. */
+    final Map<String, String> codes = new HashMap<>();
+    /** The account last verified on each device (X-App-DeviceId), which BindUser binds. */
+    final Map<String, Account> devices = new HashMap<>();
+    /** Orders by id: amount, product, user, and whether paid. */
+    final Map<String, JSONObject> orders = new HashMap<>();
     /** The role each user last entered the game with. */
     final Map<String, Map<String, String>> roles = new HashMap<>();
     final List<String> events = Collections.synchronizedList(new ArrayList<>());
@@ -191,6 +197,18 @@ public class MelreDorRoutes {
         server.handle("/gameEvent/", this::gameEvent);
         server.handle("/v2/User/Verify", this::verify);
         server.handle("/v2/User/RealName", this::realName);
+        server.handle("/v2/User/Login", this::login);
+        server.handle("/v2/User/AutoLogin", this::autoLogin);
+        server.handle("/v2/User/VCodeSend", this::sendCode);
+        server.handle("/v2/User/VCodeLogin", this::codeLogin);
+        server.handle("/v2/User/Register", this::register);
+        server.handle("/v2/User/BindUser", this::bind);
+        server.handle("/v2/User/Passwd", this::changePassword);
+        server.handle("/v2/User/ResetPasswd", this::resetPassword);
+        server.handle("/v2/Log", this::log);
+        server.handle("/payment/pay/order", this::order);
+        server.handle("/payment/pay/checkorder", this::checkOrder);
+        server.handle("/payment/pay/page/", this::payPage);
     }
 
     static JSONObject answer(int result, String msg, JSONObject data) throws Exception {
@@ -349,6 +367,7 @@ public class MelreDorRoutes {
                 return reply(403, "invalid userToken", null);
             }
             accessTokens.put(accessToken, account);
+            devices.put(String.valueOf(request.header("X-App-DeviceId")), account);
         }
         JSONObject data = new JSONObject();
         data.put("userId", account.userId);
@@ -386,5 +405,251 @@ public class MelreDorRoutes {
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(Cipher.DECRYPT_MODE, rsa.getPrivate());
         return new String(cipher.doFinal(Base64.getDecoder().decode(base64)), StandardCharsets.UTF_8);
+    }
+
+    /** The code last sent to the phone (the player reads it in the SMS). */
+    public synchronized String sentCode(String phone) {
+        return codes.get(phone);
+    }
+
+    /** The payment provider confirms an order paid. */
+    public synchronized void pay(String orderId) throws Exception {
+        orders.get(orderId).put("paid", true);
+    }
+
+    public synchronized List<String> orderIds() {
+        return new ArrayList<>(orders.keySet());
+    }
+
+    synchronized Account find(String name) {
+        Account account = accounts.get(name);
+        if (account == null) {
+            for (Account a : accounts.values()) {
+                if (name.equals(a.phone)) {
+                    return a;
+                }
+            }
+        }
+        return account;
+    }
+
+    /** The login answer: the one-time userToken to verify, and the refresh token for auto-login. */
+    synchronized StubServer.Response loggedIn(Account account, boolean registered) throws Exception {
+        String refresh = UUID.randomUUID().toString().replace("-", "");
+        refreshTokens.put(refresh, account);
+        JSONObject data = new JSONObject();
+        data.put("userId", account.userId);
+        data.put("userName", account.userName);
+        data.put("userToken", issueUserToken(account));
+        data.put("refreshToken", refresh);
+        data.put("regFlag", registered ? 1 : 0);
+        return reply(200, "ok", data);
+    }
+
+    synchronized boolean codeMatches(String phone, String code) {
+        return code != null && !code.isEmpty() && code.equals(codes.get(phone)) && codes.remove(phone) != null;
+    }
+
+    StubServer.Response login(StubServer.Request request) throws Exception {
+        StubServer.Response refused = refuse(request);
+        if (refused != null) {
+            return refused;
+        }
+        Map<String, String> p = request.params();
+        Account account = find(p.getOrDefault("userName", ""));
+        if (account == null || account.password == null || !account.password.equals(decrypt(p.get("password")))) {
+            return reply(401, "账号或密码错误", null);
+        }
+        return loggedIn(account, false);
+    }
+
+    StubServer.Response autoLogin(StubServer.Request request) throws Exception {
+        StubServer.Response refused = refuse(request);
+        if (refused != null) {
+            return refused;
+        }
+        Account account;
+        synchronized (this) {
+            account = refreshTokens.remove(request.params().getOrDefault("refreshToken", ""));
+        }
+        return account == null ? reply(401, "登录已过期，请重新登录", null) : loggedIn(account, false);
+    }
+
+    StubServer.Response sendCode(StubServer.Request request) throws Exception {
+        StubServer.Response refused = refuse(request);
+        if (refused != null) {
+            return refused;
+        }
+        String phone = request.params().getOrDefault("userName", "");
+        if (!phone.matches("1\\d{10}")) {
+            return reply(400, "手机号格式不正确", null);
+        }
+        synchronized (this) {
+            codes.put(phone, String.format("%06d", new java.util.Random().nextInt(1000000)));
+        }
+        return reply(200, "验证码已发送", null);
+    }
+
+    StubServer.Response codeLogin(StubServer.Request request) throws Exception {
+        StubServer.Response refused = refuse(request);
+        if (refused != null) {
+            return refused;
+        }
+        Map<String, String> p = request.params();
+        String phone = p.getOrDefault("userName", "");
+        if (!codeMatches(phone, p.get("vcode"))) {
+            return reply(403, "验证码错误", null);
+        }
+        Account account = find(phone);
+        boolean registered = account == null;
+        if (registered) {
+            account = newAccount(phone);
+            account.phone = phone;
+        }
+        return loggedIn(account, registered);
+    }
+
+    StubServer.Response register(StubServer.Request request) throws Exception {
+        StubServer.Response refused = refuse(request);
+        if (refused != null) {
+            return refused;
+        }
+        Map<String, String> p = request.params();
+        String phone = p.getOrDefault("userName", "");
+        String password = decrypt(p.get("password"));
+        if (find(phone) != null) {
+            return reply(409, "该手机号已注册", null);
+        }
+        if (password.length() < 6) {
+            return reply(400, "密码至少6位", null);
+        }
+        if (!codeMatches(phone, p.get("vcode"))) {
+            return reply(403, "验证码错误", null);
+        }
+        Account account = newAccount(phone);
+        account.phone = phone;
+        account.password = password;
+        return loggedIn(account, true);
+    }
+
+    StubServer.Response bind(StubServer.Request request) throws Exception {
+        StubServer.Response refused = refuse(request);
+        if (refused != null) {
+            return refused;
+        }
+        Map<String, String> p = request.params();
+        String phone = p.getOrDefault("userName", "");
+        synchronized (this) {
+            Account account = devices.get(String.valueOf(request.header("X-App-DeviceId")));
+            if (account == null) {
+                return reply(403, "请先登录", null);
+            }
+            if (find(phone) != null) {
+                return reply(409, "该手机号已绑定其他账号", null);
+            }
+            if (!codeMatches(phone, p.get("vcode"))) {
+                return reply(403, "验证码错误", null);
+            }
+            account.phone = phone;
+            account.password = decrypt(p.get("password"));
+            account.guest = false;
+        }
+        return reply(200, "绑定成功", null);
+    }
+
+    StubServer.Response changePassword(StubServer.Request request) throws Exception {
+        StubServer.Response refused = refuse(request);
+        if (refused != null) {
+            return refused;
+        }
+        Map<String, String> p = request.params();
+        Account account = find(p.getOrDefault("userName", ""));
+        if (account == null || account.password == null || !account.password.equals(decrypt(p.get("password")))) {
+            return reply(401, "账号或原密码错误", null);
+        }
+        String password = decrypt(p.get("npassword"));
+        if (password.length() < 6) {
+            return reply(400, "密码至少6位", null);
+        }
+        account.password = password;
+        return reply(200, "ok", null);
+    }
+
+    StubServer.Response resetPassword(StubServer.Request request) throws Exception {
+        StubServer.Response refused = refuse(request);
+        if (refused != null) {
+            return refused;
+        }
+        Map<String, String> p = request.params();
+        Account account = find(p.getOrDefault("userName", ""));
+        if (account == null || !codeMatches(p.get("userName"), p.get("vcode"))) {
+            return reply(403, "手机号或验证码错误", null);
+        }
+        account.password = decrypt(p.get("npassword"));
+        return reply(200, "密码已重置", null);
+    }
+
+    StubServer.Response log(StubServer.Request request) throws Exception {
+        StubServer.Response refused = refuse(request);
+        if (refused != null) {
+            return refused;
+        }
+        events.add("log " + request.params().get("eventName") + " " + request.params().get("amount"));
+        return reply(200, "ok", null);
+    }
+
+    StubServer.Response order(StubServer.Request request) throws Exception {
+        StubServer.Response refused = refuse(request);
+        if (refused != null) {
+            return refused;
+        }
+        Map<String, String> p = request.params();
+        JSONObject order = new JSONObject();
+        synchronized (this) {
+            Account account = accessTokens.get(p.get("accessToken"));
+            if (account == null) {
+                return reply(403, "请先登录", null);
+            }
+            int amount = Integer.parseInt(p.getOrDefault("amount", "0"));
+            if (amount <= 0) {
+                return reply(400, "金额不正确", null);
+            }
+            String orderId = "ML" + (100000 + orders.size() + 1);
+            order.put("orderId", orderId);
+            order.put("amount", amount);
+            order.put("productId", p.get("productId"));
+            order.put("productName", p.get("productName"));
+            order.put("userId", account.userId);
+            order.put("paid", false);
+            orders.put(orderId, order);
+        }
+        JSONObject data = new JSONObject();
+        data.put("orderId", order.getString("orderId"));
+        data.put("payUrl", url() + "/payment/pay/page/" + order.getString("orderId"));
+        return reply(200, "ok", data);
+    }
+
+    StubServer.Response checkOrder(StubServer.Request request) throws Exception {
+        StubServer.Response refused = refuse(request);
+        if (refused != null) {
+            return refused;
+        }
+        synchronized (this) {
+            JSONObject order = orders.get(request.params().getOrDefault("orderId", ""));
+            if (order == null) {
+                return reply(404, "no such order", null);
+            }
+            if (!order.getBoolean("paid")) {
+                return reply(201, "not paid", null);
+            }
+            JSONObject data = new JSONObject();
+            data.put("data", order.toString());
+            return reply(200, "ok", data);
+        }
+    }
+
+    StubServer.Response payPage(StubServer.Request request) throws Exception {
+        return new StubServer.Response(200, "text/html;charset=utf-8", "<html><body>pay "
+                + request.path.substring("/payment/pay/page/".length()) + "</body></html>");
     }
 }

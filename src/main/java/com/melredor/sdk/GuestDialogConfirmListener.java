@@ -3,9 +3,9 @@ package com.melredor.sdk;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.melredor.sdk.ball.XFCenterActivity;
+import com.solnomex.account.BindAccountActivity;
 
-/** Guest prompt, confirm: open the user centre on its bind-account page. */
+/** Guest prompt, confirm: bind the guest account to a phone. */
 final class GuestDialogConfirmListener implements DialogInterface.OnClickListener {
     final MLSDK sdk;
 
@@ -16,9 +16,6 @@ final class GuestDialogConfirmListener implements DialogInterface.OnClickListene
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        Intent intent = new Intent(sdk.activity, XFCenterActivity.class);
-        intent.putExtra("title", "绑定账号");
-        intent.putExtra("fromActivity", "bindAccount");
-        sdk.activity.startActivity(intent);
+        sdk.activity.startActivity(new Intent(sdk.activity, BindAccountActivity.class));
     }
 }

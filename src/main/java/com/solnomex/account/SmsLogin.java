@@ -288,7 +288,7 @@ public class SmsLogin extends MLBaseActivity {
 					Map<String, String> headerMap = MLHttpUtils
 							.getHeaderParams();
 					// appId is added before Sign, so it is covered by the signature.
-					paramsMap.put("appId", MLSDK.getInstance().getAppID());
+					paramsMap.put("appId", Integer.toString(MLSDK.getInstance().getAppID()));
 					String signString = MLHttpUtils.Sign(paramsMap, headerMap,
 							MLSDK.getInstance().getAppKey());
 					headerMap.put("X-App-Sign", signString);

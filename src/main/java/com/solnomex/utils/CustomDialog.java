@@ -24,7 +24,7 @@ public class CustomDialog extends android.app.Dialog {
         DialogInterface.OnClickListener cancelListener;
 
         public Builder(Context context) {
-            this(context, "R.layout.ml_init_toast_warn", "");
+            this(context, "R.layout.ml_save_account_dialog", "");
         }
 
         public Builder(Context context, String layoutName, String message) {
@@ -40,9 +40,9 @@ public class CustomDialog extends android.app.Dialog {
             return this;
         }
 
-        /** Ok only. */
+        /** Ok, and cancel when it has a listener. */
         public CustomDialog create() {
-            return build(false);
+            return build(cancelListener != null);
         }
 
         /** Ok and cancel. */

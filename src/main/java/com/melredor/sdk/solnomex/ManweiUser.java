@@ -6,7 +6,7 @@ import android.util.Log;
 import com.melredor.sdk.MLSDK;
 import com.melredor.sdk.MLUserAdapter;
 import com.melredor.sdk.MLUserExtraData;
-import com.melredor.sdk.utils.Arrays;
+import com.taldalia.sdk.utils.Arrays;
 
 /**
  * Forwards user calls to the ManweiSDK singleton. Constructing this adapter initializes the SDK.
