@@ -20,9 +20,8 @@ public class SMSRegisterCountdownTask implements Runnable {
             // update.
             host.countdownSeconds--;
             try {
-                // Each tick is 150 ms, so the S label runs faster than real seconds: 60 ticks take
-                // 9 s.
-                Thread.sleep(150);
+                // one tick a second, as the S label says
+                Thread.sleep(1000);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -130,10 +130,11 @@ public class BindingAccountNewActivity extends BaseActivity {
 
         // Each clickable span covers exactly the range of its colour span. The LinkMovementMethod
         // set below is what delivers taps to these spans.
+        // The privacy page (AgreementClickableSpan) goes on the privacy text, the user agreement on its own text.
         AgreementClickableSpan clickableSpan = new AgreementClickableSpan(BindingAccountNewActivity.this);
-        style.setSpan(clickableSpan, startOne, endOne, 33);
+        style.setSpan(clickableSpan, startTwo, endTwo, 33);
         UserAgreementSpan userAgreementSpan = new UserAgreementSpan(BindingAccountNewActivity.this);
-        style.setSpan(userAgreementSpan, startTwo, endTwo, 33);
+        style.setSpan(userAgreementSpan, startOne, endOne, 33);
         agreementTextView.setMovementMethod(LinkMovementMethod.getInstance());
         agreementTextView.setText(style);
 

@@ -115,6 +115,10 @@ public class ForgetActivity extends BaseActivity {
         setContentView(view);
         backView=(ImageView) findViewById(ResourceUtil.getId(context,"img_back"));
         emailInput= (EditText)findViewById(ResourceUtil.getId(context,"et_email_address"));
+        // InputAccountActivity hands on the email bound to the account it looked up
+        if (getIntent().getStringExtra("modify_email") != null) {
+            emailInput.setText(getIntent().getStringExtra("modify_email"));
+        }
         clearEmailButton= (ImageView)findViewById(ResourceUtil.getId(context,"img_clear_email"));
         verifyCodeInput=(EditText) findViewById(ResourceUtil.getId(context,"et_email_verify_code"));
         getCodeText=(TextView) findViewById(ResourceUtil.getId(context,"view_get_email_verify_code"));
