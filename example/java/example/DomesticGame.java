@@ -29,6 +29,8 @@ import com.taldalia.game.listener.LeLanSDKListener;
 import com.taldalia.game.net.JsBridge;
 import com.taldalia.game.request.NetRequests;
 import com.taldalia.game.utils.DBUtils;
+import com.taldalia.game.utils.RefreshTokenUtils;
+import com.taldalia.game.utils.UserUtils;
 import java.io.InputStream;
 import java.io.PrintStream;
 import java.net.HttpURLConnection;
@@ -43,6 +45,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import stubserver.DomesticRoutes;
 import stubserver.StubServer;
@@ -53,6 +56,7 @@ public class DomesticGame implements ExampleRunner.Game {
     private final AtomicInteger events = new AtomicInteger();
     private Activity game;
     private Intent lastScreen;
+    private String lastAccount;
 
     @Override
     public void run(StubServer server, List<String> steps, PrintStream out) throws Exception {
@@ -87,9 +91,51 @@ public class DomesticGame implements ExampleRunner.Game {
                     int before = events.get();
                     login.getWindow().getDecorView().findViewWithTag("login").performClick();
                     waitFor(() -> events.get() > before);
+                    if (LeLanSDK.getInstance().getLoginData() != null) {
+                        waitFor(() -> events.get() > before + 1);   // the notice the SDK fetches after login
+                    }
                     out.println("  login screen closed=" + login.isFinishing());
                     break;
                 }
+                case "phonelogin": {
+                    // login by phone and SMS code; a new number gets an account and a password made by the server
+                    String phone = steps.get(i++);
+                    NetRequests.requestSmsCode(phone, info -> print("ongetsmscodesuccess code=" + info.getCode() + " message=" + info.getMessage()));
+                    await();
+                    Map<String, String> p = new HashMap<>();
+                    p.put("phone_number", phone);
+                    p.put("code", DomesticRoutes.smsCode(phone, "phone_reg_login"));
+                    login(p, 1);
+                    if (lastAccount != null) {
+                        out.println("  saved account: name=" + UserUtils.getInstance().getThisUser(game, lastAccount).getName()
+                                + " password=" + UserUtils.getInstance().getThisUser(game, lastAccount).getPassword());
+                    }
+                    break;
+                }
+                case "phonepass": {
+                    Map<String, String> p = new HashMap<>();
+                    p.put("phone_number", steps.get(i++));
+                    p.put("password", steps.get(i++));
+                    login(p, 2);
+                    break;
+                }
+                case "tokenlogin": {
+                    // the last account, from the SDK's saved accounts (its token)
+                    Map<String, String> p = new HashMap<>();
+                    p.put("token", UserUtils.getInstance().getThisUser(game, lastAccount).getToken());
+                    login(p, 3);
+                    break;
+                }
+                case "reviewbuild":
+                    // the same game built as a review package (its manifest's PackageType meta-data)
+                    shadowOf(game.getPackageManager()).getInternalMutablePackageInfo(game.getPackageName())
+                            .applicationInfo.metaData.putString("PackageType", "Review");
+                    out.println("  (PackageType=Review)");
+                    break;
+                case "expire":
+                    DomesticRoutes.expireTokens();   // time passes: the server's tokens run out
+                    out.println("  (the server's tokens expired)");
+                    break;
                 case "sms": {
                     String phone = steps.get(i++);
                     int type = Integer.parseInt(steps.get(i++));
@@ -139,17 +185,15 @@ public class DomesticGame implements ExampleRunner.Game {
                 }
                 case "refreshtoken": {
                     String old = LeLanConfig.login_token;
-                    Map<String, String> p = new HashMap<>();
-                    p.put("token", old);
-                    NetRequests.refreshToken(p, new com.taldalia.game.listener.RefreshTokenListener() {
+                    RefreshTokenUtils.getInstance().refreshToken(new RefreshTokenUtils.RefreshListener() {
                         @Override
-                        public void getnewtokensuccess(com.taldalia.game.bean.RefreshToken r) {
-                            print("getnewtokensuccess code=" + r.getCode() + " new token differs=" + (r.getData() != null && !old.equals(r.getData().getToken())));
+                        public void onRefreshSuccess(String newToken) {
+                            print("onRefreshSuccess new token differs=" + !old.equals(newToken) + " in use=" + newToken.equals(LeLanConfig.login_token));
                         }
 
                         @Override
-                        public void getnewtokenerror() {
-                            print("getnewtokenerror");
+                        public void onRefreshFailure(int code, String message) {
+                            print("onRefreshFailure code=" + code + " message=" + message);
                         }
                     });
                     await();
@@ -163,7 +207,8 @@ public class DomesticGame implements ExampleRunner.Game {
                     ((EditText) form.getWindow().getDecorView().findViewWithTag("card_id")).setText(steps.get(i++));
                     form.getWindow().getDecorView().findViewWithTag("submit").performClick();
                     waitFor(form::isFinishing);
-                    out.println("  form closed=" + form.isFinishing() + " is_real=" + LeLanConfig.is_real + " grown up=" + LeLanConfig.IS_GROW_UP);
+                    out.println("  form closed=" + form.isFinishing() + " is_real=" + LeLanConfig.is_real + " grown up=" + LeLanConfig.IS_GROW_UP
+                            + (form.isFinishing() ? "" : " toast=" + ShadowToast.getTextOfLatestToast()));
                     break;
                 }
                 case "realinfo":
@@ -238,13 +283,14 @@ public class DomesticGame implements ExampleRunner.Game {
                     params.setServerId("s1");
                     params.setRoleId("r1");
                     params.setExtension("game-order-" + System.nanoTime());
+                    int toasts = ShadowToast.shownToastCount();
                     LeLanSDK.getInstance().pay(game, params);
-                    waitFor(() -> (lastScreen = shadowOf(game).peekNextStartedActivity()) != null);
+                    waitFor(() -> shadowOf(game).peekNextStartedActivity() != null || ShadowToast.shownToastCount() > toasts);
                     lastScreen = shadowOf(game).getNextStartedActivity();
                     if (lastScreen == null) {
-                        out.println("  no screen opened");
+                        out.println("  no screen opened; toast=" + ShadowToast.getTextOfLatestToast());
                     } else {
-                        out.println("  opened " + lastScreen.getComponent().getShortClassName() + " " + lastScreen.getExtras().keySet()
+                        out.println("  opened " + lastScreen.getComponent().getShortClassName() + " " + new java.util.TreeSet<>(lastScreen.getExtras().keySet())
                                 + extra(lastScreen, "pay_msg") + extra(lastScreen, "content") + extra(lastScreen, "openmode")
                                 + extra(lastScreen, "pay_url"));
                     }
@@ -281,6 +327,7 @@ public class DomesticGame implements ExampleRunner.Game {
                         ViewGroup items = (ViewGroup) menu.getContentView();
                         out.println("  menu showing=" + menu.isShowing() + " items=" + items.getChildCount());
                         items.getChildAt(item).performClick();
+                        idle(20);
                         Intent opened = shadowOf(game).getNextStartedActivity();
                         out.println("  item " + item + " opened " + opened.getComponent().getShortClassName() + " page=" + opened.getStringExtra("page")
                                 + " ball removed=" + !ball.isAttachedToWindow());
@@ -318,6 +365,7 @@ public class DomesticGame implements ExampleRunner.Game {
 
         @Override
         public void onLoginSuccess(String accountId, String token, boolean isReal, int age) {
+            lastAccount = accountId;
             print("onLoginSuccess account_id=" + accountId + " is_real=" + isReal + " age=" + age);
         }
 
@@ -341,6 +389,15 @@ public class DomesticGame implements ExampleRunner.Game {
             print("onPaySuccess order_id=" + orderId + " price=" + price + " product_id=" + productId);
         }
     };
+
+    private void login(Map<String, String> params, int loginType) {
+        int before = events.get();
+        LeLanSDK.getInstance().login(game, params, loginType);
+        waitFor(() -> events.get() > before);
+        if (LeLanSDK.getInstance().getLoginData() != null) {
+            waitFor(() -> events.get() > before + 1);   // the notice the SDK fetches after login
+        }
+    }
 
     private AllbackinfoListener allback(String name) {
         return new AllbackinfoListener() {
