@@ -6,6 +6,7 @@
 package example;
 
 import android.provider.Settings;
+import com.taldalia.crash.utils.BaseCode;
 import com.taldalia.sdk.TaldaLiaApplication;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -19,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import stubserver.StubServer;
+import xcrash.report.ReportManager;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TaldaLiaApplication.class)
@@ -50,6 +52,9 @@ public class TaldaliaRunner {
     public void run() throws Exception {
         List<String> args = new ArrayList<>(Arrays.asList(System.getProperty("example.args", "").trim().split("\\s+")));
         args.remove(0);
+        // the crash reporters the SDK starts: their settings beside the literal URLs
+        ReportManager.serverUrl = server.url();
+        BaseCode.ACTION_UPLOAD_EXECTION = server.url() + "/index.php/monitor/client";
         // the device: Robolectric's has no Android id, a phone always has one
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
                 "a1b2c3d4e5f60718");

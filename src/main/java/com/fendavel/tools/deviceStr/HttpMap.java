@@ -2,7 +2,6 @@ package com.fendavel.tools.deviceStr;
 
 import android.content.Context;
 
-import com.fendavel.tools.ApplicationInformationUtils;
 import com.fendavel.tools.utils.SyStemDataUtils;
 import com.taldalia.game.util.URLSortAndEncode;
 import com.taldalia.game.utils.NativeUtils;
@@ -13,7 +12,8 @@ import java.util.Map;
 
 /**
  * The fingerprint request's body: the device's facts, then the app's ids, ts and a sign (the
- * native digest of the sorted params with the app key).
+ * native digest of the sorted params with the app key). The OAID is not among them: it is fetched
+ * only after this request starts.
  */
 public class HttpMap {
 
@@ -30,8 +30,6 @@ public class HttpMap {
         Map<String, String> map = new HashMap<>();
         map.put("android_id", SyStemDataUtils.getInstance().getAndroidID(context));
         map.put("imei", SyStemDataUtils.getIMEI(context));
-        String oaid = ApplicationInformationUtils.getInstance().getOaid();
-        map.put("oaid", oaid == null ? "" : oaid);
         map.put("mac", SyStemDataUtils.getInstance().getMac(context));
         map.put("model", SyStemDataUtils.getSystemModel());
         map.put("brand", SyStemDataUtils.getDeviceBrand());
