@@ -368,10 +368,16 @@ public class TaldaLiaSDK {
 	 *
 	 */
 	public void setSDKListener(ITaldaLiaSDKListener listener) {
-		// Null and already-registered listeners are ignored, so each listener is called once per
-		// event.
-		if (!this.listeners.contains(listener) && listener != null)
+		// Null is ignored. A listener of a class already registered (the platform's, registered
+		// again by a later init) replaces the earlier one, so each event reaches the game once.
+		if (listener != null) {
+			for (int i = listeners.size() - 1; i >= 0; i--) {
+				if (listeners.get(i).getClass() == listener.getClass()) {
+					listeners.remove(i);
+				}
+			}
 			this.listeners.add(listener);
+		}
 	}
 
 	/**
