@@ -16,6 +16,10 @@
  *   role:TYPE:ROLE_ID:ROLE_NAME:LEVEL   submitExtraData (TYPE 2 create, 3 enter, 4 level up)
  *   event:EVENT_TYPE[:ROLE_ID]          extEventFunc with {"eventType":..,"roleID":..}
  *   ext:CODE[:DATA]                     extendedFunctionInterface
+ *   translate:LANG:TEXT          the LeLan channel's chat translation (LeLanSDK.translate); '_' in TEXT is a space
+ *   initfail:N                   the LeLan server fails its next N sdk/init requests
+ *   report:KEY=VALUE,...         extEventFunc with these keys (eventType, roleID, roleLevel, vip, thirdEventName...)
+ *   analytics                    what the analytics stand-ins (Firebase, AppsFlyer, Adjust, Facebook) were given
  *   refuse:ACCOUNT               the server refuses this channel account's auth from now on
  *   restart                      the game's Activity is closed and opened again (same process)
  *   wait:MILLIS                  lets time pass
@@ -60,6 +64,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import stubserver.LeLanRoutes;
+import com.adjust.sdk.Adjust;
+import com.android.billingclient.api.Store;
+import com.appsflyer.AppsFlyerLib;
+import com.example.sdklibrary.base.LeLanSDK;
+import com.example.sdklibrary.listener.TranslateCallback;
+import com.facebook.appevents.AppEventsLogger;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import stubserver.StubServer;
 import stubserver.TaldaliaRoutes;
 
@@ -88,6 +99,10 @@ public class TaldaliaGame implements ExampleRunner.Game {
         }
         info.applicationInfo.metaData.putInt("LeLanAppId", Integer.parseInt(LeLanRoutes.APP_ID));
         info.applicationInfo.metaData.putString("LeLanServerUrl", server.url() + "/");
+        // the game's products and their prices in the Play store (as the Play Console holds them)
+        Store.addProduct("gem_60", "US$0.99", "USD");
+        Store.addProduct("gem_300", "US$4.99", "USD");
+        Store.addProduct("month_card", "US$9.99", "USD");
         game = Robolectric.buildActivity(TaldaliaGameActivity.class).setup();
         try {
             for (String step : steps) {
@@ -199,6 +214,35 @@ public class TaldaliaGame implements ExampleRunner.Game {
             case "ext":
                 TaldaLiaPlatform.getInstance().extendedFunctionInterface(activity, Integer.parseInt(word[0]),
                         word.length > 1 ? arg.substring(word[0].length() + 1) : "");
+                break;
+            case "translate":
+                LeLanSDK.getInstance().translate(arg.substring(word[0].length() + 1).replace('_', ' '), word[0], new TranslateCallback() {
+                    @Override
+                    public void onSuccess(String text) {
+                        callback("translate onSuccess(" + text + ")");
+                    }
+
+                    @Override
+                    public void onFail(int code, String msg) {
+                        callback("translate onFail(" + code + ", " + msg + ")");
+                    }
+                });
+                break;
+            case "initfail":
+                LeLanRoutes.failingInits.set(Integer.parseInt(arg));
+                break;
+            case "report":
+                JSONObject report = new JSONObject();
+                for (String pair : arg.split(",")) {
+                    report.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+                }
+                TaldaLiaPlatform.getInstance().extEventFunc(report.toString());
+                break;
+            case "analytics":
+                out.println("  [firebase] " + FirebaseAnalytics.getInstance(activity).events);
+                out.println("  [appsflyer] " + AppsFlyerLib.getInstance().events);
+                out.println("  [adjust] " + Adjust.events);
+                out.println("  [facebook] " + AppEventsLogger.events);
                 break;
             case "refuse":
                 TaldaliaRoutes.of(server).ban(arg);
