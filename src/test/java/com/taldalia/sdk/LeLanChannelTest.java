@@ -1,0 +1,150 @@
+package com.taldalia.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.android.billingclient.api.Store;
+import com.taldalia.sdk.platform.TaldaLiaInitListener;
+import com.taldalia.sdk.platform.TaldaLiaPlatform;
+import com.taldalia.sdk.verify.UToken;
+
+import example.TaldaliaGameActivity;
+
+import java.io.InputStream;
+import java.util.List;
+import java.util.Properties;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubserver.LeLanRoutes;
+import stubserver.StubServer;
+import stubserver.TaldaliaRoutes;
+
+/** The LeLan channel behind the framework: what a game gets through TaldaLiaPlatform. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TaldaLiaApplication.class)
+public class LeLanChannelTest {
+    private static StubServer server;
+    private final List<String> results = new CopyOnWriteArrayList<>();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start();
+        System.setProperty("TALDALIA_SERVER_URL", server.url() + "/");
+        System.setProperty("TALDALIA_UPLOAD_URL", server.url());
+        System.setProperty("TALDALIA_DEVICE_URL", server.url() + "/device/getDeviceId");
+        System.setProperty("TALDALIA_OAID_CERT_URL", server.url() + "/oaid/getCertificate");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private final TaldaLiaInitListener listener = new TaldaLiaInitListener() {
+        public void onInitResult(int code, String msg) {
+            results.add("init " + code);
+        }
+
+        public void onLoginResult(int code, UToken token) {
+            results.add("login " + code + " " + token.getUID() + " " + token.getUsername());
+        }
+
+        public void onPayResult(int code, String msg) {
+        }
+
+        public void onRealNameResult(int code) {
+        }
+
+        public void onLogout() {
+        }
+
+        public void onSwitchAccount() {
+            results.add("switch");
+        }
+
+        public void onSwitchAccount(UToken token) {
+        }
+
+        public void onBindPhoneResult(int code) {
+        }
+
+        public void onBindPhoneQueryResult(int code) {
+        }
+
+        public void onProductQueryResult(List<ProductQueryResult> result) {
+        }
+
+        public void onStateRequestResult(String result) {
+        }
+
+        public void onExtendedFunctionInterface(int code, boolean ok, String data) {
+            results.add(code + " " + ok + " " + data);
+        }
+
+        public void onQueryAgeResult(int age) {
+        }
+    };
+
+    private void waitFor(String prefix) throws InterruptedException {
+        for (int i = 0; i < 200 && results.stream().noneMatch(r -> r.startsWith(prefix)); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+    }
+
+    @Test
+    public void guestLoginReachesTheGameAsATokenAndTheChannelAnswersItsFunctions() throws Exception {
+        Properties channel = new Properties();
+        Properties game = new Properties();
+        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("taldalia_channel_config.properties")) {
+            channel.load(in);
+        }
+        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("taldalia_game_config.properties")) {
+            game.load(in);
+        }
+        TaldaliaRoutes.of(server).addApp(channel.getProperty("TALDALIA_APPID"), game.getProperty("TALDALIA_APPKEY"));
+        PackageInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
+        if (info.applicationInfo.metaData == null) {
+            info.applicationInfo.metaData = new Bundle();
+        }
+        info.applicationInfo.metaData.putInt("LeLanAppId", Integer.parseInt(LeLanRoutes.APP_ID));
+        info.applicationInfo.metaData.putString("LeLanServerUrl", server.url() + "/");
+        Store.addProduct("gem_60", "US$0.99", "USD");
+        Activity activity = Robolectric.buildActivity(TaldaliaGameActivity.class).setup().get();
+
+        TaldaLiaPlatform.getInstance().init(activity, listener);
+        waitFor("init");
+        assertEquals("init 1", results.get(0));
+
+        TaldaLiaPlatform.getInstance().login(activity);
+        waitFor("login");
+        LeLanRoutes.Account guest = LeLanRoutes.accounts.values().iterator().next();
+        assertTrue(results.toString(), results.contains("login 4 " + guest.id + " " + guest.name));
+
+        TaldaLiaPlatform.getInstance().extendedFunctionInterface(activity, 1010, "gem_60;month_card");
+        TaldaLiaPlatform.getInstance().extendedFunctionInterface(activity, 1003, "");
+        TaldaLiaPlatform.getInstance().extendedFunctionInterface(activity, 1025, "");
+        TaldaLiaPlatform.getInstance().switchAccount();
+        waitFor("switch");
+        assertTrue(results.contains("1010 true gem_60:US$0.99"));
+        assertTrue(results.contains("1003 false USD"));
+        assertTrue(results.contains("1025 false 账号未绑定"));
+        assertTrue(results.contains("switch"));
+    }
+}
