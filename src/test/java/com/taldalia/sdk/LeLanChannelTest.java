@@ -7,16 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.android.billingclient.api.Store;
+import com.example.sdklibrary.base.LeLanSDK;
+import com.example.sdklibrary.utils.SharedPreferencesUtils;
 import com.taldalia.sdk.platform.TaldaLiaInitListener;
 import com.taldalia.sdk.platform.TaldaLiaPlatform;
 import com.taldalia.sdk.verify.UToken;
 
 import example.TaldaliaGameActivity;
 
+import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -126,6 +131,12 @@ public class LeLanChannelTest {
         info.applicationInfo.metaData.putInt("LeLanAppId", Integer.parseInt(LeLanRoutes.APP_ID));
         info.applicationInfo.metaData.putString("LeLanServerUrl", server.url() + "/");
         Store.addProduct("gem_60", "US$0.99", "USD");
+        // the SDK's singletons and cached preferences of an earlier test's app go
+        for (Field field : new Field[]{LeLanSDK.class.getDeclaredField("instance"), SharedPreferencesUtils.class.getDeclaredField("sp")}) {
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        new File(Environment.getExternalStorageDirectory(), "dacb.nip").delete();
         Activity activity = Robolectric.buildActivity(TaldaliaGameActivity.class).setup().get();
 
         TaldaLiaPlatform.getInstance().init(activity, listener);
