@@ -14,7 +14,7 @@
  *   login  switch  logout  exit  products  accountcenter
  *   pay:PRODUCT:CENTS[:-field,-field]   pay, leaving the named PayParams fields empty
  *   role:TYPE:ROLE_ID:ROLE_NAME:LEVEL   submitExtraData (TYPE 2 create, 3 enter, 4 level up)
- *   event:EVENT_TYPE[:ROLE_ID]          extEventFunc with {"eventType":..,"roleID":..}
+ *   event:EVENT_TYPE[:ROLE_ID[:LEVEL]]  extEventFunc with {"eventType":..,"roleID":..}, with LEVEL a role event's fields
  *   ext:CODE[:DATA]                     extendedFunctionInterface
  *   refuse:ACCOUNT               the server refuses this channel account's auth from now on
  *   restart                      the game's Activity is closed and opened again (same process)
@@ -80,6 +80,10 @@ public class TaldaliaGame implements ExampleRunner.Game {
         this.server = server;
         this.out = out;
         registerApp();
+        // the role log, crash log and crash reporter servers: the settings beside their literal URLs
+        com.taldalia.ad.net.WebServerApi.HW_AD_HOST = server.url();
+        com.taldalia.crash.utils.BaseCode.ACTION_UPLOAD_EXECTION = server.url() + "/index.php/monitor/client";
+        xcrash.report.ReportManager.serverUrl = stubserver.CrashRoutes.of(server).reporterUrl();
         // the channel SDK's meta-data (its app id and server), as the game's manifest gives them
         PackageInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
@@ -193,6 +197,9 @@ public class TaldaliaGame implements ExampleRunner.Game {
                 JSONObject event = new JSONObject().put("eventType", word[0]);
                 if (word.length > 1) {
                     event.put("roleID", word[1]);
+                }
+                if (word.length > 2) { // a role event's fields
+                    event.put("roleLevel", word[2]).put("vip", "0").put("roleName", "Hero").put("serverID", "s1").put("serverName", "Server One");
                 }
                 TaldaLiaPlatform.getInstance().extEventFunc(event.toString());
                 break;

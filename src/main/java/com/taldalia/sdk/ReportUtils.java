@@ -193,7 +193,7 @@ public class ReportUtils {
                     userExtraData.setServerName(serverName);
                     userExtraData.setRoleVipLevel(Integer.parseInt(vip));
                     // Role create, login and level up submit the same fields and differ only in
-                    // data type 2, 3 and 4.
+                    // data type 2, 3 and 5 (the role log's codes, com.taldalia.ad.config.SYActionCode).
                     userExtraData.setDataType(2);
                     LeLanSDK.getInstance().submitExtraData(userExtraData);
 
@@ -227,7 +227,7 @@ public class ReportUtils {
                     userExtraData.setServerID(serverID);
                     userExtraData.setServerName(serverName);
                     userExtraData.setRoleVipLevel(Integer.parseInt(vip));
-                    userExtraData.setDataType(4);
+                    userExtraData.setDataType(5);
                     LeLanSDK.getInstance().submitExtraData(userExtraData);
 
                     // The event name uses the raw string, so roleLevel "15" gives "Level_15" and

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import com.example.sdklibrary.base.LeLanSDK;
 import com.example.sdklibrary.bean.UserExtraData;
 import com.example.sdklibrary.listener.ILeLanSDKListener;
+import com.taldalia.sdk.ReportUtils;
 import com.taldalia.ad.config.SYActionCode;
 import com.taldalia.ad.net.WebServerApi;
 import com.taldalia.ad.utils.RoleTimeCache;
@@ -81,7 +82,8 @@ public class SYActionTest {
         LeLanSDK.getInstance().submitExtraData(role(SYActionCode.ROLE_CREATE, "r7", 1));
         await("/log/role/create", 1);
         LeLanSDK.getInstance().submitExtraData(role(4, "r7", 1));
-        LeLanSDK.getInstance().submitExtraData(role(SYActionCode.ROLE_UP, "r7", 9));
+        // the framework's role events reach the channel through ReportUtils
+        ReportUtils.onReport("{\"eventType\":\"roleUp\",\"roleID\":\"r7\",\"roleName\":\"Hero\",\"roleLevel\":\"9\",\"vip\":\"0\"}");
         await("/log/role/level-up", 1);
 
         // the stand-in keeps a role only under a valid sign
