@@ -407,6 +407,29 @@ public class MelreDorRoutes {
         return new String(cipher.doFinal(Base64.getDecoder().decode(base64)), StandardCharsets.UTF_8);
     }
 
+    /** An account the player registered before. */
+    public synchronized Account addAccount(String userName, String password) {
+        Account account = newAccount(userName);
+        account.phone = userName;
+        account.password = password;
+        return account;
+    }
+
+    /** The account's password now. */
+    public synchronized String passwordOf(String userName) {
+        Account account = find(userName);
+        return account == null ? null : account.password;
+    }
+
+    public synchronized String phoneOf(String userId) {
+        for (Account a : accounts.values()) {
+            if (a.userId.equals(userId)) {
+                return a.phone;
+            }
+        }
+        return null;
+    }
+
     /** The code last sent to the phone (the player reads it in the SMS). */
     public synchronized String sentCode(String phone) {
         return codes.get(phone);
