@@ -94,6 +94,9 @@ public class AccountTest extends MelreDorTestBase {
         type(regist, "edt_account_vcode", routes.sentCode("13900000003"));
         await(() -> false, 1100);
         view(regist, "btn_account_reg").performClick();
+        await(() -> routes.passwordOf("13900000003") != null, 10000);
+        await(() -> false, 300);
+        opened(Login.class);
         awaitCallback("auth");
         assertTrue(callbacks.toString(), callbacks.contains("auth true"));
         assertEquals("secret3", routes.passwordOf("13900000003"));
