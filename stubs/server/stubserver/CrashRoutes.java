@@ -2,7 +2,9 @@
  * Stand-in for the role log, crash log and crash reporter servers (role and crash reporting area): the role log's
  * form posts (/log/role/..., /log/play-duration), the crash plugin's form post (/index.php/monitor/client) and the
  * crash reporter's JSON posts (/exception/init, /exception/crash-report, /exception/error-report). Signatures are
- * checked the way the SDK makes them; state is in memory.
+ * checked the way the SDK makes them (the reporter's: the native signer stand-in's MD5 of the sorted, percent-encoded
+ * fields + the key); state is in memory. The crash reporter casts its https connections to HttpsURLConnection, so its
+ * endpoints are also served over TLS (reporterUrl(): the certificate of MelreDorRoutes.KEYSTORE, made at build time).
  */
 package stubserver;
 
@@ -43,16 +45,45 @@ public class CrashRoutes {
         return BY_SERVER.get(server);
     }
 
+    private com.sun.net.httpserver.HttpsServer https;
+
+    /** The crash reporter's server over TLS, for ReportManager.serverUrl. */
+    public String reporterUrl() {
+        return "https://127.0.0.1:" + https.getAddress().getPort();
+    }
+
     public static void register(StubServer server) {
         CrashRoutes routes = new CrashRoutes();
         BY_SERVER.put(server, routes);
+        try {
+            MelreDorRoutes.prepareTls();
+            java.security.KeyStore store = java.security.KeyStore.getInstance("PKCS12");
+            try (java.io.InputStream in = new java.io.FileInputStream(MelreDorRoutes.KEYSTORE)) {
+                store.load(in, "changeit".toCharArray());
+            }
+            javax.net.ssl.KeyManagerFactory keys = javax.net.ssl.KeyManagerFactory.getInstance(javax.net.ssl.KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(store, "changeit".toCharArray());
+            javax.net.ssl.SSLContext tls = javax.net.ssl.SSLContext.getInstance("TLS");
+            tls.init(keys.getKeyManagers(), null, null);
+            routes.https = com.sun.net.httpserver.HttpsServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+            routes.https.setHttpsConfigurator(new com.sun.net.httpserver.HttpsConfigurator(tls));
+            routes.https.createContext("/", server::dispatch);
+            routes.https.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
+                Thread t = new Thread(r, "crash-reporter-https");
+                t.setDaemon(true);
+                return t;
+            }));
+            routes.https.start();
+        } catch (Exception e) {
+            throw new IllegalStateException("crash reporter HTTPS stand-in: " + e, e);
+        }
         for (String action : new String[]{"/log/role/create", "/log/role/login", "/log/role/level-up", "/log/play-duration"}) {
             server.handle(action, request -> routes.roleLog(action, request.params()));
         }
         server.handle("/index.php/monitor/client", request -> routes.crashLog(request.params()));
         server.handle("/exception/init", request -> routes.reportInit(request.body));
-        server.handle("/exception/crash-report", request -> routes.upload(request.body, routes.crashReports));
-        server.handle("/exception/error-report", request -> routes.upload(request.body, routes.errorReports));
+        server.handle("/exception/crash-report", request -> routes.upload(request.body, routes.crashReports, true));
+        server.handle("/exception/error-report", request -> routes.upload(request.body, routes.errorReports, false));
     }
 
     private StubServer.Response roleLog(String action, Map<String, String> params) {
@@ -116,6 +147,16 @@ public class CrashRoutes {
         if (params.optString("ts").isEmpty() || !params.has("sign")) {
             return StubServer.json("{\"code\":1,\"msg\":\"ts and sign are required\"}");
         }
+        Map<String, String> signed = new TreeMap<>();
+        for (java.util.Iterator<String> keys = params.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            if (!key.equals("sign")) {
+                signed.put(key, params.getString(key));
+            }
+        }
+        if (!reporterSign(signed).equals(params.getString("sign"))) {
+            return StubServer.json("{\"code\":1001,\"msg\":\"sign error\"}");
+        }
         if (!configAvailable) {
             return StubServer.json("{\"code\":8001,\"msg\":\"config centre unavailable\"}");
         }
@@ -125,7 +166,8 @@ public class CrashRoutes {
         return StubServer.json(new JSONObject().put("code", 0).put("data", data).toString());
     }
 
-    private StubServer.Response upload(String body, List<JSONObject> into) {
+    /** A crash report is signed over the ids and its type, and only when the game has an effect project id. */
+    private StubServer.Response upload(String body, List<JSONObject> into, boolean crash) {
         JSONObject report;
         try {
             report = new JSONObject(body);
@@ -135,8 +177,31 @@ public class CrashRoutes {
         if (!report.has("game_id") || !report.has("detail_info") || !report.has("origin_stacks")) {
             return StubServer.json("{\"code\":2,\"msg\":\"game_id, detail_info and origin_stacks are required\"}");
         }
+        Map<String, String> signed = new TreeMap<>();
+        for (String key : crash ? new String[]{"game_id", "account_id", "extra_app_id", "singular_type"}
+                : new String[]{"game_id", "account_id", "extra_app_id"}) {
+            signed.put(key, report.optString(key));
+        }
+        String sign = report.optString("sign");
+        boolean unsignedAllowed = crash && report.optString("extra_app_id").isEmpty() && sign.isEmpty();
+        if (!unsignedAllowed && !reporterSign(signed).equals(sign)) {
+            return StubServer.json("{\"code\":1001,\"msg\":\"sign error\"}");
+        }
         into.add(report);
         return StubServer.json("{\"code\":0,\"msg\":\"success\"}");
+    }
+
+    /** MD5 of "k=v&..." (sorted, percent-encoded, '*' left as is) + the reporter's key. */
+    static String reporterSign(Map<String, String> sorted) {
+        StringBuilder text = new StringBuilder();
+        for (Map.Entry<String, String> e : sorted.entrySet()) {
+            text.append(text.length() == 0 ? "" : "&").append(encode(e.getKey())).append('=').append(encode(e.getValue()));
+        }
+        return md5(text.toString().replace("%2A", "*") + "YOUR_SIGN_KEY");
+    }
+
+    private static String encode(String value) {
+        return java.net.URLEncoder.encode(value, StandardCharsets.UTF_8).replace("*", "%2A").replace("+", "%20").replace("%7E", "~");
     }
 
     static String md5(String text) {

@@ -114,6 +114,7 @@ public class StubServer {
         DomesticRoutes.register(this);
         MelreDorRoutes.register(this);
         NngRoutes.register(this);
+        TaldaliaRoutes.register(this);
     }
 
     /** http://127.0.0.1:PORT, no trailing slash. */

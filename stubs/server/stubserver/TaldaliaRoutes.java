@@ -322,8 +322,8 @@ public class TaldaliaRoutes {
         return new JSONObject().put("code", 1).put("message", "ok").put("data", data);
     }
 
-    private static String fail(String message) throws Exception {
-        return new JSONObject().put("code", 0).put("message", message).toString();
+    private static String fail(String message) {
+        return "{\"code\":0,\"message\":" + JSONObject.quote(message) + "}";
     }
 
     private static int parseInt(String text) {

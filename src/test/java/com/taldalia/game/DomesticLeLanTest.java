@@ -198,6 +198,24 @@ public class DomesticLeLanTest {
     }
 
     @Test
+    public void expiredTokenIsRefreshedAndTheQueriesAnswer() throws Exception {
+        account("expire01", "110101199001011234");
+        String old = LeLanConfig.login_token;
+        stubserver.DomesticRoutes.expireTokens();
+        int[] age = {-1};
+        NetRequests.queryAntiAddiction(old, a -> age[0] = a);
+        waitFor(() -> age[0] != -1);
+        assertEquals(36, age[0]);
+        assertTrue(!old.equals(LeLanConfig.login_token));
+
+        stubserver.DomesticRoutes.expireTokens();
+        String[] cardName = {null};
+        NetRequests.queryRealNameInfo(LeLanConfig.login_token, r -> cardName[0] = r == null ? "null" : r.getData().getCard_name());
+        waitFor(() -> cardName[0] != null);
+        assertEquals("张三", cardName[0]);
+    }
+
+    @Test
     public void onlineTimeAddsUpLocallyAndReachesTheServer() throws Exception {
         account("online01", null);
         SDKTimesUtils.getInstance().updateSDKTimes(15);
@@ -213,6 +231,20 @@ public class DomesticLeLanTest {
             shadowOf(Looper.getMainLooper()).idle();
             return seconds[0] == DBUtils.getInstance().getThisData(accountId);
         });
+    }
+
+    @Test
+    public void minorPastTheDaysPlayTimeGetsTheHint() throws Exception {
+        account("minor002", "110101201601011234");
+        // the server already holds 90 minutes for today (played on another device)
+        HttpURLConnection set = (HttpURLConnection) new URL(server.url() + "/lelan/account/setDuration").openConnection();
+        set.setDoOutput(true);
+        set.getOutputStream().write(("token=" + LeLanConfig.login_token + "&duration=5400").getBytes("UTF-8"));
+        assertEquals(200, set.getResponseCode());
+        com.taldalia.game.utils.PollingUtils.PollingUtils.getInstance(game).getTime();
+        waitFor(() -> shadowOf(game).peekNextStartedActivity() != null);
+        assertEquals(com.taldalia.game.ui.activity.RealNameHint.class.getName(),
+                shadowOf(game).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

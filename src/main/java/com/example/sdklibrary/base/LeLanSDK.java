@@ -94,6 +94,7 @@ import com.example.sdklibrary.utils.pay.SDKWebPayUtils;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.taldalia.ad.SYAction;
+import com.taldalia.crash.CrashHandler;
 import com.taldalia.sdk.push.TaldaLiaPush;
 
 import adaptive.AdaptSwitch;
@@ -664,12 +665,13 @@ public class LeLanSDK {
             if (leLanInit.isResult()) {
                 // Marks the first login() after this success to go through
                 // initresult(). If a login was requested while init was pending, it
-                // runs now, provided a context has been set.
+                // runs now, once, provided a context has been set.
                 InitializeFlag = true;
                 LeLanConfig.initResult = true;
                 iLeLanSDKListener.onInitSuccess(leLanInit.getCode(), leLanInit.getMessage());
                 if (mContext != null) {
                     if (LeLanConfig.needLogin) {
+                        LeLanConfig.needLogin = false;
                         login(mContext);
                     }
                 }
@@ -995,6 +997,10 @@ public class LeLanSDK {
         // callback below reads them.
         this.iLeLanSDKListener = iLeLanSDKListener;
         mContext = context;
+        // the crash plugin, once per process: Java crashes are uploaded (product "hwsdk", as the pay error reports)
+        if (CrashHandler.getmContext() == null) {
+            CrashHandler.getInstance().init(context.getApplicationContext(), LeLanConfig.lelan_version, true, "hwsdk");
+        }
 
         List<SelectPhone> spData = SharedPreferencesUtils.getSelectBean(context, "selectphone");
         LeLanLog.d(" initData spData=" + spData);
@@ -1529,6 +1535,7 @@ public class LeLanSDK {
     }
 
     public void onDestroy() {
+        SYAction.getInstance().onDestroy();
         if (mPermissionHelper != null) {
             mPermissionHelper.destroy();
         }
