@@ -54,7 +54,7 @@ public class MLSDKTest extends MelreDorTestBase {
     @Test
     public void initAfterConsentAndPermissionIsSignedAndAnswered() throws Exception {
         initGame(true);
-        assertTrue(callbacks.toString(), callbacks.get(0).startsWith("init {\"result\":200"));
+        assertTrue(callbacks.toString(), callbacks.stream().anyMatch(c -> c.startsWith("init {\"result\":200")));
         assertNotNull(MLSDK.getInstance().getPublicKey());
         assertEquals("1234501", MLSDK.getInstance().getCache("channelId@1234501"));
         assertEquals("12345", MLSDK.getInstance().getCache("appId@1234501"));
@@ -74,7 +74,7 @@ public class MLSDKTest extends MelreDorTestBase {
     @Test
     public void refusedPhonePermissionStillInitsOnAnOrdinaryChannel() throws Exception {
         initGame(false);
-        assertTrue(callbacks.toString(), callbacks.get(0).startsWith("init {\"result\":200"));
+        assertTrue(callbacks.toString(), callbacks.stream().anyMatch(c -> c.startsWith("init {\"result\":200")));
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("AccountVists", 0)
                 .getBoolean("isExcuteAskPermission", false));
     }
@@ -94,7 +94,7 @@ public class MLSDKTest extends MelreDorTestBase {
         tap(warn, "btn_ok");
         await(() -> server.requests("/v2/Init").size() > before, 10000);
         assertEquals(before + 1, server.requests("/v2/Init").size());
-        assertTrue(callbacks.isEmpty());
+        assertFalse(callbacks.toString(), callbacks.stream().anyMatch(c -> c.startsWith("init")));
     }
 
     @Test

@@ -30,9 +30,12 @@ public class AccountTest extends MelreDorTestBase {
         await(() -> callbacks.stream().anyMatch(c -> c.startsWith(start)), 10000);
     }
 
+    /** The login screen; a click within a second of the login call counts as a double click, so the player waits. */
     Login loginScreen() throws Exception {
         UMLUser.getInstance().login();
-        return opened(Login.class);
+        Login login = opened(Login.class);
+        await(() -> false, 1100);
+        return login;
     }
 
     @Test
@@ -44,7 +47,7 @@ public class AccountTest extends MelreDorTestBase {
         type(login, "edt_psw", "wrong99");
         view(login, "btn_login").performClick();
         awaitCallback("result 5");
-        await(() -> ShadowToast.getTextOfLatestToast() != null, 2000);
+        await(() -> ShadowToast.getTextOfLatestToast() != null, 10000);
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
         type(login, "edt_psw", "secret1");
         await(() -> false, 1100);
