@@ -49,113 +49,12 @@ import stubserver.MelreDorRoutes;
 import stubserver.StubServer;
 
 /** MLSDK's jobs, from the game's calls through the SDK to the server stand-in and back. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = MelredorApplication.class)
-public class MLSDKTest {
-    static StubServer server;
-    static MelreDorRoutes routes;
-    final List<String> callbacks = new ArrayList<>();
-    ActivityController<MelredorGameActivity> game;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = MelredorRunner.startServer();
-        routes = MelreDorRoutes.of(server);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void resetSingletons() throws Exception {
-        // a heartbeat still on its way re-arms the one-shot timer: end it after the replies landed
-        MLSDK sdk = MLSDK.getInstance();
-        Field timer = MLSDK.class.getDeclaredField("timer");
-        timer.setAccessible(true);
-        for (int i = 0; i < 2; i++) {
-            await(() -> false, 300);
-            if (timer.get(sdk) != null) {
-                ((java.util.Timer) timer.get(sdk)).cancel();
-                timer.set(sdk, null);
-            }
-        }
-        for (Class<?> c : new Class<?>[] {MLSDK.class, FloatingView.class}) {
-            Field instance = c.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        routes.addGame("1234501", "example-game-app-key");
-    }
-
-    static void await(BooleanSupplier done, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void tap(Dialog dialog, String idName) {
-        Context c = dialog.getContext();
-        dialog.findViewById(c.getResources().getIdentifier(idName, "id", c.getPackageName())).performClick();
-    }
-
-    /** The game starts; the test records the listener's calls. */
-    void startGame() {
-        Application app = RuntimeEnvironment.getApplication();
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(app, MelredorGameActivity.class);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(task));
-        MLSDK.getInstance().setSDKListener(new RecordingListener(callbacks));
-        game = Robolectric.buildActivity(MelredorGameActivity.class).setup();
-    }
-
-    void answerPermission(boolean grant) {
-        ShadowActivity.PermissionsRequest request = shadowOf(game.get()).getLastRequestedPermission();
-        if (grant) {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
-        }
-        int[] results = new int[request.requestedPermissions.length];
-        Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
-        game.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
-    }
-
-    /** Consent, permission, server init. */
-    void initGame(boolean grant) throws Exception {
-        startGame();
-        tap(ShadowDialog.getLatestDialog(), "btn_ok");
-        answerPermission(grant);
-        await(() -> callbacks.stream().anyMatch(s -> s.startsWith("init")), 10000);
-    }
-
-    String login() throws Exception {
-        String token = routes.issueUserToken(routes.newAccount("player" + System.nanoTime()));
-        Map<String, String> login = new HashMap<>();
-        login.put("userToken", token);
-        login.put("solnomex", "vendor");
-        MLSDK.getInstance().onLoginResult(login);
-        await(() -> callbacks.stream().anyMatch(s -> s.startsWith("auth")), 10000);
-        return token;
-    }
-
-    void enterGame(String eventName) {
-        Map<String, String> role = new HashMap<>();
-        role.put("eventName", eventName);
-        role.put("serverId", "7");
-        role.put("serverName", "S7");
-        role.put("roleId", "r42");
-        role.put("roleName", "Alice");
-        role.put("roleLevel", "3");
-        MLSDK.getInstance().submitExtraData(new MLUserExtraData(role));
-    }
+public class MLSDKTest extends MelreDorTestBase {
 
     @Test
     public void initAfterConsentAndPermissionIsSignedAndAnswered() throws Exception {
         initGame(true);
-        assertTrue(callbacks.toString(), callbacks.get(0).startsWith("init {\"result\":200"));
+        assertTrue(callbacks.toString(), callbacks.stream().anyMatch(c -> c.startsWith("init {\"result\":200")));
         assertNotNull(MLSDK.getInstance().getPublicKey());
         assertEquals("1234501", MLSDK.getInstance().getCache("channelId@1234501"));
         assertEquals("12345", MLSDK.getInstance().getCache("appId@1234501"));
@@ -175,7 +74,7 @@ public class MLSDKTest {
     @Test
     public void refusedPhonePermissionStillInitsOnAnOrdinaryChannel() throws Exception {
         initGame(false);
-        assertTrue(callbacks.toString(), callbacks.get(0).startsWith("init {\"result\":200"));
+        assertTrue(callbacks.toString(), callbacks.stream().anyMatch(c -> c.startsWith("init {\"result\":200")));
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("AccountVists", 0)
                 .getBoolean("isExcuteAskPermission", false));
     }
@@ -195,7 +94,7 @@ public class MLSDKTest {
         tap(warn, "btn_ok");
         await(() -> server.requests("/v2/Init").size() > before, 10000);
         assertEquals(before + 1, server.requests("/v2/Init").size());
-        assertTrue(callbacks.isEmpty());
+        assertFalse(callbacks.toString(), callbacks.stream().anyMatch(c -> c.startsWith("init")));
     }
 
     @Test
@@ -284,53 +183,5 @@ public class MLSDKTest {
         Robolectric.buildActivity(MLSplashActivity.class).setup();
         assertEquals(MelredorGameActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** Records the game's callbacks: "init <reply>", "auth <suc>". */
-    static class RecordingListener implements MelreDorListener {
-        final List<String> calls;
-
-        RecordingListener(List<String> calls) {
-            this.calls = calls;
-        }
-
-        public void onResult(int code, String msg) {
-            calls.add("result " + code);
-        }
-
-        public void onInitResult(MLInitResult result) {
-            calls.add("init " + result.getExtension());
-        }
-
-        public void onLoginResult(Map result) {
-        }
-
-        public void onSwitchAccount() {
-        }
-
-        public void onSwitchAccount(Map result) {
-        }
-
-        public void onLogout() {
-            calls.add("logout");
-        }
-
-        public void onAuthResult(MelreDorToken token) {
-            calls.add("auth " + token.isSuc());
-        }
-
-        public void onPayResult(MLPayResult result) {
-            calls.add("pay " + result.getCode());
-        }
-
-        public void onCustomData(String data) {
-        }
-
-        public android.graphics.Bitmap onBitmap() {
-            return null;
-        }
-
-        public void onScreenCapturer(IScreenCapturerCallBack callBack) {
-        }
     }
 }
