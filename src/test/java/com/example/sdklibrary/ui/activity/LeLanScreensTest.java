@@ -98,6 +98,10 @@ public class LeLanScreensTest {
         Field instance = LeLanSDK.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // the preferences a previous test's application cached
+        Field preferences = com.example.sdklibrary.utils.SharedPreferencesUtils.class.getDeclaredField("sp");
+        preferences.setAccessible(true);
+        preferences.set(null, null);
         LeLanSDK.getInstance().initData(host, 1001, listener);
         waitFor(() -> events.contains("init 1"));
     }
@@ -157,8 +161,8 @@ public class LeLanScreensTest {
         tap(screen, "btn_register");
         waitFor(() -> events.contains("login mei@example.com"));
         assertTrue(events.contains("login mei@example.com"));
-        SelectPhone saved = UserUtils.getInstance().getSelectPhoneList(host).get(0);
-        assertEquals("mei@example.com", saved.getName());
+        assertTrue(UserUtils.getInstance().getSelectPhoneList(host).stream()
+                .anyMatch(saved -> "mei@example.com".equals(saved.getName())));
     }
 
     @Test
@@ -182,7 +186,9 @@ public class LeLanScreensTest {
     @Test
     public void passwordChangeChecksTheConfirmationThenChangesIt() throws Exception {
         login();
-        SelectPhone guest = UserUtils.getInstance().getSelectPhoneList(host).get(0);
+        String name = events.stream().filter(e -> e.startsWith("login ")).findFirst().get().substring(6);
+        SelectPhone guest = UserUtils.getInstance().getSelectPhoneList(host).stream()
+                .filter(saved -> name.equals(saved.getName())).findFirst().get();
         ModifyPasswordActivity screen = Robolectric.buildActivity(ModifyPasswordActivity.class).setup().get();
         type(screen, "old_psw_ed", guest.getPassword());
         type(screen, "new_psw_ed", "newpass33");
@@ -195,7 +201,8 @@ public class LeLanScreensTest {
         waitFor(() -> events.contains("switch"));
         assertEquals("newpass33", LeLanRoutes.accounts.values().stream()
                 .filter(a -> guest.getName().equals(a.name)).findFirst().get().password);
-        assertEquals("newpass33", UserUtils.getInstance().getSelectPhoneList(host).get(0).getPassword());
+        assertEquals("newpass33", UserUtils.getInstance().getSelectPhoneList(host).stream()
+                .filter(saved -> name.equals(saved.getName())).findFirst().get().getPassword());
     }
 
     @Test
