@@ -5,7 +5,7 @@
  * call is printed. Steps:
  *   init | login | sdk:METHOD (openBinding, startHelpAc, showPhoneBinding, onSwitchAccount, payN, exit)
  *   open:ACTIVITY[?extra=value&...] (a screen nothing in the SDK starts, opened by name)
- *   type:VIEW_ID=TEXT | code:VIEW_ID=PHONE_OR_EMAIL (types the code the server sent there) | tap:VIEW_ID
+ *   type:VIEW_ID=TEXT | (VIEW_ID#N: the N-th view of that id, e.g. a list row) | code:VIEW_ID=PHONE_OR_EMAIL (types the code the server sent there) | tap:VIEW_ID
  *   dialog:VIEW_ID (taps a view of the dialog shown last) | google:ID,NAME,EMAIL (the Google account the player
  *   signs in with) | back | wait
  */
@@ -152,12 +152,28 @@ public class LelanScreensGame implements ExampleRunner.Game {
         }
     }
 
+    /** The view of that id name; "name#N" is the N-th of several (rows of a list). */
     private View view(View root, String idName) {
-        View view = root.findViewById(ResourceUtil.getId(root.getContext(), idName));
+        String[] parts = idName.split("#", 2);
+        List<View> found = new java.util.ArrayList<>();
+        collect(root, ResourceUtil.getId(root.getContext(), parts[0]), found);
+        View view = found.size() < (parts.length > 1 ? Integer.parseInt(parts[1]) : 1) ? null
+                : found.get(parts.length > 1 ? Integer.parseInt(parts[1]) - 1 : 0);
         if (view == null) {
             throw new IllegalArgumentException("no view " + idName + " on " + root.getContext().getClass().getSimpleName());
         }
         return view;
+    }
+
+    private static void collect(View view, int id, List<View> found) {
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
     }
 
     /** Runs the main thread until the network and the screens are quiet, printing what happened. */
