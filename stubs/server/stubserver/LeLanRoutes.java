@@ -181,6 +181,29 @@ public class LeLanRoutes {
             data.add("product_id", ids);
             return reply(0, "success", data);
         }));
+
+        // issue 7 (BindingSyAccountActivity): account/changeAcc gives the logged-in guest or third-party account an own
+        // name and password; it answers as a login of that account
+        server.handle("/account/changeAcc", signed(p -> {
+            Account account = tokenAccount(p.get("token"));
+            if (account == null) {
+                return tokenError(p.get("token"));
+            }
+            String name = p.getOrDefault("name", "");
+            String password = p.getOrDefault("password", "");
+            if (name.isEmpty() || password.length() < 6 || password.length() > 20) {
+                return reply(1121, "a name and a password of 6 to 20 characters are needed", null);
+            }
+            Account other = byName.get(name);
+            if (other != null && other != account) {
+                return reply(1122, "account name already taken", null);
+            }
+            byName.remove(account.name);
+            account.name = name;
+            account.password = password;
+            byName.put(name, account);
+            return loginReply(account, false);
+        }));
     }
 
     interface Handler {
