@@ -98,6 +98,13 @@ public class LelanLoginGame implements ExampleRunner.Game {
                 params.setProductName("60 gems");
                 params.setPrice("0.99");
                 params.setCurrency("USD");
+                params.setServerId("s1");
+                params.setServerName("Server 1");
+                params.setRoleId("r1");
+                params.setRoleName("Hero");
+                params.setPayNotifyUrl(server.url() + "/game/notify");
+                params.setExtension("");
+                params.setVip("0");
                 params.setOrderID("order-" + System.currentTimeMillis());
                 sdk.pay(host, params, Integer.parseInt(arg));
                 break;

@@ -341,4 +341,20 @@ public class AccountScreensTest {
         waitFor(() -> requested("/pay/submit"));
         assertTrue(requested("/pay/submit"));
     }
+
+    @Test
+    public void theAnnouncementStaysAwayForTheDayOnlyWhenTicked() throws Exception {
+        guest();
+        AnnouncementActivity screen = Robolectric.buildActivity(AnnouncementActivity.class).setup().get();
+        tap(screen, "notice_close");
+        assertTrue(screen.isFinishing());
+        assertTrue(SharedPreferencesUtils.isNoticeDay(host));
+
+        AnnouncementActivity again = Robolectric.buildActivity(AnnouncementActivity.class).setup().get();
+        tap(again, "notice_check_image");
+        tap(again, "notice_check_image");
+        tap(again, "notice_check_image");
+        tap(again, "notice_close");
+        assertFalse(SharedPreferencesUtils.isNoticeDay(host));
+    }
 }
