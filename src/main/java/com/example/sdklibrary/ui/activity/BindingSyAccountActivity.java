@@ -12,12 +12,14 @@ import android.widget.ImageView;
 
 import com.example.sdklibrary.base.LeLanSDK;
 import com.example.sdklibrary.bean.LoginData;
+import com.example.sdklibrary.bean.SelectPhone;
 import com.example.sdklibrary.config.LeLanConfig;
 import com.example.sdklibrary.customview.KeyboardLayout;
 import com.example.sdklibrary.listener.Loginlistener;
 import com.example.sdklibrary.utils.LanguageUtils;
 import com.example.sdklibrary.utils.ResourceUtil;
 import com.example.sdklibrary.utils.ToastUtil;
+import com.example.sdklibrary.utils.UserUtils;
 
 import app.ui.listeners.BindingSyAccountAgreementClickListener;
 import app.ui.listeners.BindingSyAccountAgreementToggleListener;
@@ -73,7 +75,7 @@ public class BindingSyAccountActivity extends BaseActivity {
         findViewById(ResourceUtil.getId(context, "binding_sy_close")).setOnClickListener(new FinishAllListener(this));
     }
 
-    /** Bound: the login data takes the new name, the success card shows it. */
+    /** Bound: the login data and the saved account take the new name, the success card shows it. */
     public Loginlistener loginListener = new Loginlistener() {
         @Override
         public void onLoginSuccess(LoginData loginData) {
@@ -81,6 +83,15 @@ public class BindingSyAccountActivity extends BaseActivity {
                 LoginData.DataBean data = LeLanSDK.getInstance().getLoginData().getData();
                 data.setName(accountName);
                 data.setHas_chacc("1");
+                // the saved account logs in with the new name and password from now on
+                SelectPhone saved = new SelectPhone();
+                saved.setAccount_id(data.getAccount_id());
+                saved.setName(accountName);
+                saved.setPassword(pendingMessage);
+                saved.setUser_type(data.getUser_type());
+                saved.setToken(loginData.getData().getToken());
+                saved.setLast_login_time(System.currentTimeMillis() / 1000 / 60);
+                UserUtils.getInstance().saveLoginData(context, saved);
                 Intent intent = new Intent(context, BindingSyAccountSuccess.class);
                 intent.putExtra("name", accountName);
                 startActivity(intent);

@@ -313,6 +313,7 @@ public class AccountScreensTest {
         assertEquals("hero77", ((TextView) success.findViewById(ResourceUtil.getId(success, "binding_sy_success_name"))).getText().toString());
         assertEquals("hero-pass-1", LeLanRoutes.account("hero77").password);
         assertEquals("1", LeLanSDK.getInstance().getLoginData().getData().getHas_chacc());
+        assertEquals("hero77", UserUtils.getInstance().getSelectPhoneList(host).get(0).getName());
     }
 
     @Test
