@@ -101,8 +101,7 @@ public class AccountScreensTest {
         Field preferences = SharedPreferencesUtils.class.getDeclaredField("sp");
         preferences.setAccessible(true);
         preferences.set(null, null);
-        new File(Environment.getExternalStorageDirectory(), "dacb.nip").delete();
-        new File(Environment.getExternalStorageDirectory(), "john.data").delete();
+        forgetSavedAccounts();
         LeLanSDK.getInstance().initData(host, 1001, listener);
         waitFor(() -> events.contains("init 1"));
     }
@@ -110,6 +109,13 @@ public class AccountScreensTest {
     @After
     public void tearDown() {
         server.stop();
+        forgetSavedAccounts();
+    }
+
+    /** Saved accounts also live in files on external storage, which outlive a test. */
+    private static void forgetSavedAccounts() {
+        new File(Environment.getExternalStorageDirectory(), "dacb.nip").delete();
+        new File(Environment.getExternalStorageDirectory(), "john.data").delete();
     }
 
     private void waitFor(BooleanSupplier condition) throws InterruptedException {
