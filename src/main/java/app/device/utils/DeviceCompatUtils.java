@@ -55,6 +55,14 @@ public class DeviceCompatUtils {
 		}
 		return screenWidth;
 	}
+
+	/**
+	 * The display height, measured with the width.
+	 */
+	public static int getScreenHeight(Context context) {
+		getScreenWidth(context);
+		return screenHeight;
+	}
 	
     /**
      * Guard that throws IllegalStateException once the entry is marked finished.
