@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -21,9 +22,11 @@ import com.example.sdklibrary.bean.SelectPhone;
 import com.example.sdklibrary.listener.ILeLanSDKListener;
 import com.example.sdklibrary.ui.adapter.LoginTypeAdapter;
 import com.example.sdklibrary.utils.ResourceUtil;
+import com.example.sdklibrary.utils.SharedPreferencesUtils;
 import com.example.sdklibrary.utils.UserUtils;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
@@ -98,6 +101,11 @@ public class LeLanScreensTest {
         Field instance = LeLanSDK.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // the last test's saved accounts (cached preferences, the file on external storage) go too
+        Field preferences = SharedPreferencesUtils.class.getDeclaredField("sp");
+        preferences.setAccessible(true);
+        preferences.set(null, null);
+        new File(Environment.getExternalStorageDirectory(), "dacb.nip").delete();
         LeLanSDK.getInstance().initData(host, 1001, listener);
         waitFor(() -> events.contains("init 1"));
     }
