@@ -184,4 +184,33 @@ public class MLSDKTest extends MelreDorTestBase {
         assertEquals(MelredorGameActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void floatingBallOpensTheUserCentreWhosePageReachesTheSdk() throws Exception {
+        initGame(true);
+        login();
+        await(() -> FloatingView.get(game.get()).getView() != null, 5000);
+        android.view.View ball = FloatingView.get(game.get()).getView();
+        long t = android.os.SystemClock.uptimeMillis();
+        ball.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        ball.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 40, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        assertEquals(android.view.View.GONE, ball.getVisibility());
+        com.melredor.sdk.ball.XFCenterActivity centre = opened(com.melredor.sdk.ball.XFCenterActivity.class);
+        android.webkit.WebView web = view(centre, "webview");
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(routes.url() + "/v3/float/1234501?") && url.contains("accessToken="
+                + MLSDK.getInstance().getAccessToken()));
+        String[] answer = new String[1];
+        java.lang.reflect.Constructor<android.webkit.JsPromptResult> c = android.webkit.JsPromptResult.class
+                .getDeclaredConstructor(android.webkit.JsResult.ResultReceiver.class);
+        c.setAccessible(true);
+        android.webkit.JsPromptResult[] result = new android.webkit.JsPromptResult[1];
+        result[0] = c.newInstance((android.webkit.JsResult.ResultReceiver) r -> answer[0] = result[0].getStringResult());
+        shadowOf(web).getWebChromeClient().onJsPrompt(web, url, "{\"action\":\"getCache\",\"args\":[\"appId@1234501\"]}",
+                "", result[0]);
+        assertEquals("12345", answer[0]);
+        shadowOf(web).getWebChromeClient().onJsPrompt(web, "https://elsewhere.example/", "{\"action\":\"getCache\","
+                + "\"args\":[\"appId@1234501\"]}", "", result[0]);
+        assertEquals("another site gets nothing", "", answer[0]);
+    }
 }
