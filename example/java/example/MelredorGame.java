@@ -12,7 +12,8 @@
  *   role:NAME            submitExtraData enterGame (starts the heartbeat)
  *   wait:SECONDS         let time pass (heartbeats)
  *   ban                  operator: bar the logged-in user (the next heartbeat answers 302)
- *   ok                   player: the button of the dialog on top
+ *   ok                   player: the button of the dialog on top (the heartbeat's closing dialog ends the
+ *                        JVM with System.exit, as the SDK ends the game)
  *   kf | forum           submitExtraData kf / forum (customer-service and forum pages)
  *   ids                  device and channel identity getters
  *   splash | logo        the consent splash (MLSplashActivity) / the logo splash (SplashActivity)
@@ -120,14 +121,7 @@ public class MelredorGame implements ExampleRunner.Game {
             case "ok":
                 Dialog dialog = ShadowDialog.getLatestDialog();
                 if (dialog instanceof AlertDialog) {
-                    trapExit();
-                    try {
-                        ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-                    } catch (SecurityException exit) {
-                        out.println(exit.getMessage());
-                    } finally {
-                        System.setSecurityManager(null);
-                    }
+                    ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
                 } else {
                     click(dialog, name.equals("refuse") ? "btn_cancel" : "btn_ok");
                 }
@@ -222,21 +216,6 @@ public class MelredorGame implements ExampleRunner.Game {
             default:
                 throw new IllegalArgumentException("no such step: " + name);
         }
-    }
-
-    /** The SDK ends the game with System.exit: that is shown, and the run goes on. */
-    @SuppressWarnings("removal")
-    private static void trapExit() {
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("game exits: System.exit(" + status + ")");
-            }
-
-            @Override
-            public void checkPermission(java.security.Permission perm) {
-            }
-        });
     }
 
     private View view(String idName) {
