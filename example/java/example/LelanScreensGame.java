@@ -46,6 +46,7 @@ public class LelanScreensGame implements ExampleRunner.Game {
     private int toasts;
     private int requests;
     private Dialog dialog;
+    private volatile boolean initDone;
 
     @Override
     public void run(StubServer server, List<String> steps, PrintStream out) throws Exception {
@@ -61,6 +62,8 @@ public class LelanScreensGame implements ExampleRunner.Game {
         }
         info.applicationInfo.metaData.putInt("LeLanAppId", Integer.parseInt(LeLanRoutes.APP_ID));
         info.applicationInfo.metaData.putString("LeLanServerUrl", server.url() + "/");
+        // the device's id (guest accounts are per device)
+        android.provider.Settings.Secure.putString(host.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5e7a1d2c9b3f4a60");
         screen = host;
         for (String step : steps) {
             out.println("> " + step);
@@ -81,6 +84,10 @@ public class LelanScreensGame implements ExampleRunner.Game {
         switch (verb) {
             case "init":
                 sdk.initData(host, 1001, listener);
+                for (int i = 0; i < 800 && !initDone; i++) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    Thread.sleep(25);
+                }
                 break;
             case "login":
                 sdk.login(host);
@@ -282,6 +289,7 @@ public class LelanScreensGame implements ExampleRunner.Game {
         @Override
         public void onInitSuccess(int code, String msg) {
             out.println("  game: init " + code + " " + msg);
+            initDone = true;
         }
 
         @Override

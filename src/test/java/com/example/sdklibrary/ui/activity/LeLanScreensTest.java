@@ -224,6 +224,7 @@ public class LeLanScreensTest {
 
     @Test
     public void guestLoginTypeAsksFirstThenLogsInAsAGuest() throws Exception {
+        android.provider.Settings.Secure.putString(host.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5e7a1d2c9b3f4a60");
         SwitchAccountNewActivity screen = Robolectric.buildActivity(SwitchAccountNewActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = screen.findViewById(ResourceUtil.getId(screen, "recl_login"));
@@ -239,6 +240,7 @@ public class LeLanScreensTest {
         ask.findViewById(ResourceUtil.getId(screen, "dialog_button_positive")).performClick();
         waitFor(() -> events.stream().anyMatch(e -> e.startsWith("login")));
         assertTrue(requested("/device/regLogin"));
+        assertTrue(events.stream().anyMatch(e -> e.startsWith("login")));
     }
 
     @Test
