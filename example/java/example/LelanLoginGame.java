@@ -154,6 +154,7 @@ public class LelanLoginGame implements ExampleRunner.Game {
                 screen().onBackPressed();
                 break;
             case "saved":
+                out.println("  saved accounts: " + com.example.sdklibrary.utils.UserUtils.getInstance().getSelectPhoneList(host).size());
                 for (com.example.sdklibrary.bean.SelectPhone saved : com.example.sdklibrary.utils.UserUtils.getInstance().getSelectPhoneList(host)) {
                     out.println("  saved account: " + saved.getAccount_id() + " " + saved.getName());
                 }
