@@ -159,6 +159,20 @@ public class LelanLoginGame implements ExampleRunner.Game {
                     out.println("  saved account: " + saved.getAccount_id() + " " + saved.getName());
                 }
                 break;
+            case "page": {
+                // the player pays on the page the pay screen shows: its link
+                String url = shadowOf(findWebView(root)).getLastLoadedUrl();
+                java.util.regex.Matcher link = java.util.regex.Pattern.compile("href=\"([^\"]+)\"").matcher(fetch(url));
+                if (!link.find()) {
+                    throw new IllegalStateException("the page has nothing to pay");
+                }
+                out.println("  the player pays: " + fetch(new java.net.URL(new java.net.URL(url), link.group(1)).toString())
+                        .replaceAll("<[^>]+>", " ").replaceAll("\\s+", " ").trim());
+                break;
+            }
+            case "later":
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(Long.parseLong(arg)));
+                break;
             case "wait":
                 Thread.sleep(1000);
                 break;
@@ -225,6 +239,28 @@ public class LelanLoginGame implements ExampleRunner.Game {
             changed = true;
         }
         return changed;
+    }
+
+    private static String fetch(String url) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    private static android.webkit.WebView findWebView(View view) {
+        if (view instanceof android.webkit.WebView) {
+            return (android.webkit.WebView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.webkit.WebView found = findWebView(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static String extras(Intent intent) {
