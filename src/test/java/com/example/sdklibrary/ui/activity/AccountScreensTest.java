@@ -333,7 +333,7 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void payTypeFourOpensTheChooserWhoseChannelOrdersThePayment() throws Exception {
+    public void payTypeFourOpensTheChooserWhoseChannelOpensItsPayPage() throws Exception {
         guest();
         LeLanPayParams params = new LeLanPayParams();
         params.setProductId("gem_60");
@@ -345,8 +345,9 @@ public class AccountScreensTest {
         assertEquals("gem_60", chooser.payParams.getProductId());
         tap(chooser, "pay_type_mol");
         assertTrue(chooser.isFinishing());
-        waitFor(() -> requested("/pay/submit"));
-        assertTrue(requested("/pay/submit"));
+        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        MolPayActivity page = started(host, MolPayActivity.class);
+        assertTrue(page.getIntent().getStringExtra("web_pay_url").startsWith(server.url() + "/pay/page?order_id="));
     }
 
     @Test
