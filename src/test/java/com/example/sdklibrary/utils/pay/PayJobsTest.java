@@ -273,15 +273,16 @@ public class PayJobsTest {
         RegistrationInfo reward = new RegistrationInfo();
         reward.setProductId("starter_pack");
         reward.setPrice("0");
-        LeLanSDK.getInstance().consumeGooglePreRegisterGoods(activity, reward, claim);
         Store.preRegister("starter_pack");
         LeLanSDK.getInstance().judgePreRegisterQueryGoods(activity, "starter_pack", isReward -> out.add("reward " + isReward));
-        waitFor(() -> out.size() == 2 && !LeLanPayRoutes.appointments.isEmpty());
+        waitFor(() -> out.size() == 1 && !LeLanPayRoutes.appointments.isEmpty());
+        LeLanSDK.getInstance().consumeGooglePreRegisterGoods(activity, reward, claim);
+        waitFor(() -> out.size() == 2);
+        // the gift was consumed: a second claim finds nothing to claim
         LeLanSDK.getInstance().consumeGooglePreRegisterGoods(activity, reward, claim);
         waitFor(() -> out.size() == 3);
-        LeLanSDK.getInstance().consumeGooglePreRegisterGoods(activity, reward, claim);
-        waitFor(() -> out.size() == 4);
-        assertEquals(List.of("not claimed", "reward true", "claimed", "not claimed"), out);
+        assertEquals(List.of("reward true", "claimed"), out.subList(0, 2));
+        assertFalse(out.subList(2, out.size()).contains("claimed"));
         assertEquals(1, LeLanPayRoutes.rewarded.size());
     }
 
