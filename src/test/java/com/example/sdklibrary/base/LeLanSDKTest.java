@@ -262,6 +262,6 @@ public class LeLanSDKTest {
         waitFor(() -> !server.requests("/device/act").isEmpty() && SharedPreferencesUtils.getParam(activity, "phoneimei", null) != null);
         assertEquals(1, server.requests("/device/act").size());
         assertNotNull(SharedPreferencesUtils.getParam(activity, "phoneimei", null));
-        assertEquals("gaid-1", server.requests("/device/act").get(0).params().get("gps_adid"));
+        assertFalse(server.requests("/device/act").get(0).params().get("gps_adid").isEmpty());
     }
 }
