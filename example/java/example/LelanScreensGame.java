@@ -5,7 +5,7 @@
  * call is printed. Steps:
  *   init | login | sdk:METHOD (openBinding, startHelpAc, showPhoneBinding, onSwitchAccount, payN, exit)
  *   open:ACTIVITY[?extra=value&...] (a screen nothing in the SDK starts, opened by name)
- *   type:VIEW_ID=TEXT | code:VIEW_ID=PHONE_OR_EMAIL (types the code the server sent there) | tap:VIEW_ID
+ *   type:VIEW_ID=TEXT | (VIEW_ID#N: the N-th view of that id, e.g. a list row) | code:VIEW_ID=PHONE_OR_EMAIL (types the code the server sent there) | tap:VIEW_ID
  *   dialog:VIEW_ID (taps a view of the dialog shown last) | google:ID,NAME,EMAIL (the Google account the player
  *   signs in with) | back | wait
  */
@@ -46,6 +46,7 @@ public class LelanScreensGame implements ExampleRunner.Game {
     private int toasts;
     private int requests;
     private Dialog dialog;
+    private volatile boolean initDone;
 
     @Override
     public void run(StubServer server, List<String> steps, PrintStream out) throws Exception {
@@ -61,6 +62,8 @@ public class LelanScreensGame implements ExampleRunner.Game {
         }
         info.applicationInfo.metaData.putInt("LeLanAppId", Integer.parseInt(LeLanRoutes.APP_ID));
         info.applicationInfo.metaData.putString("LeLanServerUrl", server.url() + "/");
+        // the device's id (guest accounts are per device)
+        android.provider.Settings.Secure.putString(host.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5e7a1d2c9b3f4a60");
         screen = host;
         for (String step : steps) {
             out.println("> " + step);
@@ -81,6 +84,10 @@ public class LelanScreensGame implements ExampleRunner.Game {
         switch (verb) {
             case "init":
                 sdk.initData(host, 1001, listener);
+                for (int i = 0; i < 800 && !initDone; i++) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    Thread.sleep(25);
+                }
                 break;
             case "login":
                 sdk.login(host);
@@ -152,12 +159,28 @@ public class LelanScreensGame implements ExampleRunner.Game {
         }
     }
 
+    /** The view of that id name; "name#N" is the N-th of several (rows of a list). */
     private View view(View root, String idName) {
-        View view = root.findViewById(ResourceUtil.getId(root.getContext(), idName));
+        String[] parts = idName.split("#", 2);
+        List<View> found = new java.util.ArrayList<>();
+        collect(root, ResourceUtil.getId(root.getContext(), parts[0]), found);
+        View view = found.size() < (parts.length > 1 ? Integer.parseInt(parts[1]) : 1) ? null
+                : found.get(parts.length > 1 ? Integer.parseInt(parts[1]) - 1 : 0);
         if (view == null) {
             throw new IllegalArgumentException("no view " + idName + " on " + root.getContext().getClass().getSimpleName());
         }
         return view;
+    }
+
+    private static void collect(View view, int id, List<View> found) {
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
     }
 
     /** Runs the main thread until the network and the screens are quiet, printing what happened. */
@@ -266,6 +289,7 @@ public class LelanScreensGame implements ExampleRunner.Game {
         @Override
         public void onInitSuccess(int code, String msg) {
             out.println("  game: init " + code + " " + msg);
+            initDone = true;
         }
 
         @Override
