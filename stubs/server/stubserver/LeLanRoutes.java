@@ -85,26 +85,6 @@ public class LeLanRoutes {
         }
     }
 
-    /** An order of pay/submit: paid once the store's purchase for its product is notified. */
-    public static class Order {
-        public final String id;
-        public final String accountId;
-        public final String productId;
-        public final String amount;
-        public final String exdata;
-        public volatile boolean paid;
-        public volatile String purchaseToken;
-
-        Order(String id, String accountId, String productId, String amount, String exdata) {
-            this.id = id;
-            this.accountId = accountId;
-            this.productId = productId;
-            this.amount = amount;
-            this.exdata = exdata;
-        }
-    }
-
-    public static final Map<String, Order> orders = new ConcurrentHashMap<>();
     public static final Map<String, Account> accounts = new ConcurrentHashMap<>();
     static final Map<String, Account> byName = new ConcurrentHashMap<>();
     static final Map<String, Account> byDevice = new ConcurrentHashMap<>();
@@ -121,7 +101,7 @@ public class LeLanRoutes {
 
     public static void register(StubServer server) {
         // a new server starts empty: state lives as long as the server (one runs at a time)
-        for (Map<?, ?> map : List.of(accounts, byName, byDevice, byOauth, tokens, createdPerDevice, sentCodes, orders)) {
+        for (Map<?, ?> map : List.of(accounts, byName, byDevice, byOauth, tokens, createdPerDevice, sentCodes)) {
             map.clear();
         }
         activatedDevices.clear();
@@ -193,19 +173,6 @@ public class LeLanRoutes {
                 logs.add(p.get("type") + " " + p.get("step") + " " + p.get("json_data"));
             }
             return reply(0, "success", null);
-        }));
-        server.handle("/pay/submit", signed(LeLanRoutes::submitOrder));
-        server.handle("/pay/google/notify", signed(LeLanRoutes::googleNotify));
-        server.handle("/pay/query", signed(p -> {
-            Account account = tokenAccount(p.get("token"));
-            if (account == null) {
-                return tokenError(p.get("token"));
-            }
-            Order order = orders.get(p.getOrDefault("order_id", ""));
-            if (order == null || !order.accountId.equals(account.id)) {
-                return reply(1201, "no such order", null);
-            }
-            return order.paid ? reply(0, "paid", null) : reply(1203, "not paid yet", null);
         }));
         server.handle("/pay/products", signed(p -> {
             JsonObject data = new JsonObject();
@@ -444,50 +411,6 @@ public class LeLanRoutes {
         JsonObject data = new JsonObject();
         data.addProperty("email", account.email);
         return reply(0, "success", data);
-    }
-
-    /** An order for a product of the app, by the account of a live token. */
-    static StubServer.Response submitOrder(Map<String, String> p) {
-        Account account = tokenAccount(p.get("token"));
-        if (account == null) {
-            return tokenError(p.get("token"));
-        }
-        if (!account.id.equals(p.get("account_id"))) {
-            return reply(1204, "the order is not for this account", null);
-        }
-        String product = p.getOrDefault("product_id", "");
-        if (!PRODUCTS.getOrDefault(p.get("project_id") + ":" + p.get("app_id"), List.of()).contains(product)) {
-            return reply(1202, "no such product", null);
-        }
-        Order order = new Order("LL" + nextId.incrementAndGet(), account.id, product, p.get("amount"), p.get("exdata"));
-        orders.put(order.id, order);
-        JsonObject data = new JsonObject();
-        data.addProperty("order_id", order.id);
-        return reply(0, "success", data);
-    }
-
-    /** The store's purchase of an order's product: the order is paid once, by one purchase token. */
-    static StubServer.Response googleNotify(Map<String, String> p) {
-        Account account = tokenAccount(p.get("token"));
-        if (account == null) {
-            return tokenError(p.get("token"));
-        }
-        Order order = orders.get(p.getOrDefault("order_id", ""));
-        if (order == null || !order.accountId.equals(account.id) || !order.productId.equals(p.get("product_id"))) {
-            return reply(1201, "no such order", null);
-        }
-        String purchaseToken = p.getOrDefault("purchase_token", "");
-        if (purchaseToken.isEmpty()) {
-            return reply(1205, "no purchase", null);
-        }
-        for (Order other : orders.values()) {
-            if (other != order && purchaseToken.equals(other.purchaseToken)) {
-                return reply(1206, "purchase already used", null);
-            }
-        }
-        order.paid = true;
-        order.purchaseToken = purchaseToken;
-        return reply(0, "success", null);
     }
 
     static StubServer.Response changePassword(Map<String, String> p) {
