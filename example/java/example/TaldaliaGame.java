@@ -10,12 +10,17 @@
  *   link:N                       tap the N-th link (0-based) of the consent screen's text
  *   protocol:user|privacy[:URL]  extendedFunctionInterface 1026 / 1027 (the protocol page)
  *   close                        tap the protocol page's close button
- *   tap:ID  type:ID:TEXT  back   the user's taps, typing and back key on the screen on top (view id names)
+ *   tap:ID  type:ID:TEXT  back   the user's taps, typing and back key on the dialog or screen on top (a view's
+ *                                id name, or for tap its text)
  *   login  switch  logout  exit  products  accountcenter
  *   pay:PRODUCT:CENTS[:-field,-field]   pay, leaving the named PayParams fields empty
  *   role:TYPE:ROLE_ID:ROLE_NAME:LEVEL   submitExtraData (TYPE 2 create, 3 enter, 4 level up)
- *   event:EVENT_TYPE[:ROLE_ID]          extEventFunc with {"eventType":..,"roleID":..}
+ *   event:EVENT_TYPE[:ROLE_ID[:LEVEL]]  extEventFunc with {"eventType":..,"roleID":..}, with LEVEL a role event's fields
  *   ext:CODE[:DATA]                     extendedFunctionInterface
+ *   translate:LANG:TEXT          the LeLan channel's chat translation (LeLanSDK.translate); '_' in TEXT is a space
+ *   initfail:N                   the LeLan server fails its next N sdk/init requests
+ *   report:KEY=VALUE,...         extEventFunc with these keys (eventType, roleID, roleLevel, vip, thirdEventName...)
+ *   analytics                    what the analytics stand-ins (Firebase, AppsFlyer, Adjust, Facebook) were given
  *   refuse:ACCOUNT               the server refuses this channel account's auth from now on
  *   restart                      the game's Activity is closed and opened again (same process)
  *   wait:MILLIS                  lets time pass
@@ -60,6 +65,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import stubserver.LeLanRoutes;
+import com.adjust.sdk.Adjust;
+import com.android.billingclient.api.Store;
+import com.appsflyer.AppsFlyerLib;
+import com.example.sdklibrary.base.LeLanSDK;
+import com.example.sdklibrary.listener.TranslateCallback;
+import com.facebook.appevents.AppEventsLogger;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import stubserver.StubServer;
 import stubserver.TaldaliaRoutes;
 
@@ -80,6 +92,10 @@ public class TaldaliaGame implements ExampleRunner.Game {
         this.server = server;
         this.out = out;
         registerApp();
+        // the role log, crash log and crash reporter servers: the settings beside their literal URLs
+        com.taldalia.ad.net.WebServerApi.HW_AD_HOST = server.url();
+        com.taldalia.crash.utils.BaseCode.ACTION_UPLOAD_EXECTION = server.url() + "/index.php/monitor/client";
+        xcrash.report.ReportManager.serverUrl = stubserver.CrashRoutes.of(server).reporterUrl();
         // the channel SDK's meta-data (its app id and server), as the game's manifest gives them
         PackageInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
@@ -88,6 +104,10 @@ public class TaldaliaGame implements ExampleRunner.Game {
         }
         info.applicationInfo.metaData.putInt("LeLanAppId", Integer.parseInt(LeLanRoutes.APP_ID));
         info.applicationInfo.metaData.putString("LeLanServerUrl", server.url() + "/");
+        // the game's products and their prices in the Play store (as the Play Console holds them)
+        Store.addProduct("gem_60", "US$0.99", "USD");
+        Store.addProduct("gem_300", "US$4.99", "USD");
+        Store.addProduct("month_card", "US$9.99", "USD");
         game = Robolectric.buildActivity(TaldaliaGameActivity.class).setup();
         try {
             for (String step : steps) {
@@ -194,11 +214,43 @@ public class TaldaliaGame implements ExampleRunner.Game {
                 if (word.length > 1) {
                     event.put("roleID", word[1]);
                 }
+                if (word.length > 2) { // a role event's fields
+                    event.put("roleLevel", word[2]).put("vip", "0").put("roleName", "Hero").put("serverID", "s1").put("serverName", "Server One");
+                }
                 TaldaLiaPlatform.getInstance().extEventFunc(event.toString());
                 break;
             case "ext":
                 TaldaLiaPlatform.getInstance().extendedFunctionInterface(activity, Integer.parseInt(word[0]),
                         word.length > 1 ? arg.substring(word[0].length() + 1) : "");
+                break;
+            case "translate":
+                LeLanSDK.getInstance().translate(arg.substring(word[0].length() + 1).replace('_', ' '), word[0], new TranslateCallback() {
+                    @Override
+                    public void onSuccess(String text) {
+                        callback("translate onSuccess(" + text + ")");
+                    }
+
+                    @Override
+                    public void onFail(int code, String msg) {
+                        callback("translate onFail(" + code + ", " + msg + ")");
+                    }
+                });
+                break;
+            case "initfail":
+                LeLanRoutes.failingInits.set(Integer.parseInt(arg));
+                break;
+            case "report":
+                JSONObject report = new JSONObject();
+                for (String pair : arg.split(",")) {
+                    report.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+                }
+                TaldaLiaPlatform.getInstance().extEventFunc(report.toString());
+                break;
+            case "analytics":
+                out.println("  [firebase] " + FirebaseAnalytics.getInstance(activity).events);
+                out.println("  [appsflyer] " + AppsFlyerLib.getInstance().events);
+                out.println("  [adjust] " + Adjust.events);
+                out.println("  [facebook] " + AppEventsLogger.events);
                 break;
             case "refuse":
                 TaldaliaRoutes.of(server).ban(arg);
@@ -405,19 +457,44 @@ public class TaldaliaGame implements ExampleRunner.Game {
         return screens.isEmpty() ? game.get() : screens.get(screens.size() - 1).get();
     }
 
-    /** The view with this id name on the dialog or screen on top. */
-    private View find(String idName) {
-        int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(idName, "id",
+    /** The view with this id name, else with this text, on the dialog or screen on top. */
+    private View find(String name) {
+        int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id",
                 RuntimeEnvironment.getApplication().getPackageName());
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = dialog != null && dialog.isShowing() && id != 0 ? dialog.findViewById(id) : null;
-        if (view == null && id != 0) {
-            view = top().getWindow().getDecorView().findViewById(id);
+        List<View> roots = new ArrayList<>();
+        if (dialog != null && dialog.isShowing()) {
+            roots.add(dialog.getWindow().getDecorView());
         }
-        if (view == null) {
-            throw new IllegalStateException("no view " + idName + " on the screen");
+        roots.add(top().getWindow().getDecorView());
+        for (View root : roots) {
+            View view = id != 0 ? root.findViewById(id) : null;
+            if (view == null) {
+                view = withText(root, name);
+            }
+            if (view != null) {
+                return view;
+            }
         }
-        return view;
+        throw new IllegalStateException("no view " + name + " on the screen");
+    }
+
+    private static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private void tap(String idName) {

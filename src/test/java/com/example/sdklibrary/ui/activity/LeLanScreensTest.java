@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -21,9 +22,11 @@ import com.example.sdklibrary.bean.SelectPhone;
 import com.example.sdklibrary.listener.ILeLanSDKListener;
 import com.example.sdklibrary.ui.adapter.LoginTypeAdapter;
 import com.example.sdklibrary.utils.ResourceUtil;
+import com.example.sdklibrary.utils.SharedPreferencesUtils;
 import com.example.sdklibrary.utils.UserUtils;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
@@ -98,10 +101,11 @@ public class LeLanScreensTest {
         Field instance = LeLanSDK.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        // the preferences a previous test's application cached
-        Field preferences = com.example.sdklibrary.utils.SharedPreferencesUtils.class.getDeclaredField("sp");
+        // the last test's saved accounts (cached preferences, the file on external storage) go too
+        Field preferences = SharedPreferencesUtils.class.getDeclaredField("sp");
         preferences.setAccessible(true);
         preferences.set(null, null);
+        new File(Environment.getExternalStorageDirectory(), "dacb.nip").delete();
         LeLanSDK.getInstance().initData(host, 1001, listener);
         waitFor(() -> events.contains("init 1"));
     }
@@ -161,8 +165,8 @@ public class LeLanScreensTest {
         tap(screen, "btn_register");
         waitFor(() -> events.contains("login mei@example.com"));
         assertTrue(events.contains("login mei@example.com"));
-        assertTrue(UserUtils.getInstance().getSelectPhoneList(host).stream()
-                .anyMatch(saved -> "mei@example.com".equals(saved.getName())));
+        SelectPhone saved = UserUtils.getInstance().getSelectPhoneList(host).get(0);
+        assertEquals("mei@example.com", saved.getName());
     }
 
     @Test
@@ -186,9 +190,7 @@ public class LeLanScreensTest {
     @Test
     public void passwordChangeChecksTheConfirmationThenChangesIt() throws Exception {
         login();
-        String name = events.stream().filter(e -> e.startsWith("login ")).findFirst().get().substring(6);
-        SelectPhone guest = UserUtils.getInstance().getSelectPhoneList(host).stream()
-                .filter(saved -> name.equals(saved.getName())).findFirst().get();
+        SelectPhone guest = UserUtils.getInstance().getSelectPhoneList(host).get(0);
         ModifyPasswordActivity screen = Robolectric.buildActivity(ModifyPasswordActivity.class).setup().get();
         type(screen, "old_psw_ed", guest.getPassword());
         type(screen, "new_psw_ed", "newpass33");
@@ -201,8 +203,7 @@ public class LeLanScreensTest {
         waitFor(() -> events.contains("switch"));
         assertEquals("newpass33", LeLanRoutes.accounts.values().stream()
                 .filter(a -> guest.getName().equals(a.name)).findFirst().get().password);
-        assertEquals("newpass33", UserUtils.getInstance().getSelectPhoneList(host).stream()
-                .filter(saved -> name.equals(saved.getName())).findFirst().get().getPassword());
+        assertEquals("newpass33", UserUtils.getInstance().getSelectPhoneList(host).get(0).getPassword());
     }
 
     @Test
