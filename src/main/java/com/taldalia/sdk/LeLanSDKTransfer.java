@@ -215,7 +215,7 @@ public class LeLanSDKTransfer {
              */
             @Override
             public void onPlaySuccess(int type, String msg, LeLanPayParams leLanPayParams) {
-
+                TaldaLiaSDK.getInstance().onResult(10, msg);
             }
 
             /**
@@ -228,6 +228,12 @@ public class LeLanSDKTransfer {
             @Override
             public void onResult(int type, String msg) {
                 switch (type) {
+                    case 17:
+                        TaldaLiaSDK.getInstance().onResult(11, msg);
+                        break;
+                    case 18:
+                        TaldaLiaSDK.getInstance().onResult(33, msg);
+                        break;
                     default:
                         TaldaLiaLog.d("Lelan error code: " + type + ", msg: " + msg);
                         break;

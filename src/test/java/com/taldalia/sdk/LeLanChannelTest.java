@@ -70,6 +70,7 @@ public class LeLanChannelTest {
         }
 
         public void onPayResult(int code, String msg) {
+            results.add("pay " + code);
         }
 
         public void onRealNameResult(int code) {
@@ -113,7 +114,7 @@ public class LeLanChannelTest {
     }
 
     @Test
-    public void guestLoginReachesTheGameAsATokenAndTheChannelAnswersItsFunctions() throws Exception {
+    public void guestLoginReachesTheGameAsATokenAndTheChannelAnswersItsFunctionsAndPay() throws Exception {
         Properties channel = new Properties();
         Properties game = new Properties();
         try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("taldalia_channel_config.properties")) {
@@ -157,5 +158,29 @@ public class LeLanChannelTest {
         assertTrue(results.contains("1003 false USD"));
         assertTrue(results.contains("1025 false 账号未绑定"));
         assertTrue(results.contains("switch"));
+
+        // the channel's pay result reaches the game
+        PayParams pay = new PayParams();
+        for (String field : new String[]{"ProductId:gem_60", "ProductName:Gems", "ProductDesc:60 gems", "ServerId:1",
+                "ServerName:S1", "RoleId:role1", "RoleName:Hero", "Vip:1", "Currency:USD", "Extension:game-order-1"}) {
+            String[] kv = field.split(":");
+            PayParams.class.getMethod("set" + kv[0], String.class).invoke(pay, kv[1]);
+        }
+        pay.setPrice(99);
+        pay.setBuyNum(1);
+        pay.setPayNotifyUrl(server.url() + "/game/notify");
+        // the store stand-in answers unpaid: the game gets the failure
+        TaldaLiaPlatform.getInstance().pay(activity, pay);
+        waitFor("pay");
+        assertTrue(results.toString(), results.contains("pay 11"));
+        // a purchase that this test makes is verified by the server: the game gets the success
+        Store.payNext();
+        // the player pays again later (the SDK refuses a second pay within 7 s)
+        Field lastClick = LeLanSDK.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.set(LeLanSDK.getInstance(), 0L);
+        TaldaLiaPlatform.getInstance().pay(activity, pay);
+        waitFor("pay 10");
+        assertTrue(results.toString(), results.contains("pay 10"));
     }
 }
