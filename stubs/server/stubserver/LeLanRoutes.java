@@ -272,7 +272,7 @@ public class LeLanRoutes {
             return StubServer.text(503, "service unavailable");
         }
         JsonObject data = new JsonObject();
-        data.addProperty("logo", "");
+        data.addProperty("logo", "hidden");
         data.addProperty("suspension", "1");
         data.addProperty("user_protocol", "1");
         data.addProperty("auth_name", "0");
