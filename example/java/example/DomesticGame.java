@@ -20,7 +20,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import com.taldalia.game.LeLanSDK;
 import com.taldalia.game.bean.Allbackinfo;
-import com.taldalia.game.bean.Announcement;
+import com.example.sdklibrary.bean.Announcement;
 import com.taldalia.game.bean.LeLanPayParams;
 import com.taldalia.game.config.LeLanConfig;
 import com.taldalia.game.floatwindow.MainFloatWindow;

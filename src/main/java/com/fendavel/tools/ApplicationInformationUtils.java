@@ -16,7 +16,7 @@ import com.taldalia.sdk.log.TaldaLiaLog;
 import com.fendavel.tools.deviceStr.IDevStrListener;
 import com.fendavel.tools.utils.ChannelADParameterRequestUtils;
 import com.fendavel.tools.utils.CheckEmulatorUtils;
-import com.fendavel.tools.utils.NetAssistUtils;
+import com.taldalia.game.util.NetAssistUtil;
 import com.fendavel.tools.utils.NotchTools;
 import com.fendavel.tools.utils.ScreenUtil;
 import com.fendavel.tools.utils.SyStemDataUtils;
@@ -233,7 +233,7 @@ public class ApplicationInformationUtils {
     }
 
     public String getNetwork(Context context) {
-        return checkBlock() ? "协议未被同意" : String.valueOf(NetAssistUtils.getNetworkType(context));
+        return checkBlock() ? "协议未被同意" : String.valueOf(NetAssistUtil.getNetworkType(context));
     }
 
     public String getRHParams(Context context) {

@@ -2,7 +2,7 @@ package com.taldalia.game;
 
 import android.app.Activity;
 
-import com.taldalia.game.bean.Announcement;
+import com.example.sdklibrary.bean.Announcement;
 import com.taldalia.game.bean.LeLanInitInfo;
 import com.taldalia.game.bean.LeLanInitInfoBuilder;
 import com.taldalia.game.bean.LeLanPayParams;

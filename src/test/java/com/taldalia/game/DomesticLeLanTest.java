@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
-import com.taldalia.game.bean.Announcement;
+import com.example.sdklibrary.bean.Announcement;
 import com.taldalia.game.bean.LeLanPayParams;
 import com.taldalia.game.config.LeLanConfig;
 import com.taldalia.game.listener.LeLanSDKListener;

@@ -1,6 +1,6 @@
 package com.taldalia.game.config;
 
-import com.taldalia.game.bean.Announcement;
+import com.example.sdklibrary.bean.Announcement;
 
 /**
  * Run-time state of the domestic LeLan SDK: the login token and flags set by login, init and the

@@ -1,6 +1,6 @@
 package com.taldalia.game.listener;
 
-import com.taldalia.game.bean.Announcement;
+import com.example.sdklibrary.bean.Announcement;
 
 /** What the domestic LeLanSDK reports to the game. */
 public interface LeLanSDKListener {

@@ -1,6 +1,6 @@
 package com.taldalia.game.listener;
 
-import com.taldalia.game.bean.RealName;
+import com.example.sdklibrary.bean.RealName;
 
 public interface QueryRealNameInfoListener {
     void queryRealNameResult(RealName realName);

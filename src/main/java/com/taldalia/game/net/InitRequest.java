@@ -2,13 +2,13 @@ package com.taldalia.game.net;
 
 import com.taldalia.game.LeLanSDK;
 import com.taldalia.game.bean.Allbackinfo;
-import com.taldalia.game.bean.Announcement;
+import com.example.sdklibrary.bean.Announcement;
 import com.taldalia.game.bean.Antiaddiction;
 import com.taldalia.game.bean.AuthenticationInfo;
 import com.taldalia.game.bean.Bindphone;
 import com.taldalia.game.bean.LeLanInitInfo;
 import com.taldalia.game.bean.LoginData;
-import com.taldalia.game.bean.RealName;
+import com.example.sdklibrary.bean.RealName;
 import com.taldalia.game.bean.RefreshToken;
 import com.taldalia.game.bean.RegisterInfo;
 import com.taldalia.game.bean.ResetPwdInfo;

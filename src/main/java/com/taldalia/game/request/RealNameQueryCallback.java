@@ -1,6 +1,6 @@
 package com.taldalia.game.request;
 
-import com.taldalia.game.bean.RealName;
+import com.example.sdklibrary.bean.RealName;
 import com.taldalia.game.listener.QueryRealNameInfoListener;
 import com.taldalia.game.utils.RefreshTokenUtils;
 import com.taldalia.game.utils.asynctask.IPostExecute;
