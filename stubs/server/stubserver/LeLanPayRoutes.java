@@ -1,9 +1,10 @@
 /*
  * Stand-in for the LeLan overseas pay server (pay/submit, pay/query, pay/google/*, pay/molPay/purchase,
- * pay/paypal/orderCreate, pay/myCardPay/return), the MOL and PayPal pay pages, and the web recharge portal
+ * pay/paypal/orderCreate, pay/myCardPay/authCode and return), the MOL and PayPal pay pages, and the web recharge portal
  * (mobile/recharge). In-memory orders that move from created to paid: a Google order is paid once Play (the billing
  * stand-in's record) shows a purchase of its product made for it; a MOL or PayPal order once the player confirms it on
- * its pay page. Signed requests and tokens as LeLanRoutes checks them. Replies are JSON {"code", "message", "data"}.
+ * its pay page; a MyCard order once MyCard (its stand-in's record) shows the reported trade paid. Signed requests
+ * and tokens as LeLanRoutes checks them. Replies are JSON {"code", "message", "data"}.
  */
 package stubserver;
 
@@ -13,6 +14,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
+import mycard.MyCardApp;
 
 public class LeLanPayRoutes {
 
@@ -76,6 +78,21 @@ public class LeLanPayRoutes {
             order.paid = true;
             return new StubServer.Response(200, "text/html;charset=utf-8", "<html><body><p>paid</p></body></html>");
         });
+        // MyCard's auth code for a created MyCard order (the pay server asks MyCard for it, MyCard keeps the order)
+        server.handle("/pay/myCardPay/authCode", LeLanRoutes.signed(p -> {
+            Order order = order(p, "mycard");
+            if (order == null) {
+                return orderError(p);
+            }
+            if (order.paid) {
+                return LeLanRoutes.reply(1308, "order already paid", null);
+            }
+            String authCode = "AC" + java.util.UUID.randomUUID().toString().replace("-", "");
+            MyCardApp.authorize(authCode, order.id, order.amount, order.currency);
+            JsonObject data = new JsonObject();
+            data.addProperty("authCode", authCode);
+            return LeLanRoutes.reply(0, "success", data);
+        }));
         server.handle("/pay/myCardPay/return", LeLanRoutes.signed(p -> {
             Order order = orders.get(String.valueOf(p.get("FacTradeSeq")));
             if (LeLanRoutes.tokenAccount(p.get("token")) == null) {
@@ -84,7 +101,9 @@ public class LeLanPayRoutes {
             if (order == null || !"mycard".equals(order.channel)) {
                 return LeLanRoutes.reply(1300, "no such order", null);
             }
-            if (!"1".equals(p.get("ReturnCode")) || !"3".equals(p.get("PayResult"))) {
+            String trade = MyCardApp.trade(p.get("AuthCode"));
+            if (!"1".equals(p.get("ReturnCode")) || !"3".equals(p.get("PayResult")) || trade == null
+                    || !trade.equals(p.get("MyCardTradeNo"))) {
                 return LeLanRoutes.reply(1301, "not paid: " + p.get("ReturnMsg"), null);
             }
             order.paid = true;

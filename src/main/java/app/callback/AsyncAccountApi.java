@@ -15,6 +15,7 @@ import com.example.sdklibrary.bean.BindingAccountListBean;
 import com.example.sdklibrary.bean.Bindphone;
 import com.example.sdklibrary.bean.LoginData;
 import com.example.sdklibrary.bean.MolPayBean;
+import com.example.sdklibrary.bean.MyCardAuthCodeBean;
 import com.example.sdklibrary.bean.RefreshToken;
 import com.example.sdklibrary.bean.SelectPhone;
 import com.example.sdklibrary.config.LeLanConfig;
@@ -28,6 +29,7 @@ import com.example.sdklibrary.listener.FacebookLoginListener;
 import com.example.sdklibrary.listener.GoogleLoginListener;
 import com.example.sdklibrary.listener.Loginlistener;
 import com.example.sdklibrary.listener.MolBackInfo;
+import com.example.sdklibrary.listener.MyCardAuthCodeListener;
 import com.example.sdklibrary.listener.PhoneBindListener;
 import com.example.sdklibrary.listener.RefreshTokenListener;
 import com.example.sdklibrary.listener.SmsCodelistener;
@@ -599,6 +601,32 @@ public class AsyncAccountApi {
                             }
                         }
                 )
+                .start();
+    }
+
+    public static void getMyCardAuthCode(Map<String, String> params, MyCardAuthCodeListener listener) {
+        LeLanAsyncTask.<Void, Integer, MyCardAuthCodeBean>newBuilder()
+                .setDoInBackground(new IDoInBackground<Void, Integer, MyCardAuthCodeBean>() {
+                    @Override
+                    public MyCardAuthCodeBean doInBackground(IPublishProgress<Integer> publishProgress, Void... voids) {
+                        try {
+                            return WebServerApi2.getMyCardAuthCode(params);
+                        } catch (UnsupportedEncodingException e) {
+                            e.printStackTrace();
+                            return null;
+                        }
+                    }
+                })
+                .setPostExecute(new IPostExecute<MyCardAuthCodeBean>() {
+                    @Override
+                    public void onPostExecute(MyCardAuthCodeBean bean) {
+                        if (bean != null) {
+                            listener.getAuthCodeSuccess(bean);
+                        } else {
+                            listener.getAuthCodeFail();
+                        }
+                    }
+                })
                 .start();
     }
 

@@ -72,6 +72,7 @@ public class ApiEndpoints {
     public static String paySubmitUrl = "";                                                 // 下单地址
     public static String googleNotifyUrl = "";                                              // google回调
     public static String myCardReturnUrl = "";                                              // mycard回调
+    public static String myCardAuthCodeUrl = "";                                            // mycard授权码
     public static String molPurchaseUrl = "";                                               // mol下单
     public static String payQueryUrl = "";                                                  // 订单查询
     public static String oauthBinInfoUrl = "";                                              // oauth信息查询
@@ -131,6 +132,7 @@ public class ApiEndpoints {
             paySubmitUrl = "https://pay.gamesdk.example/pay/submit";
             googleNotifyUrl = "https://pay.gamesdk.example/pay/google/notify";
             myCardReturnUrl = "https://pay.gamesdk.example/pay/myCardPay/return";
+            myCardAuthCodeUrl = "https://pay.gamesdk.example/pay/myCardPay/authCode";
             molPurchaseUrl = "https://pay.gamesdk.example/pay/molPay/purchase";
             payQueryUrl = "https://pay.gamesdk.example/pay/query";
             productsUrl = "https://pay.gamesdk.example/pay/products";
@@ -146,6 +148,7 @@ public class ApiEndpoints {
             paySubmitUrl = testPayHost + "pay/submit";
             googleNotifyUrl = testPayHost + "pay/google/notify";
             myCardReturnUrl = testPayHost + "pay/myCardPay/return";
+            myCardAuthCodeUrl = testPayHost + "pay/myCardPay/authCode";
             molPurchaseUrl = testPayHost + "pay/molPay/purchase";
             payQueryUrl = testPayHost + "pay/query";
             productsUrl = testPayHost + "pay/products";

@@ -17,6 +17,7 @@ import com.example.sdklibrary.bean.LeLanInitInfo;
 import com.example.sdklibrary.bean.LeLanInitInfoBuilder;
 import com.example.sdklibrary.bean.LoginData;
 import com.example.sdklibrary.bean.MolPayBean;
+import com.example.sdklibrary.bean.MyCardAuthCodeBean;
 import com.example.sdklibrary.bean.RefreshToken;
 import com.example.sdklibrary.bean.ResetPwdInfo;
 import com.example.sdklibrary.bean.TranslationInfo;
@@ -515,6 +516,21 @@ public class WebServerApi2 {
             molPayBean.setMessage(LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error"));
         }
         return molPayBean;
+    }
+
+    //获取MyCard授权码
+    public static MyCardAuthCodeBean getMyCardAuthCode(Map<String, String> data) throws UnsupportedEncodingException {
+        LeLanLog.d("LeLanProxy WebServerApi.ACTION_GET_MYCARD_AUTH_CODE" + ApiEndpoints.myCardAuthCodeUrl);
+        String result = HttpHelper.request(ApiEndpoints.myCardAuthCodeUrl, ParamBuilder.getInstance().buildSignedParams(data));
+        MyCardAuthCodeBean authCodeBean;
+        try {
+            authCodeBean = new Gson().fromJson(result, MyCardAuthCodeBean.class);
+        } catch (Exception e) {
+            authCodeBean = new MyCardAuthCodeBean();
+            authCodeBean.setCode(10001);
+            authCodeBean.setMessage(LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error"));
+        }
+        return authCodeBean;
     }
 
     //获取PayPal支付地址

@@ -9,9 +9,11 @@ import com.example.sdklibrary.bean.Allbackinfo;
 import com.example.sdklibrary.bean.CommonParameter;
 import com.example.sdklibrary.bean.CreateOrderBean;
 import com.example.sdklibrary.bean.LeLanPayParams;
+import com.example.sdklibrary.bean.MyCardAuthCodeBean;
 import com.example.sdklibrary.config.LeLanConfig;
 import com.example.sdklibrary.listener.AllbackinfoListener;
 import com.example.sdklibrary.listener.ILeLanSDKListener;
+import com.example.sdklibrary.listener.MyCardAuthCodeListener;
 import com.example.sdklibrary.utils.ActivityUtil;
 import com.example.sdklibrary.utils.ProgressDialogUtil;
 import com.example.sdklibrary.utils.RefreshTokenUtils;
@@ -31,7 +33,10 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Stack;
 
+import org.json.JSONException;
 import org.json.JSONObject;
+
+import mycard.MyCardApp;
 
 public class MyCardPayUtils {
 
@@ -40,6 +45,7 @@ public class MyCardPayUtils {
 
     private ILeLanSDKListener iLeLanSDKListener;
     private String authCode = "";
+    private static final int MYCARD_REQUEST_CODE = 10010;
 
     /**
      * returnPayToServer dereferences this field, so it must be set before that call.
@@ -161,7 +167,16 @@ public class MyCardPayUtils {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-
+        if (requestCode == MYCARD_REQUEST_CODE && data != null && mPayParams != null) {
+            try {
+                JSONObject js = new JSONObject(data.getStringExtra(MyCardApp.RESULT));
+                mPayParams.setJsonObject(js);
+                VerifyOrderUtils.getInstance(LeLanSDK.getInstance().getContext()).addOrder(mPayParams);
+                returnPayToServer(js);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
@@ -231,9 +246,32 @@ public class MyCardPayUtils {
     }
 
     private void getAuthCode(final LeLanPayParams payParams) {
+        Map<String, String> map = new HashMap<>();
+        map.put("token", LeLanConfig.login_token);
+        map.put("account_id", payParams.getAccoutId());
+        map.put("order_id", payParams.getOrderID());
+        map.put("sandbox", LeLanConfig.PAY_SANDBOX + "");
+        AsyncAccountApi.getMyCardAuthCode(map, new MyCardAuthCodeListener() {
+            @Override
+            public void getAuthCodeSuccess(MyCardAuthCodeBean myCardAuthCodeBean) {
+                ProgressDialogUtil.getInstance().dismissProgressDialog();
+                if (myCardAuthCodeBean.getCode() == 0) {
+                    authCode = myCardAuthCodeBean.getData().getAuthCode();
+                    payParams.setAuthcode(authCode);
+                    payParams.setPayType("mycard");
+                    payParams.setRetryTime(3);
+                    mPayParams = payParams;
+                    MyCardApp.startPay(LeLanSDK.getInstance().getContext(), authCode, MYCARD_REQUEST_CODE);
+                } else {
+                    ToastUtil.showInfo(LeLanSDK.getInstance().getContext(), myCardAuthCodeBean.getMessage());
+                }
+            }
 
-
-
+            @Override
+            public void getAuthCodeFail() {
+                ProgressDialogUtil.getInstance().dismissProgressDialog();
+            }
+        });
     }
 
 

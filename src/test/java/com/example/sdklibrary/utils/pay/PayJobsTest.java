@@ -28,6 +28,7 @@ import com.example.sdklibrary.utils.VerifyOrderUtils;
 import com.tencent.captchasdk.TCaptchaPopupActivity;
 
 import app.callback.AsyncAccountApi;
+import mycard.MyCardApp;
 
 import java.io.File;
 import java.io.InputStream;
@@ -239,6 +240,28 @@ public class PayJobsTest {
         waitFor(() -> has("paid"));
         assertTrue(events.contains("paid 16 " + orderId));
         assertTrue(VerifyOrderUtils.getInstance(activity).getOrderList().isEmpty());
+    }
+
+    @Test
+    public void myCardResultGoesToTheServerWhichPaysTheOrderOnlyForAPaidTrade() throws Exception {
+        login();
+        for (boolean pays : new boolean[]{false, true}) {
+            if (pays) {
+                MyCardApp.payNext();
+            }
+            int returns = server.requests("/pay/myCardPay/return").size();
+            MyCardPayUtils.getInstance().pay(activity, params("gem_60"), listener);
+            waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+            ShadowActivity.IntentForResult myCard = shadowOf(activity).getNextStartedActivityForResult();
+            ShadowActivity answered = shadowOf(Robolectric.buildActivity(MyCardApp.PayActivity.class, myCard.intent).setup().get());
+            LeLanSDK.getInstance().onActivityResult(myCard.requestCode, answered.getResultCode(), answered.getResultIntent(), activity);
+            waitFor(() -> server.requests("/pay/myCardPay/return").size() > returns);
+            waitFor(() -> LeLanPayRoutes.orders.values().stream().anyMatch(o -> o.paid));
+            assertEquals(pays, LeLanPayRoutes.orders.values().stream().anyMatch(o -> o.paid));
+        }
+        waitFor(() -> VerifyOrderUtils.getInstance(activity).getOrderList().size() == 1);
+        // the unpaid one stays for the re-check, the paid one is gone
+        assertEquals(1, VerifyOrderUtils.getInstance(activity).getOrderList().size());
     }
 
     @Test
