@@ -72,6 +72,7 @@ public class MelredorGame implements ExampleRunner.Game {
     private android.app.Activity page;
     private com.melredor.sdk.MLPayParams lastPay;
     private int toasts;
+    private int serverEvents;
 
     @Override
     public void run(StubServer server, List<String> steps, PrintStream out) throws Exception {
@@ -254,6 +255,9 @@ public class MelredorGame implements ExampleRunner.Game {
 
     /** Prints each dialog and screen the SDK opened since the last step. */
     private void report() {
+        while (routes.events().size() > serverEvents) {
+            out.println("server: " + routes.events().get(serverEvents++));
+        }
         if (org.robolectric.shadows.ShadowToast.shownToastCount() > toasts) {
             toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
             out.println("toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());

@@ -27,6 +27,7 @@ public class MelredorRunner {
         StubServer server = StubServer.start();
         System.setProperty("melredor.ML_URL", MelreDorRoutes.of(server).url());
         System.setProperty("melredor.ML_NOTICE_URL", MelreDorRoutes.of(server).noticeUrl());
+        System.setProperty("melredor.REPORT_URL", MelreDorRoutes.of(server).url());
         System.setProperty("mlfunc.enkey", "example-game-credential-seed");
         return server;
     }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the MelreDor SDK's servers (com.melredor, com.solnomex): the SDK server (init, login
- * verification, real name, accounts), its event host ("gd" + host: ping, game events) and the notice host.
+ * verification, real name, accounts), its event host ("gd" + host: ping, game events), the notice host and the
+ * purchase-attribution report host (/v1/).
  * The SDK casts its connections to HttpsURLConnection, so these endpoints are served over TLS: an HTTPS
  * server on 127.0.0.1 (certificate made at build time by keytool, target/stub-tls) that hands every
  * request to the StubServer's routes. Host names come from stubs/server/hosts. Requests are signed: the
@@ -209,6 +210,13 @@ public class MelreDorRoutes {
         server.handle("/payment/pay/order", this::order);
         server.handle("/payment/pay/checkorder", this::checkOrder);
         server.handle("/payment/pay/page/", this::payPage);
+        // the purchase-attribution report host (ReportTask, setting melredor.REPORT_URL): a plain stand-in that
+        // records each report and takes no reporting over
+        server.handle("/v1/", request -> {
+            Map<String, String> p = request.params();
+            events.add("report " + p.get("userId") + (p.containsKey("orderId") ? " paid " + p.get("orderId") + " " + p.get("amount") : ""));
+            return reply(200, "ok", null);
+        });
     }
 
     static JSONObject answer(int result, String msg, JSONObject data) throws Exception {

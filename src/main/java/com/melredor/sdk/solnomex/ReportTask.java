@@ -22,8 +22,10 @@ import org.json.JSONObject;
 final class ReportTask
   extends AsyncTask<Map, Void, String>
 {
-  private final String requestReportUrl = "https://go.service.example/v1/ping";
-  private final String requestCallBackUrl = "https://go.service.example/v1/api/callback/";
+  /** The report host; the setting melredor.REPORT_URL points it elsewhere. */
+  static final String REPORT_HOST = System.getProperty("melredor.REPORT_URL", "https://go.service.example");
+  private final String requestReportUrl = REPORT_HOST + "/v1/ping";
+  private final String requestCallBackUrl = REPORT_HOST + "/v1/api/callback/";
   private SharedPreferences mpreferences;
   
   /**
@@ -112,7 +114,7 @@ final class ReportTask
           String str3 = (String)localMap1.get("orderId");
           localHashMap1.put("ext_orderId", str3);
           localHashMap1.put("state", "1");
-          StringBuilder localStringBuilder1 = new StringBuilder("https://go.service.example/v1/api/callback/");
+          StringBuilder localStringBuilder1 = new StringBuilder(REPORT_HOST + "/v1/api/callback/");
           StringBuilder localStringBuilder2 = localStringBuilder1.append(str2);
           String str4 = localStringBuilder2.toString();
           dealCallBackResponse(str4, localHashMap1, localHashMap2);
@@ -142,7 +144,7 @@ final class ReportTask
         }
       }
       // A null reply or any exception yields "", which http_Report ignores.
-      String str12 = MLHttpUtils.sendPost("https://go.service.example/v1/ping", localHashMap1, localHashMap2);
+      String str12 = MLHttpUtils.sendPost(REPORT_HOST + "/v1/ping", localHashMap1, localHashMap2);
       if (str12 != null)
       {
         StringBuilder localStringBuilder5 = new StringBuilder(" The auth result is ");
