@@ -20,6 +20,7 @@
  *   login                UMLUser.login (the channel plugin's login: auto-login, else the login screen)
  *   type:ID=TEXT         player: types into the SDK screen on top (TEXT sms:PHONE = the code sent to PHONE)
  *   tap:ID               player: taps a view of the SDK screen on top
+ *   wechat:NAME          the WeChat app is installed, NAME signed in to it (else it is not installed)
  *   ball                 player: taps the floating ball (user centre)
  *   js:JSON              the user-centre page calls the SDK through its prompt bridge
  *   pay:AMOUNT           MelreDorPay.toGetOrder (an order of AMOUNT fen)
@@ -184,6 +185,9 @@ public class MelredorGame implements ExampleRunner.Game {
             case "tap":
                 view(arg).performClick();
                 break;
+            case "wechat":
+                com.tencent.mm.opensdk.openapi.WXAPIFactory.signIn(arg);
+                break;
             case "ball":
                 View ball = com.melredor.sdk.ball.FloatingView.get(sdk.getContext()).getView();
                 long t = android.os.SystemClock.uptimeMillis();
@@ -271,7 +275,7 @@ public class MelredorGame implements ExampleRunner.Game {
         while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             String name = started.getComponent() == null ? started.toString() : started.getComponent().getClassName();
             out.println("started: " + name + " " + (started.getExtras() == null ? "" : started.getExtras()));
-            if (name.startsWith("com.melredor") || name.startsWith("com.solnomex")) {
+            if (name.startsWith("com.melredor") || name.startsWith("com.solnomex") || name.endsWith(".wxapi.WXEntryActivity")) {
                 try {
                     page = Robolectric.buildActivity(
                             Class.forName(name).asSubclass(android.app.Activity.class), started).setup().get();

@@ -1,26 +1,51 @@
 /*
- * Stand-in for the WeChat open SDK (com.tencent.mm.opensdk): builds the link to the WeChat app. This host
- * has no WeChat app: the link says it is not installed and sends nothing.
+ * Stand-in for the WeChat open SDK (com.tencent.mm.opensdk): builds the link to the WeChat app. WeChat is
+ * installed only when a run gives the account signed in to it (signIn); a sign-in request is then answered
+ * at once: WeChat opens the app's <package>.wxapi.WXEntryActivity with an auth code made from that account.
+ * Without it the link says WeChat is not installed and sends nothing.
  */
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
+import android.content.Intent;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 public class WXAPIFactory {
+    static volatile String identity;
 
-    public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
+    /** Gives the WeChat account signed in on this device. */
+    public static void signIn(String name) {
+        identity = name;
+    }
+
+    public static IWXAPI createWXAPI(final Context context, String appId, boolean checkSignature) {
         return new IWXAPI() {
             public boolean registerApp(String id) {
-                return false;
+                return identity != null;
             }
 
             public boolean isWXAppInstalled() {
-                return false;
+                return identity != null;
             }
 
             public boolean sendReq(BaseReq req) {
-                return false;
+                if (identity == null) {
+                    return false;
+                }
+                context.startActivity(new Intent().setClassName(context, context.getPackageName() + ".wxapi.WXEntryActivity")
+                        .putExtra("wx_code", "wx-code-" + identity).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                return true;
+            }
+
+            public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+                if (intent.getStringExtra("wx_code") == null) {
+                    return false;
+                }
+                SendAuth.Resp resp = new SendAuth.Resp();
+                resp.code = intent.getStringExtra("wx_code");
+                handler.onResp(resp);
+                return true;
             }
         };
     }
