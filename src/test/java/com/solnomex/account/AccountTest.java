@@ -8,16 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
+import com.example.sdklibrary.wxapi.WXEntryActivity;
 import com.melredor.NetMessageActivity;
 import com.melredor.MelreDorPay;
 import com.melredor.sdk.MLPayParams;
 import com.melredor.sdk.MLSDK;
 import com.melredor.sdk.MelreDorTestBase;
 import com.melredor.sdk.plugin.UMLUser;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import stubserver.StubServer;
 
 /** The account screens and the channel plugin: from UMLUser.login to the verified login. */
 public class AccountTest extends MelreDorTestBase {
@@ -120,6 +125,22 @@ public class AccountTest extends MelreDorTestBase {
         awaitCallback("auth");
         assertTrue(callbacks.toString(), callbacks.contains("auth true"));
         assertEquals("13900000004", routes.phoneOf(MLSDK.getInstance().getSDKUserID()));
+    }
+
+    @Test
+    public void weChatLoginHandsItsCodeToTheGame() throws Exception {
+        WXAPIFactory.signIn("mei");
+        initGame(true);
+        Login login = loginScreen();
+        view(login, "btn_wx_login").performClick();
+        opened(WXEntryActivity.class);
+        awaitCallback("auth");
+        assertTrue(callbacks.toString(), callbacks.contains("result 4"));
+        List<StubServer.Request> verified = server.requests("/v2/User/Verify");
+        Map<String, String> sent = verified.get(verified.size() - 1).params();
+        assertEquals("wx-code-mei", sent.get("code"));
+        assertEquals("weixin", sent.get("solnomex"));
+        assertEquals("weixin", login.getSharedPreferences("AccountInfo", 0).getString("loginType", ""));
     }
 
     @Test
