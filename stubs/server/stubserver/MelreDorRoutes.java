@@ -11,6 +11,7 @@
 package stubserver;
 
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.sun.net.httpserver.HttpsServer;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -371,6 +372,11 @@ public class MelreDorRoutes {
         String accessToken = UUID.randomUUID().toString().replace("-", "");
         synchronized (this) {
             account = userTokens.remove(p.getOrDefault("userToken", ""));
+            // a WeChat login: the server exchanges the code with WeChat for its account
+            String weChat = "weixin".equals(p.get("solnomex")) ? WXAPIFactory.account(p.get("code")) : null;
+            if (weChat != null) {
+                account = accounts.containsKey("wx_" + weChat) ? accounts.get("wx_" + weChat) : newAccount("wx_" + weChat);
+            }
             if (account == null) {
                 return reply(403, "invalid userToken", null);
             }

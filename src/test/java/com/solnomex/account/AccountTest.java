@@ -35,8 +35,12 @@ public class AccountTest extends MelreDorTestBase {
         await(() -> callbacks.stream().anyMatch(c -> c.startsWith(start)), 10000);
     }
 
-    /** The login screen; a click within a second of the login call counts as a double click, so the player waits. */
+    /**
+     * The login screen; a click within a second of the login call (or of the last test's last click) counts as a
+     * double click, so the player waits.
+     */
     Login loginScreen() throws Exception {
+        await(() -> false, 1100);
         UMLUser.getInstance().login();
         Login login = opened(Login.class);
         await(() -> false, 1100);
@@ -136,9 +140,11 @@ public class AccountTest extends MelreDorTestBase {
         opened(WXEntryActivity.class);
         awaitCallback("auth");
         assertTrue(callbacks.toString(), callbacks.contains("result 4"));
+        // the server exchanged WeChat's code for the player's account
+        assertTrue(callbacks.toString(), callbacks.contains("auth true"));
         List<StubServer.Request> verified = server.requests("/v2/User/Verify");
         Map<String, String> sent = verified.get(verified.size() - 1).params();
-        assertEquals("wx-code-mei", sent.get("code"));
+        assertTrue(sent.get("code").startsWith("wx-code-mei"));
         assertEquals("weixin", sent.get("solnomex"));
         assertEquals("weixin", login.getSharedPreferences("AccountInfo", 0).getString("loginType", ""));
     }
