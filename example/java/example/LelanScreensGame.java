@@ -7,7 +7,7 @@
  *   open:ACTIVITY[?extra=value&...] (a screen nothing in the SDK starts, opened by name)
  *   type:VIEW_ID=TEXT | (VIEW_ID#N: the N-th view of that id, e.g. a list row) | code:VIEW_ID=PHONE_OR_EMAIL (types the code the server sent there) | tap:VIEW_ID
  *   dialog:VIEW_ID (taps a view of the dialog shown last) | google:ID,NAME,EMAIL (the Google account the player
- *   signs in with) | back | wait
+ *   signs in with) | picture:VIEW_ID (the picture an image view shows) | back | wait
  */
 package example;
 
@@ -143,6 +143,13 @@ public class LelanScreensGame implements ExampleRunner.Game {
                 view(dialog.getWindow().getDecorView(), arg).performClick();
                 break;
             }
+            case "picture": {
+                android.graphics.drawable.Drawable image = ((android.widget.ImageView) view(screen.getWindow().getDecorView(), arg)).getDrawable();
+                android.graphics.Bitmap bitmap = image instanceof android.graphics.drawable.BitmapDrawable
+                        ? ((android.graphics.drawable.BitmapDrawable) image).getBitmap() : null;
+                out.println("  picture: " + (bitmap == null ? image : "bitmap " + bitmap.getWidth() + "x" + bitmap.getHeight()));
+                break;
+            }
             case "back":
                 screen.onBackPressed();
                 break;
@@ -205,7 +212,8 @@ public class LelanScreensGame implements ExampleRunner.Game {
             }
             for (int k = screens.size() - 1; k >= 0; k--) {
                 if (screens.get(k).isFinishing()) {
-                    out.println("  closed: " + screens.remove(k).getClass().getSimpleName());
+                    Intent result = shadowOf(screens.get(k)).getResultIntent();
+                    out.println("  closed: " + screens.remove(k).getClass().getSimpleName() + (result == null ? "" : extras(result)));
                     changed = true;
                 }
             }

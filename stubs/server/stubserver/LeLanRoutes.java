@@ -1,19 +1,25 @@
 /*
  * Stand-in for the LeLan overseas account and product servers (the SDK's sdk/, account/, device/, token/, sms/,
- * mail/, phone/, card/, chat/ and pay/products endpoints). In-memory state with the real rules: signed requests of
- * known apps, accounts and passwords, guest accounts per device, tokens that expire and refresh, bindings, codes sent
- * by SMS or mail. Replies are JSON {"code", "message", "data"}; code 0 is success.
+ * mail/, phone/, card/, chat/, captcha/ and pay/products endpoints). In-memory state with the real rules: signed
+ * requests of known apps, accounts and passwords, guest accounts per device, tokens that expire and refresh, bindings,
+ * codes sent by SMS or mail or drawn in a captcha picture. Replies are JSON {"code", "message", "data"}; code 0 is success.
  */
 package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -22,6 +28,7 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
+import javax.imageio.ImageIO;
 
 public class LeLanRoutes {
     /** The example game's app: project id, app id and its sign key (example/AndroidManifest-game.xml). */
@@ -91,7 +98,7 @@ public class LeLanRoutes {
     static final Map<String, Account> byOauth = new ConcurrentHashMap<>();
     static final Map<String, Token> tokens = new ConcurrentHashMap<>();
     static final Map<String, Integer> createdPerDevice = new ConcurrentHashMap<>();
-    /** Codes sent by SMS or mail: "sms_type:phone-or-email" to the code. */
+    /** Codes sent by SMS or mail: "sms_type:phone-or-email" to the code; captcha pictures: "android_id:func". */
     public static final Map<String, String> sentCodes = new ConcurrentHashMap<>();
     /** Devices activated through device/act. */
     public static final Set<String> activatedDevices = ConcurrentHashMap.newKeySet();
@@ -168,6 +175,7 @@ public class LeLanRoutes {
         server.handle("/phone/bind", signed(LeLanRoutes::bindPhone));
         server.handle("/card/real", signed(LeLanRoutes::realName));
         server.handle("/chat/translate", signed(LeLanRoutes::translate));
+        server.handle("/captcha/get", signed(LeLanRoutes::captcha));
         server.handle("/sdk/logCollection", signed(p -> {
             synchronized (logs) {
                 logs.add(p.get("type") + " " + p.get("step") + " " + p.get("json_data"));
@@ -310,7 +318,10 @@ public class LeLanRoutes {
             return reply(1122, "account name already taken", null);
         }
         String device = p.getOrDefault("android_id", "");
-        boolean captcha = !p.getOrDefault("ticket", "").isEmpty() && !p.getOrDefault("rand_str", "").isEmpty();
+        // a ticket "<android_id>:<func>" names this device's captcha picture: its code, good once; else the slide captcha's pair
+        String ticket = p.getOrDefault("ticket", "");
+        boolean captcha = ticket.startsWith(device + ":") ? p.getOrDefault("rand_str", "").equals(sentCodes.remove(ticket))
+                : !ticket.isEmpty() && !p.getOrDefault("rand_str", "").isEmpty();
         if (createdPerDevice.getOrDefault(device, 0) >= ACCOUNTS_PER_DEVICE_WITHOUT_CAPTCHA && !captcha) {
             return reply(2605, "captcha required", null);
         }
@@ -453,6 +464,25 @@ public class LeLanRoutes {
         }
         sentCodes.put(p.getOrDefault("sms_type", "") + ":" + to, String.format("%06d", RANDOM.nextInt(1000000)));
         return reply(0, "success", null);
+    }
+
+    /** The picture captcha: a new code per device and purpose ("<android_id>:<func>", the later ticket), drawn in a PNG. */
+    static StubServer.Response captcha(Map<String, String> p) throws Exception {
+        String code = randomText(4);
+        sentCodes.put(p.getOrDefault("android_id", "") + ":" + p.getOrDefault("func", ""), code);
+        BufferedImage image = new BufferedImage(90, 32, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 90, 32);
+        g.setColor(Color.DARK_GRAY);
+        g.setFont(new Font(Font.MONOSPACED, Font.BOLD, 22));
+        g.drawString(code, 14, 24);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        JsonObject data = new JsonObject();
+        data.addProperty("captcha", "data:image/png;base64," + Base64.getEncoder().encodeToString(png.toByteArray()));
+        return reply(0, "success", data);
     }
 
     /** A code is good once: it must be the last one sent for this purpose to this phone or e-mail. */

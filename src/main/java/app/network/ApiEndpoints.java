@@ -64,6 +64,7 @@ public class ApiEndpoints {
     public static String appointmentSubmitUrl = "";                                         // 谷歌预约下单
     public static String appointmentNotifyUrl = "";                                         // 谷歌预约支付成功通知
     public static String translateUrl = "";                                                 // 翻译接口
+    public static String captchaUrl = "";                                                   // 图形验证码
     public static String oneStoreNotifyUrl = "";
     public static String oauthBindApiUrl= "";                                              // oauth绑定
     public static String testRechargeUrl = "";
@@ -117,6 +118,7 @@ public class ApiEndpoints {
         changeAccountUrl = ApiEndpoints.baseUrl + "account/changeAcc";
         oauthRegLoginUrl = ApiEndpoints.baseUrl + "account/oauthRegLogin";
         translateUrl = ApiEndpoints.baseUrl + "chat/translate";
+        captchaUrl = ApiEndpoints.baseUrl + "captcha/get";
         // The payment branch below overwrites this, and oauthBindApiUrl too, so these base-derived
         // values never remain after the call.
         oneStoreNotifyUrl = ApiEndpoints.baseUrl + "oneStore/notify";
@@ -199,6 +201,7 @@ public class ApiEndpoints {
         requestMethods.put(mailBindUrl, "post");
         requestMethods.put(mailCheckUrl, "post");
         requestMethods.put(mailSendUrl, "post");
+        requestMethods.put(captchaUrl, "post");
         // These two keys take the payment-branch values, because the branch ran before these puts.
         requestMethods.put(oneStoreNotifyUrl, "post");
         requestMethods.put(oauthBindApiUrl, "post");

@@ -17,6 +17,7 @@ import com.example.sdklibrary.bean.LeLanInitInfo;
 import com.example.sdklibrary.bean.LeLanInitInfoBuilder;
 import com.example.sdklibrary.bean.LoginData;
 import com.example.sdklibrary.bean.MolPayBean;
+import com.example.sdklibrary.bean.NumberVerifyInfo;
 import com.example.sdklibrary.bean.RefreshToken;
 import com.example.sdklibrary.bean.ResetPwdInfo;
 import com.example.sdklibrary.bean.TranslationInfo;
@@ -422,6 +423,21 @@ public class WebServerApi2 {
             translationInfo.setMessage(LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error"));
         }
         return translationInfo;
+    }
+
+    //图形验证码
+    public static NumberVerifyInfo getNumberVerifyCode(Map<String, String> data) throws UnsupportedEncodingException {
+        String result = HttpHelper.request(ApiEndpoints.captchaUrl, ParamBuilder.getInstance().buildSignedParams(data));
+        NumberVerifyInfo numberVerifyInfo = null;
+        try {
+            Gson gson = new Gson();
+            numberVerifyInfo = gson.fromJson(result, NumberVerifyInfo.class);
+        } catch (Exception e) {
+            numberVerifyInfo = new NumberVerifyInfo();
+            numberVerifyInfo.setCode(10001);
+            numberVerifyInfo.setMessage(LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error"));
+        }
+        return numberVerifyInfo;
     }
 
     //手机短信验证码

@@ -29,7 +29,7 @@ import app.ui.listeners.VerifyCodeCloseListener;
 import app.ui.listeners.VerifyCodeSubmitListener;
 import app.ui.listeners.VerifyCodeConfirmClickListener;
 import app.callback.NumberVerifyCallback;
-import app.callback.QueryPayOrderTask;
+import app.callback.NumberVerifyTask;
 import app.callback.AsyncAccountApi;
 
 import java.util.HashMap;
@@ -132,7 +132,7 @@ public class VerifyCodeActivity extends BaseActivity {
         };
         int showProgressBar = AsyncAccountApi.LOGIN_TYPE_DEFAULT;
         LeLanAsyncTask.newBuilder()
-                .setDoInBackground(new QueryPayOrderTask())
+                .setDoInBackground(new NumberVerifyTask(requestMap))
                 .setPostExecute(new NumberVerifyCallback(numberVerifyListener))
                 .start();
     }

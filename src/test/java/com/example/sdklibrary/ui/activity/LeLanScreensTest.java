@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
@@ -242,6 +243,18 @@ public class LeLanScreensTest {
         waitFor(() -> events.stream().anyMatch(e -> e.startsWith("login")));
         assertTrue(requested("/device/regLogin"));
         assertTrue(events.stream().anyMatch(e -> e.startsWith("login")));
+    }
+
+    @Test
+    public void captchaPictureLoadsFromTheServerAndAnEmptyCodeIsRefused() throws Exception {
+        Intent intent = new Intent(host, VerifyCodeActivity.class).putExtra("type", "register");
+        VerifyCodeActivity screen = Robolectric.buildActivity(VerifyCodeActivity.class, intent).setup().get();
+        waitFor(() -> screen.captchaImage.getDrawable() instanceof BitmapDrawable);
+        assertTrue(screen.captchaImage.getDrawable() instanceof BitmapDrawable);
+
+        tap(screen, "confirm");
+        assertEquals("验证码输入不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
     }
 
     @Test
