@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import com.taldalia.ad.bean.UserInfomation;
 import com.taldalia.ad.net.WebServerApi;
 import com.taldalia.ad.utils.RoleTimeCache;
-import com.taldalia.ad.utils.SharedPreferencesUtils;
+import com.example.sdklibrary.utils.SharedPreferencesUtils;
 import com.taldalia.ad.utils.asynctask.IDoInBackground;
 import com.taldalia.ad.utils.asynctask.IPostExecute;
 import com.taldalia.ad.utils.asynctask.IPublishProgress;

@@ -149,7 +149,7 @@ public class TaldaLiaFrameworkTest {
         assertEquals(Activity.RESULT_OK, shadowOf(consent.activity).getResultCode());
         StubServer.Request event = server.requests("/sdk_event.gif").get(0);
         assertTrue(event.query.get("game_info").contains("startApp"));
-        assertEquals(TaldaLiaSDK.getInstance().getApplication().getSharedPreferences("fendavel_tools", 0)
+        assertEquals(TaldaLiaSDK.getInstance().getApplication().getSharedPreferences("lanjingling", 0)
                 .getString("dev_str", ""), event.query.get("server_dev_str"));
         assertEquals("1", game.getSharedPreferences("privacy_agreement", 0).getString("acceptedVersions", ""));
     }

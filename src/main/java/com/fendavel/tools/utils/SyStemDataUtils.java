@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.os.Build;
 
+import com.example.sdklibrary.utils.SharedPreferencesUtils;
 import com.taldalia.game.util.SystemUtil;
 import com.taldalia.game.util.Util;
 

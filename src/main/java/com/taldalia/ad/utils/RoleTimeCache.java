@@ -1,5 +1,6 @@
 package com.taldalia.ad.utils;
 
+import com.example.sdklibrary.utils.SharedPreferencesUtils;
 import android.content.Context;
 import android.util.Log;
 

@@ -9,7 +9,7 @@ import com.taldalia.sdk.log.TaldaLiaLog;
 import com.fendavel.tools.deviceStr.DeviceIdBean;
 import com.fendavel.tools.deviceStr.HttpMap;
 import com.fendavel.tools.deviceStr.IDevStrListener;
-import com.fendavel.tools.utils.SharedPreferencesUtils;
+import com.example.sdklibrary.utils.SharedPreferencesUtils;
 import com.fendavel.tools.utils.asynctask.IDoInBackground;
 import com.fendavel.tools.utils.asynctask.IPostExecute;
 import com.fendavel.tools.utils.asynctask.IPublishProgress;
