@@ -14,7 +14,7 @@ import com.taldalia.game.util.NetAssistUtil;
 import com.taldalia.game.util.RSAAndroid;
 import com.taldalia.game.util.SDKTools;
 import com.taldalia.game.util.SensorUtils;
-import com.taldalia.game.util.SharedPreferencesUtils;
+import com.example.sdklibrary.utils.SharedPreferencesUtils;
 import com.taldalia.game.util.SystemUtil;
 import com.taldalia.game.util.TrackerUtils;
 import com.taldalia.game.util.URLSortAndEncode;

@@ -1,5 +1,6 @@
 package com.taldalia.game.util;
 
+import com.example.sdklibrary.utils.SharedPreferencesUtils;
 import android.content.Context;
 import android.text.TextUtils;
 

@@ -1,5 +1,6 @@
 package com.taldalia.sdk.utils;
 
+import com.example.sdklibrary.utils.SharedPreferencesUtils;
 import android.annotation.SuppressLint;
 import android.os.AsyncTask;
 import android.os.Build;
