@@ -167,7 +167,7 @@ public class MyCardPayUtils {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == MYCARD_REQUEST_CODE && data != null && mPayParams != null) {
+        if (requestCode == MYCARD_REQUEST_CODE && data != null) {
             try {
                 JSONObject js = new JSONObject(data.getStringExtra(MyCardApp.RESULT));
                 mPayParams.setJsonObject(js);
