@@ -1,5 +1,7 @@
 package com.taldalia.game.bean;
 
+import com.example.sdklibrary.bean.ResultData;
+
 public class ResultDataBuilder {
     private int code;
     private String msg;
