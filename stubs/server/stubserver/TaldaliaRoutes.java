@@ -53,6 +53,8 @@ public class TaldaliaRoutes {
     private final Map<String, String> certificates = new ConcurrentHashMap<>();
     /** The data reports (sdk_event.gif, /upload/data, analytics, extension reports) in arrival order. */
     private final List<Map<String, String>> reports = Collections.synchronizedList(new ArrayList<>());
+    /** roleID -> the role data the analytics endpoint got last for it (sign left out). */
+    private final Map<String, Map<String, String>> roles = new ConcurrentHashMap<>();
     private final AtomicLong ids = new AtomicLong(1000);
     private volatile String agreementVersion = "1";
     private volatile String qqGroup = "";
@@ -96,6 +98,11 @@ public class TaldaliaRoutes {
         }
     }
 
+    /** The analytics server's role data, by role id. */
+    public Map<String, Map<String, String>> roles() {
+        return new TreeMap<>(roles);
+    }
+
     private void registerOn(StubServer server) {
         server.handle("/user/getToken", this::auth);
         server.handle("/upload/active", this::active);
@@ -104,6 +111,7 @@ public class TaldaliaRoutes {
         server.handle("/pay/samsung/getLoginSign", this::loginSign);
         server.handle("/user/submitUserInfo", request -> hub(request, (params, key) -> {
             record("analytics", params);
+            roles.put(params.getOrDefault("roleID", ""), params);
             return ok(new JSONObject());
         }));
         server.handle("/sdk_event.gif", this::event);

@@ -53,7 +53,8 @@ public class UDAgent {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				String reply = TaldaLiaProxy.httpPost(sdk.getAnalyticsURL() + "/submitUserInfo", params);
+				String reply = TaldaLiaProxy.httpPost(sdk.getAnalyticsURL() + "/submitUserInfo",
+						TaldaLiaProxy.signed(params));
 				Log.d("TaldaLiaSDK", "UDAgent submitUserInfo reply=" + reply);
 			}
 		}).start();

@@ -133,7 +133,7 @@ public class TaldaLiaProxy {
 		return params;
 	}
 
-	private static Map<String, String> signed(Map<String, String> params) {
+	public static Map<String, String> signed(Map<String, String> params) {
 		params.put("signType", TaldaLiaSDK.getInstance().getSignType());
 		params.put("sign", sign(URLSortAndEncode.encrypt(params)));
 		return params;
