@@ -20,7 +20,8 @@
  *   translate:LANG:TEXT          the LeLan channel's chat translation (LeLanSDK.translate); '_' in TEXT is a space
  *   initfail:N                   the LeLan server fails its next N sdk/init requests
  *   report:KEY=VALUE,...         extEventFunc with these keys (eventType, roleID, roleLevel, vip, thirdEventName...)
- *   analytics                    what the analytics stand-ins (Firebase, AppsFlyer, Adjust, Facebook) were given
+ *   analytics                    what the analytics stand-ins (Firebase, AppsFlyer, Adjust, Facebook) were given, and
+ *                                the push token Adjust was handed (Firebase Messaging's token for this device)
  *   refuse:ACCOUNT               the server refuses this channel account's auth from now on
  *   restart                      the game's Activity is closed and opened again (same process)
  *   wait:MILLIS                  lets time pass
@@ -72,6 +73,7 @@ import com.example.sdklibrary.base.LeLanSDK;
 import com.example.sdklibrary.listener.TranslateCallback;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.messaging.FirebaseMessaging;
 import stubserver.StubServer;
 import stubserver.TaldaliaRoutes;
 
@@ -121,6 +123,9 @@ public class TaldaliaGame implements ExampleRunner.Game {
             }
         } finally {
             out.println("server got: " + summary());
+            if (!TaldaliaRoutes.of(server).roles().isEmpty()) {
+                out.println("analytics server's roles: " + TaldaliaRoutes.of(server).roles());
+            }
         }
     }
 
@@ -249,7 +254,8 @@ public class TaldaliaGame implements ExampleRunner.Game {
             case "analytics":
                 out.println("  [firebase] " + FirebaseAnalytics.getInstance(activity).events);
                 out.println("  [appsflyer] " + AppsFlyerLib.getInstance().events);
-                out.println("  [adjust] " + Adjust.events);
+                out.println("  [adjust] " + Adjust.events + " push token " + Adjust.pushToken);
+                out.println("  [firebase messaging] token " + FirebaseMessaging.token);
                 out.println("  [facebook] " + AppEventsLogger.events);
                 break;
             case "refuse":

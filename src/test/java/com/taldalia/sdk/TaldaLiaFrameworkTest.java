@@ -15,6 +15,8 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
+import com.adjust.sdk.Adjust;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.taldalia.game.IntegratedataSDK;
 import com.taldalia.sdk.extension.plugin.TaldaLiaPlugins;
 import com.taldalia.sdk.extension.plugin.activity.PrivacyActivity;
@@ -24,6 +26,7 @@ import com.taldalia.sdk.platform.TaldaLiaPlatform;
 import com.taldalia.sdk.verify.UToken;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 import org.junit.AfterClass;
@@ -117,6 +120,34 @@ public class TaldaLiaFrameworkTest {
         TaldaLiaSDK.getInstance().onLoginResult("{\"account\":\"acc-banned\",\"tick\":\"t1\"}");
         settle(() -> calls.stream().anyMatch(c -> c.startsWith("login")));
         assertTrue(calls.toString(), calls.contains("login 5 null"));
+    }
+
+    @Test
+    public void roleDataReachesTheAnalyticsServerSigned() {
+        TaldaLiaPlatform.getInstance().init(game, recorder);
+        TaldaLiaSDK.getInstance().onLoginResult("{\"account\":\"acc-role\",\"tick\":\"t1\"}");
+        settle(() -> calls.stream().anyMatch(c -> c.startsWith("login")));
+        UserExtraData data = new UserExtraData();
+        data.setDataType(3);
+        data.setRoleID("k9");
+        data.setRoleName("Nova");
+        data.setRoleLevel("5");
+        data.setServerID(1);
+        data.setServerName("S1");
+        TaldaLiaPlatform.getInstance().submitExtraData(data);
+        settle(() -> TaldaliaRoutes.of(server).roles().containsKey("k9"));
+        Map<String, String> stored = TaldaliaRoutes.of(server).roles().get("k9");
+        assertTrue(String.valueOf(stored), stored != null && "Nova".equals(stored.get("roleName")));
+        assertEquals("5", stored.get("roleLevel"));
+        assertEquals(String.valueOf(TaldaLiaSDK.getInstance().getSDKUserID()), stored.get("userID"));
+    }
+
+    @Test
+    public void initHandsTheFcmTokenOnToAdjust() {
+        Adjust.pushToken = null;
+        TaldaLiaPlatform.getInstance().init(game, recorder);
+        settle(() -> Adjust.pushToken != null);
+        assertEquals(FirebaseMessaging.getInstance().getToken().getResult(), Adjust.pushToken);
     }
 
     @Test

@@ -14,6 +14,12 @@ public class Task<T> {
         this.error = error;
     }
 
+    /** The task is already done: the listener is told at once. */
+    public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
+        listener.onComplete(this);
+        return this;
+    }
+
     public boolean isSuccessful() {
         return error == null;
     }
