@@ -1,6 +1,7 @@
 /*
- * Stand-in for Google Sign-In (com.google.android.gms): only the members the code calls. Sign-in completes only with
- * the identity a run gives (GoogleSignIn.signIn), else it fails as cancelled.
+ * Stand-in for Play services' Task (com.google.android.gms.tasks), as Google Sign-In and Firebase Messaging hand it
+ * back: only the members the code calls. Sign-in completes only with the identity a run gives (GoogleSignIn.signIn),
+ * else it fails as cancelled.
  */
 package com.google.android.gms.tasks;
 
