@@ -1,6 +1,6 @@
 /*
  * The example game's Activity for the MelreDor SDK: registers its listener, starts the SDK and hands it
- * its lifecycle, and prints every callback.
+ * its lifecycle, hands the verified login to the user plugin, and prints every callback.
  */
 package example;
 
@@ -14,9 +14,12 @@ import com.melredor.sdk.MLInitResult;
 import com.melredor.sdk.MLPayResult;
 import com.melredor.sdk.MLSDK;
 import com.melredor.sdk.MelreDorListener;
+import com.melredor.sdk.plugin.UMLUser;
 import com.melredor.sdk.verify.MelreDorToken;
 import java.io.PrintStream;
 import java.util.Map;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class MelredorGameActivity extends Activity implements MelreDorListener {
     static PrintStream out = System.out;
@@ -128,6 +131,14 @@ public class MelredorGameActivity extends Activity implements MelreDorListener {
     public void onAuthResult(MelreDorToken token) {
         out.println("callback onAuthResult: suc=" + token.isSuc() + " userId=" + token.getSdkUserID()
                 + " token=" + token.getToken() + " reply=" + token.getExtension());
+        // the verified login (user id, regFlag) goes to the channel plugin
+        if (token.isSuc() && UMLUser.getInstance().isSupport("loginResponse")) {
+            try {
+                UMLUser.getInstance().loginResponse(new JSONObject(token.getExtension()).getJSONObject("data").toString());
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public void onPayResult(MLPayResult result) {

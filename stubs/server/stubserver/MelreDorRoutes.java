@@ -1,7 +1,7 @@
 /*
  * Stand-in for the MelreDor SDK's servers (com.melredor, com.solnomex): the SDK server (init, login
- * verification, real name, accounts), its event host ("gd" + host: ping, game events), the notice host and the
- * purchase-attribution report host (/v1/).
+ * verification, real name, accounts), its event host ("gd" + host: ping, game events), the notice host, the
+ * purchase-attribution report host (/v1/) and the Manwei plugin's purchase checks (/Adm/IData/).
  * The SDK casts its connections to HttpsURLConnection, so these endpoints are served over TLS: an HTTPS
  * server on 127.0.0.1 (certificate made at build time by keytool, target/stub-tls) that hands every
  * request to the StubServer's routes. Host names come from stubs/server/hosts. Requests are signed: the
@@ -73,6 +73,8 @@ public class MelreDorRoutes {
         String phone;
         String realName;
         boolean guest;
+        /** Verified before: the first verification is the registration's login (regFlag 1). */
+        boolean verified;
 
         Account(String userId, String userName) {
             this.userId = userId;
@@ -217,6 +219,25 @@ public class MelreDorRoutes {
             Map<String, String> p = request.params();
             events.add("report " + p.get("userId") + (p.containsKey("orderId") ? " paid " + p.get("orderId") + " " + p.get("amount") : ""));
             return reply(200, "ok", null);
+        });
+        // the Manwei plugin's purchase checks (DeductTask, UserDataTask), served the same way: no source is deducted,
+        // the user's charge is what the user's paid orders add up to
+        server.handle("/Adm/IData/GameDeduct/GameDeductAPI", request -> {
+            events.add("deduct " + request.params().get("source"));
+            return reply(200, "ok", new JSONObject().put("IsDeduct", false));
+        });
+        server.handle("/Adm/IData/API/tfuserdata", request -> {
+            int charge = 0;
+            synchronized (this) {
+                Account account = accessTokens.get(request.params().get("accessToken"));
+                for (JSONObject order : orders.values()) {
+                    if (account != null && account.userId.equals(order.getString("userId")) && order.getBoolean("paid")) {
+                        charge += order.getInt("amount");
+                    }
+                }
+            }
+            events.add("userdata " + charge);
+            return reply(200, "ok", new JSONObject().put("Charge", charge));
         });
     }
 
@@ -370,6 +391,7 @@ public class MelreDorRoutes {
         Map<String, String> p = request.params();
         Account account;
         String accessToken = UUID.randomUUID().toString().replace("-", "");
+        JSONObject data = new JSONObject();
         synchronized (this) {
             account = userTokens.remove(p.getOrDefault("userToken", ""));
             // a WeChat login: the server exchanges the code with WeChat for its account
@@ -382,8 +404,9 @@ public class MelreDorRoutes {
             }
             accessTokens.put(accessToken, account);
             devices.put(String.valueOf(request.header("X-App-DeviceId")), account);
+            data.put("regFlag", account.verified ? 0 : 1);
+            account.verified = true;
         }
-        JSONObject data = new JSONObject();
         data.put("userId", account.userId);
         data.put("userName", account.userName);
         data.put("accessToken", accessToken);
@@ -426,6 +449,7 @@ public class MelreDorRoutes {
         Account account = newAccount(userName);
         account.phone = userName;
         account.password = password;
+        account.verified = true;
         return account;
     }
 

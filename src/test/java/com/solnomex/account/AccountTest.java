@@ -192,6 +192,7 @@ public class AccountTest extends MelreDorTestBase {
                 new HashMap<String, String>());
         awaitCallback("pay");
         assertEquals("pay 11", callbacks.get(callbacks.size() - 1));
+        int before = routes.events().size();
         login();
         MLPayParams params = new MLPayParams("gem6", "6 gems", 600, "r1", "1", "cp1");
         MelreDorPay.getInstance().toGetOrder(game.get(), params, new HashMap<String, String>());
@@ -199,10 +200,15 @@ public class AccountTest extends MelreDorTestBase {
         assertTrue(routes.orderIds().contains(params.getOrderID()));
         NetMessageActivity page = opened(NetMessageActivity.class);
         assertTrue(shadowOf(findWeb(page)).getLastLoadedUrl().endsWith("/payment/pay/page/" + params.getOrderID()));
-        // the Manwei plugin's order check (first after 25 s) finds it paid and reports the purchase
+        // the game handed the registration's login to the Manwei plugin; its order check (first after 25 s) finds
+        // the order paid, reports it with the player, and the registration day's purchase is logged
         routes.pay(params.getOrderID());
-        await(() -> routes.events().stream().anyMatch(e -> e.endsWith(" paid " + params.getOrderID() + " 600")), 40000);
-        assertTrue(routes.events().stream().anyMatch(e -> e.endsWith(" paid " + params.getOrderID() + " 600")));
+        String report = "report " + MLSDK.getInstance().getSDKUserID() + " paid " + params.getOrderID() + " 600";
+        await(() -> routes.events().contains("log logPay 6"), 40000);
+        List<String> events = routes.events().subList(before, routes.events().size());
+        assertTrue(events.toString(), events.contains("log logRegister null"));
+        assertTrue(events.toString(), events.contains(report));
+        assertTrue(events.toString(), events.contains("log logPay 6"));
     }
 
     static android.webkit.WebView findWeb(Activity page) {
