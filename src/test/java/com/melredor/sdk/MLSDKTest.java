@@ -108,6 +108,20 @@ public class MLSDKTest extends MelreDorTestBase {
     }
 
     @Test
+    public void deviceIdsComeFromTheMsaServiceAndPlayServices() throws Exception {
+        initGame(true);
+        await(() -> !MLSDK.getInstance().getAdVertisingID(game.get()).isEmpty(), 5000);
+        login();
+        List<StubServer.Request> verified = server.requests("/v2/User/Verify");
+        StubServer.Request verify = verified.get(verified.size() - 1);
+        assertFalse(MLSDK.getInstance().getAdVertisingID(game.get()).isEmpty());
+        assertEquals(MLSDK.getInstance().getAdVertisingID(game.get()), verify.header("X-App-AdvId"));
+        // on this channel the OAID is the device id
+        assertNotNull(MLSDK.getInstance().getOAID());
+        assertEquals(MLSDK.getInstance().getOAID(), verify.header("X-App-DeviceId"));
+    }
+
+    @Test
     public void unknownLoginIsRefused() throws Exception {
         initGame(true);
         Map<String, String> login = new HashMap<>();

@@ -2,7 +2,8 @@
  * Stand-in for the MSA device identifier SDK (com.bun.miitmdid, not served by any registry): only the members the
  * code calls. As on a phone with the vendor's identifier service, it answers only after a certificate (PEM) was
  * accepted (else 1008616), then calls the listener at once (1008610) with one random OAID per device, kept in its own
- * preferences file; VAID and AAID are per app.
+ * preferences file; VAID and AAID are per app. The SDK's older form (InitSdk without the id choice, loaded through
+ * JLibrary.InitEntry) took no certificate and answers the same way.
  */
 package com.bun.miitmdid.core;
 
@@ -33,6 +34,15 @@ public class MdidSdkHelper {
         if (!certAccepted) {
             return 1008616;
         }
+        return answer(context, oaid, vaid, aaid, listener);
+    }
+
+    /** The older form: no certificate; all three ids. */
+    public static int InitSdk(Context context, boolean logOn, IIdentifierListener listener) {
+        return answer(context, true, true, true, listener);
+    }
+
+    private static int answer(Context context, boolean oaid, boolean vaid, boolean aaid, IIdentifierListener listener) {
         SharedPreferences sp = context.getSharedPreferences("msa_standin", Context.MODE_PRIVATE);
         final String deviceOaid = id(sp, "oaid");
         final String appVaid = id(sp, "vaid");

@@ -1,14 +1,18 @@
 package com.melredor.sdk.deviceUtils;
 
 import android.content.Context;
+import android.util.Log;
 
+import com.bun.miitmdid.core.MdidSdkHelper;
+import com.bun.miitmdid.interfaces.IIdentifierListener;
+import com.bun.miitmdid.interfaces.IdSupplier;
 import com.melredor.sdk.utils.MsaIdCallback;
 
 /**
- * Asks the device's MSA service for the OAID. Only Chinese vendors' systems carry that service; where
- * it is absent (as on this host) there is no OAID and the callback is not called.
+ * Asks the device's MSA service (the OAID SDK, loaded at application start by JLibrary.InitEntry) for the OAID
+ * and hands it to the callback.
  */
-public class MiitHelper {
+public class MiitHelper implements IIdentifierListener {
     private final MsaIdCallback callback;
     private boolean supportOAID;
 
@@ -17,7 +21,16 @@ public class MiitHelper {
     }
 
     public void getDeviceIds(Context context) {
-        supportOAID = false;
+        int code = MdidSdkHelper.InitSdk(context, true, this);
+        Log.d("MiitHelper", "InitSdk: " + code);
+    }
+
+    @Override
+    public void onSupport(IdSupplier supplier) {
+        supportOAID = supplier != null && supplier.isSupported();
+        if (supportOAID && callback != null) {
+            callback.onIdsValid(supplier.getOAID());
+        }
     }
 
     public boolean getIsSupportOAID() {

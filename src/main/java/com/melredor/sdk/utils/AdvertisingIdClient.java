@@ -3,8 +3,8 @@ package com.melredor.sdk.utils;
 import android.content.Context;
 
 /**
- * Reads the Google advertising id. It comes from Google Play services; without them (as on this
- * host) there is none and the call fails, as the real client does.
+ * Reads the Google advertising id from Google Play services' advertising id client. Blocking: called off the
+ * main thread (AdvertisingIdTask).
  */
 public class AdvertisingIdClient {
 
@@ -21,7 +21,6 @@ public class AdvertisingIdClient {
     }
 
     public static AdInfo getAdvertisingIdInfo(Context context) throws Exception {
-        context.getPackageManager().getPackageInfo("com.android.vending", 0);
-        throw new IllegalStateException("Google Play services do not answer");
+        return new AdInfo(com.google.android.gms.ads.identifier.AdvertisingIdClient.getAdvertisingIdInfo(context).getId());
     }
 }
