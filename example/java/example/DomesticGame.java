@@ -57,16 +57,28 @@ public class DomesticGame implements ExampleRunner.Game {
     private Activity game;
     private Intent lastScreen;
     private String lastAccount;
+    private StubServer server;
 
     @Override
     public void run(StubServer server, List<String> steps, PrintStream out) throws Exception {
         this.out = out;
+        this.server = server;
         System.setProperty("lelan.server.url", server.url() + "/lelan/");
         System.setProperty("lelan.testpay.url", server.url() + "/lelanpay/");
         game = Robolectric.buildActivity(Activity.class).setup().get();
         for (int i = 0; i < steps.size(); ) {
             String step = steps.get(i++);
             out.println("> " + step);
+            if (step.startsWith("notice:") || step.startsWith("coupon:")) {
+                // the server stand-in's notice (notice:TITLE:CONTENT) and an account's coupon (coupon:NAME:GIFT); _ is a space
+                String[] a = step.replace('_', ' ').split(":", 3);
+                if (a[0].equals("notice")) {
+                    DomesticRoutes.notice(a[1], a[2]);
+                } else {
+                    DomesticRoutes.coupon(a[1], a[2]);
+                }
+                continue;
+            }
             switch (step) {
                 case "init": {
                     int before = events.get();
@@ -338,6 +350,12 @@ public class DomesticGame implements ExampleRunner.Game {
                     // the account center page calls the bridge with an action (the page's script)
                     String action = steps.get(i++);
                     String message = i < steps.size() && steps.get(i).startsWith("msg=") ? steps.get(i++).substring(4) : "";
+                    if (i < steps.size() && steps.get(i).startsWith("card=")) {
+                        // card=NAME,ID: the player verified on the page first; the page posts the form to the server
+                        String[] card = steps.get(i++).substring(5).split(",");
+                        out.println("  page form: " + fetch(server.url() + "/lelan/card/real?token=" + LeLanConfig.login_token
+                                + "&card_name=" + java.net.URLEncoder.encode(card[0], "UTF-8") + "&card_id=" + card[1]));
+                    }
                     Intent intent = new Intent(game, com.taldalia.game.ui.activity.AccountCenter.class).putExtra("page", "my");
                     Activity center = Robolectric.buildActivity(com.taldalia.game.ui.activity.AccountCenter.class, intent).setup().get();
                     WebView webView = (WebView) ((ViewGroup) center.findViewById(android.R.id.content)).getChildAt(0);

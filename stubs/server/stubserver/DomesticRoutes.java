@@ -54,6 +54,10 @@ public class DomesticRoutes {
     static final Map<String, String> qrCodes = Collections.synchronizedMap(new LinkedHashMap<>());
     static final Map<String, Order> orders = Collections.synchronizedMap(new LinkedHashMap<>());
     public static final List<String> steps = Collections.synchronizedList(new ArrayList<>());
+    /** The notice the run put up (title, content); none: the SDK's no-notice path. */
+    static volatile String[] notice;
+    /** Account name to the coupons (gift names) the run gave it. */
+    static final Map<String, List<String>> coupons = Collections.synchronizedMap(new LinkedHashMap<>());
     private static final AtomicInteger counter = new AtomicInteger(10000);
 
     public static void register(StubServer server) {
@@ -64,6 +68,8 @@ public class DomesticRoutes {
         qrCodes.clear();
         orders.clear();
         steps.clear();
+        notice = null;
+        coupons.clear();
         String a = "/lelan/";
         server.handle(a + "sdk/init", request -> {
             if (!APP_ID.equals(request.params().get("app_id"))) {
@@ -199,12 +205,18 @@ public class DomesticRoutes {
             account.todaySeconds = Math.max(account.todaySeconds, seconds);
             return reply(0, "ok", null);
         }));
-        server.handle(a + "notice/get", request -> withAccount(request, account -> reply(0, "ok", new JSONObject()
-                .put("title", "维护公告").put("content", "本周四 06:00-08:00 停服维护。").put("author", "运营团队")
-                .put("start_date", LocalDate.now().toString()).put("end_date", LocalDate.now().plusDays(7).toString())
-                .put("redirect_url", ""))));
-        server.handle(a + "coupon/redDot", request -> withAccount(request, account -> reply(0, "ok",
-                new JSONObject().put("coupon", new JSONObject().put("name", "新手礼包").put("count", 1)))));
+        server.handle(a + "notice/get", request -> withAccount(request, account -> {
+            String[] shown = notice;
+            return shown == null ? reply(0, "暂无公告", null) : reply(0, "ok", new JSONObject()
+                    .put("title", shown[0]).put("content", shown[1]).put("author", "运营团队")
+                    .put("start_date", LocalDate.now().toString()).put("end_date", LocalDate.now().plusDays(7).toString())
+                    .put("redirect_url", ""));
+        }));
+        server.handle(a + "coupon/redDot", request -> withAccount(request, account -> {
+            List<String> gifts = coupons.get(account.name);
+            return reply(0, "ok", gifts == null ? new JSONObject() : new JSONObject()
+                    .put("coupon", new JSONObject().put("name", gifts.get(gifts.size() - 1)).put("count", gifts.size())));
+        }));
         server.handle(a + "scan/verify", request -> withAccount(request, account -> {
             String code = request.params().get("qr_code");
             if (!"".equals(qrCodes.get(code))) {
@@ -296,6 +308,16 @@ public class DomesticRoutes {
         String code = "QR" + counter.incrementAndGet();
         qrCodes.put(code, "");
         return code;
+    }
+
+    /** Puts up the notice every account gets (the operators do this on the admin page). */
+    public static void notice(String title, String content) {
+        notice = new String[] {title, content};
+    }
+
+    /** Gives an account (by name) a coupon: its red dot shows. */
+    public static void coupon(String name, String gift) {
+        coupons.computeIfAbsent(name, n -> Collections.synchronizedList(new ArrayList<>())).add(gift);
     }
 
     /** Sets an account's bound mail (the player does this on the web account center). */

@@ -22,6 +22,7 @@ import com.taldalia.game.ui.activity.WebPayActivity;
 import com.taldalia.game.utils.CheckOrderUtils;
 import com.taldalia.game.utils.DBUtils;
 import com.taldalia.game.utils.SDKTimesUtils;
+import com.taldalia.game.utils.TaskUtils;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -54,7 +55,7 @@ public class DomesticLeLanTest {
         public void onLoginSuccess(String accountId, String token, boolean isReal, int age) { events.add("login " + accountId); }
         public void onLoginFailed(int code, String message) { events.add("loginFailed " + code); }
         public void onSwitch() { events.add("switch"); }
-        public void onAnnouncement(Announcement announcement) { events.add("notice " + announcement.getCode()); }
+        public void onAnnouncement(Announcement announcement) { events.add("notice " + announcement.getTitle()); }
         public void onPaySuccess(String orderId, int price, String productId, String productName) { events.add("paid " + orderId + " " + price); }
     };
 
@@ -234,6 +235,22 @@ public class DomesticLeLanTest {
     }
 
     @Test
+    public void secondsInFrontAreCountedAfterAPhoneLogin() throws Exception {
+        NetRequests.requestSmsCode("13912345678", info -> events.add("sms " + info.getCode()));
+        waitFor(() -> events.contains("sms 0"));
+        Map<String, String> p = new HashMap<>();
+        p.put("phone_number", "13912345678");
+        p.put("code", stubserver.DomesticRoutes.smsCode("13912345678", "phone_reg_login"));
+        LeLanSDK.getInstance().login(game, p, 1);
+        waitFor(() -> LeLanSDK.getInstance().getLoginData() != null);
+        for (int second = 0; second < 15; second++) {
+            TaskUtils.getInstance().new Task().run();   // the SDK's timer, once a second; the game is in front
+        }
+        long counted = DBUtils.getInstance().getThisData(LeLanSDK.getInstance().getLoginData().getData().getAccount_id());
+        assertTrue("counted " + counted, counted >= 15);
+    }
+
+    @Test
     public void minorPastTheDaysPlayTimeGetsTheHint() throws Exception {
         account("minor002", "110101201601011234");
         // the server already holds 90 minutes for today (played on another device)
@@ -247,15 +264,47 @@ public class DomesticLeLanTest {
                 shadowOf(game).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void accountCenterSwitchAccountLogsOutAndClosesThePage() throws Exception {
-        account("center01", null);
+    // the account center page calls the SDK's bridge with an action
+    private Activity accountCenter(String action) {
         Activity center = Robolectric.buildActivity(com.taldalia.game.ui.activity.AccountCenter.class,
                 new Intent().putExtra("page", "my")).setup().get();
         android.webkit.WebView webView = (android.webkit.WebView) ((android.view.ViewGroup) center.findViewById(android.R.id.content)).getChildAt(0);
         JsBridge bridge = (JsBridge) shadowOf(webView).getJavascriptInterface("LeLanJs");
-        bridge.getParamsFromInterface("{\"action\":\"SwitchAccount\",\"message\":\"\"}");
+        bridge.getParamsFromInterface("{\"action\":\"" + action + "\",\"message\":\"\"}");
         shadowOf(Looper.getMainLooper()).idle();
+        return center;
+    }
+
+    @Test
+    public void realNameOnTheAccountCenterPageUnlocksPay() throws Exception {
+        account("center02", null);
+        // the player verifies on the page: the page posts the form to the server, then tells the SDK
+        HttpURLConnection form = (HttpURLConnection) new URL(server.url() + "/lelan/card/real").openConnection();
+        form.setDoOutput(true);
+        form.getOutputStream().write(("token=" + LeLanConfig.login_token + "&card_name=%E5%BC%A0%E4%B8%89&card_id=110101199001011234").getBytes("UTF-8"));
+        assertEquals(200, form.getResponseCode());
+        accountCenter("RealNameBack");
+        assertEquals(WebPayActivity.class.getName(), pay(600).getComponent().getClassName());
+    }
+
+    @Test
+    public void noticeIsTheOneTheServerHoldsAndACouponShowsTheRedDot() throws Exception {
+        LeLanConfig.is_float_ball_dot = false;
+        account("notice01", null);
+        assertTrue(events.toString(), events.contains("notice null"));   // none put up
+        stubserver.DomesticRoutes.notice("维护公告", "周四停服");
+        stubserver.DomesticRoutes.coupon("notice01", "新手礼包");
+        Map<String, String> p = new HashMap<>();
+        p.put("token", LeLanConfig.login_token);
+        NetRequests.obtainAnnouncement(p);
+        NetRequests.obtainRedDotInfo(p);
+        waitFor(() -> events.contains("notice 维护公告") && LeLanConfig.is_float_ball_dot);
+    }
+
+    @Test
+    public void accountCenterSwitchAccountLogsOutAndClosesThePage() throws Exception {
+        account("center01", null);
+        Activity center = accountCenter("SwitchAccount");
         assertTrue(center.isFinishing());
         assertTrue(events.contains("switch"));
         assertNull(LeLanSDK.getInstance().getLoginData());

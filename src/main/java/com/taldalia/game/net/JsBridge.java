@@ -14,6 +14,7 @@ import android.webkit.WebViewClient;
 
 import com.taldalia.game.LeLanSDK;
 import com.taldalia.game.bean.LoginData;
+import com.taldalia.game.config.LeLanConfig;
 import com.taldalia.game.utils.Util;
 import com.example.sdklibrary.utils.log.LeLanLog;
 import com.taldalia.game.view.floatview.FloatingViewManager;
@@ -127,6 +128,7 @@ public final class JsBridge {
                         LoginData.DataBean data = LeLanSDK.getInstance().getLoginData().getData();
                         data.setIs_real(true);
                         LeLanSDK.getInstance().getLoginData().setData(data);
+                        LeLanConfig.is_real = true;
 
                         LeLanLog.d("AccountCenter JavaMethod RealNameBack message=" + lastMessage);
 

@@ -18,11 +18,13 @@ public class ActivityUtil implements Application.ActivityLifecycleCallbacks {
         return activityUtil;
     }
 
+    /** The activity that registers (the game's, calling init) is in front until the callbacks say otherwise. */
     public synchronized void register(Context context) {
         Application application = (Application) context.getApplicationContext();
         if (registered != application) {
             application.registerActivityLifecycleCallbacks(this);
             registered = application;
+            resumed = context instanceof Activity ? context.getClass().getSimpleName() : null;
         }
     }
 
