@@ -4,6 +4,7 @@
  * (login screen, registration, binding, device code, pay channel...). Each screen the SDK starts comes up as the
  * device would; every callback, toast, dialog, new screen and server call is printed. Steps:
  *   init | login | sdk:METHOD (onSwitchAccount, startHelpAc, openBinding) | pay:N (LeLanSDK.pay type N)
+ *   page (the player pays on the pay page that is open) | later:MINUTES (the device's clock goes on)
  *   type:VIEW_ID=TEXT | code:VIEW_ID=SMS_TYPE:EMAIL (types the code the server sent) | tap:VIEW_ID
  *   list:VIEW_ID (taps that view in the first row of the saved-account list) | dialog:VIEW_ID (a view of the last dialog)
  *   facebook:ID,NAME,EMAIL | google:ID,NAME,EMAIL (who the player signs in as) | clipboard | saved (the saved

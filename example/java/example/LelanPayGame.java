@@ -6,8 +6,8 @@
  * gem_300 (US$4.99) and month_card (US$9.99); Play answers unpaid (only a test's own call pays). Steps:
  *   init | login | tap:VIEW_ID (on the SDK screen on top) | back
  *   open:ACTIVITY                 an SDK screen by name (com.example.sdklibrary.ui.activity)
- *   row:TYPE                      taps the login-type row TYPE (facebook, google...) on the screen on top
- *   twitterlogin | linelogin      TwitterUtils / LineUtils login from the screen on top
+ *   logintypes:TYPE,...           the login types the server's sdk/init offers (8 Twitter, 9 LINE: their rows show)
+ *   row:TYPE                      taps the login-type row TYPE (facebook, google, twitter, line...) on the screen on top
  *   pay:TYPE:PRODUCT:PRICE        LeLanSDK.pay(activity, params, TYPE)
  *   page                          the player pays on the pay page that is open (MOL / PayPal)
  *   later:MINUTES                 the device's clock goes on (pending-order checks run)
@@ -154,36 +154,8 @@ public class LelanPayGame implements ExampleRunner.Game {
                 }
                 throw new IllegalArgumentException("no login type " + arg + " on the screen (" + adapter.loginTypes.size() + " rows)");
             }
-            case "twitterlogin":
-                com.example.sdklibrary.utils.login.TwitterUtils.getInstance().login(top(), new com.example.sdklibrary.utils.login.TwitterUtils.TwitterLoginCallBack() {
-                    @Override
-                    public void onSuccess(String userName, String userId) {
-                        out.println("  twitter: signed in " + userId + " " + userName);
-                    }
-
-                    @Override
-                    public void onFailure() {
-                        out.println("  twitter: not signed in");
-                    }
-                });
-                break;
-            case "linelogin":
-                com.example.sdklibrary.utils.login.LineUtils.getInstance().login(top(), new com.example.sdklibrary.utils.login.LineUtils.LineLoginCallBack() {
-                    @Override
-                    public void onSuccess(com.linecorp.linesdk.auth.LineLoginResult result) {
-                        out.println("  line: signed in " + result.getLineProfile().getUserId() + " " + result.getLineProfile().getDisplayName());
-                    }
-
-                    @Override
-                    public void onCancel() {
-                        out.println("  line: cancelled");
-                    }
-
-                    @Override
-                    public void onFailure(String error) {
-                        out.println("  line: failed " + error);
-                    }
-                });
+            case "logintypes":
+                LeLanRoutes.loginTypes = List.of(arg.split(","));
                 break;
             case "pay": {
                 // the player takes a while between two purchases (the SDK refuses a second one within 7 s)

@@ -8,6 +8,7 @@ package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.tencent.captchasdk.TCaptchaPopupActivity;
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics2D;
@@ -43,6 +44,8 @@ public class LeLanRoutes {
     /** Settings a run may change: init answers "display" (maintenance), and the next N inits fail. */
     public static volatile boolean maintenance;
     public static final AtomicInteger failingInits = new AtomicInteger();
+    /** The login types sdk/init offers (show_login_type; the SDK adds a row for "8" Twitter and "9" LINE). */
+    public static volatile List<String> loginTypes = List.of("account", "guest", "facebook", "google");
 
     static final Map<String, String> APPS = new ConcurrentHashMap<>();
     static final Map<String, List<String>> PRODUCTS = new ConcurrentHashMap<>();
@@ -67,6 +70,8 @@ public class LeLanRoutes {
         public String password;
         public final String userType;
         public String email = "";
+        /** The password given with the bound e-mail (oauthBin), for logins under that e-mail. */
+        public String emailPassword = "";
         public String phone = "";
         public String nickname = "";
         public boolean real;
@@ -112,6 +117,7 @@ public class LeLanRoutes {
             map.clear();
         }
         activatedDevices.clear();
+        loginTypes = List.of("account", "guest", "facebook", "google");
         synchronized (logs) {
             logs.clear();
         }
@@ -298,7 +304,7 @@ public class LeLanRoutes {
         data.addProperty("card_auth_name", "0");
         data.addProperty("help", "");
         JsonArray types = new JsonArray();
-        List.of("account", "guest", "facebook", "google").forEach(types::add);
+        loginTypes.forEach(types::add);
         data.add("show_login_type", types);
         data.addProperty("language", p.getOrDefault("language", "en"));
         data.addProperty("captcha", "0");
@@ -318,10 +324,11 @@ public class LeLanRoutes {
             return reply(1122, "account name already taken", null);
         }
         String device = p.getOrDefault("android_id", "");
-        // a ticket "<android_id>:<func>" names this device's captcha picture: its code, good once; else the slide captcha's pair
+        // a ticket "<android_id>:<func>" names this device's captcha picture: its code, good once; else a pair the slide
+        // captcha issued, good once
         String ticket = p.getOrDefault("ticket", "");
         boolean captcha = ticket.startsWith(device + ":") ? p.getOrDefault("rand_str", "").equals(sentCodes.remove(ticket))
-                : !ticket.isEmpty() && !p.getOrDefault("rand_str", "").isEmpty();
+                : TCaptchaPopupActivity.redeem(ticket, p.getOrDefault("rand_str", ""));
         if (createdPerDevice.getOrDefault(device, 0) >= ACCOUNTS_PER_DEVICE_WITHOUT_CAPTCHA && !captcha) {
             return reply(2605, "captcha required", null);
         }
@@ -341,7 +348,8 @@ public class LeLanRoutes {
         if (account == null) {
             return reply(1004, "no such account", null);
         }
-        if (!account.password.equals(p.get("password"))) {
+        boolean byEmail = account.email.equals(p.get("name")) && !account.emailPassword.isEmpty();
+        if (!(byEmail ? account.emailPassword : account.password).equals(p.get("password"))) {
             return reply(1005, "wrong password", null);
         }
         return loginReply(account, false);
@@ -415,7 +423,13 @@ public class LeLanRoutes {
             if (!checkCode(p, "email_bind_auth", p.get("oauth_id"))) {
                 return reply(1009, "wrong verification code", null);
             }
+            Account named = byName.get(p.get("oauth_id"));
+            if (named != null && named != account) {
+                return reply(1123, "already bound to another account", null);
+            }
             account.email = p.get("oauth_id");
+            account.emailPassword = p.getOrDefault("password", "");
+            byName.put(account.email, account);
         }
         byOauth.put(key, account);
         account.bindings.add(userType);

@@ -132,7 +132,16 @@ public class AccountLogin extends BaseActivity implements FaceBookLogin.Facebook
         clearAccountImage.setOnClickListener(new ClearAccountListener(this));
         accountListImage.setOnClickListener(new AccountDropdownListener(this));
         lookPasswordImage.setOnClickListener(new AccountLoginPasswordToggleListener(this));
-        autoLoginImage.setOnClickListener(new AgreementCheckListener(this));
+        // the box's listener reads its state from initialFlag, which the password eye's listener also flips: each tap
+        // starts from loginFlag and gives the eye its own state back; the icon shows loginFlag as the listener sets it
+        AgreementCheckListener autoLoginToggle = new AgreementCheckListener(this);
+        autoLoginImage.setOnClickListener(v -> {
+            boolean passwordShown = initialFlag;
+            initialFlag = loginFlag;
+            autoLoginToggle.onClick(v);
+            initialFlag = passwordShown;
+        });
+        autoLoginImage.setImageResource(ResourceUtil.getDrawableId(context, loginFlag ? "accept_useragreement_false" : "accept_useragreement_true"));
         loginButton.setOnClickListener(new LoginClickListener2(this));
         findViewById(ResourceUtil.getId(context, "quick_register_btn")).setOnClickListener(new AccountLoginClickListener(this));
         findViewById(ResourceUtil.getId(context, "facebook_login_image")).setOnClickListener(new LoginClickListener(this));

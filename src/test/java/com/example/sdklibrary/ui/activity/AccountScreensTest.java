@@ -278,8 +278,8 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void emailBindingSendsTheCodeAndBindsWithIt() throws Exception {
-        guest();
+    public void emailBindingSendsTheCodeAndBindsWithItThenTheEmailLogsIn() throws Exception {
+        String guest = guest();
         EmailBindingActivity screen = Robolectric.buildActivity(EmailBindingActivity.class).setup().get();
         tap(screen, "email_binding_get_code");
         assertEquals("Please enter your email", ShadowToast.getTextOfLatestToast());
@@ -299,6 +299,24 @@ public class AccountScreensTest {
         assertTrue(events.contains("bound email"));
         assertEquals("mei@mail.example", LeLanSDK.getInstance().getLoginData().getData().getEmail());
         assertTrue(screen.isFinishing());
+
+        events.clear();
+        AccountLogin login = loginScreenFromSwitcher();
+        type(login, "account_login_ed", "mei@mail.example");
+        type(login, "password_login_ed", "secret55");
+        tap(login, "account_login_btn");
+        waitFor(() -> loggedIn(guest));
+        assertTrue(loggedIn(guest));
+    }
+
+    @Test
+    public void theAutoLoginBoxTurnsAutoLoginOffAtTheFirstTap() {
+        AccountLogin screen = loginScreen();
+        tap(screen, "auto_login_image");
+        tap(screen, "account_login_btn");
+        assertEquals(false, SharedPreferencesUtils.getParam(host, "flag", true));
+        assertEquals(ResourceUtil.getDrawableId(host, "accept_useragreement_true"),
+                shadowOf(screen.autoLoginImage.getDrawable()).getCreatedFromResId());
     }
 
     @Test

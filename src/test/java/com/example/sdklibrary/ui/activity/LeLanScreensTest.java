@@ -26,6 +26,8 @@ import com.example.sdklibrary.utils.ResourceUtil;
 import com.example.sdklibrary.utils.SharedPreferencesUtils;
 import com.example.sdklibrary.utils.UserUtils;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.linecorp.linesdk.auth.LineLoginApi;
+import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -243,6 +245,32 @@ public class LeLanScreensTest {
         waitFor(() -> events.stream().anyMatch(e -> e.startsWith("login")));
         assertTrue(requested("/device/regLogin"));
         assertTrue(events.stream().anyMatch(e -> e.startsWith("login")));
+    }
+
+    @Test
+    public void twitterAndLineRowsTheServerOffersLogInThroughTheirSignIn() throws Exception {
+        LeLanRoutes.loginTypes = List.of("account", "guest", "8", "9");
+        LeLanSDK.getInstance().initData(host, 1001, listener);
+        waitFor(() -> events.size() == 2);
+        SwitchAccountNewActivity screen = Robolectric.buildActivity(SwitchAccountNewActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = screen.findViewById(ResourceUtil.getId(screen, "recl_login"));
+        LoginTypeAdapter adapter = (LoginTypeAdapter) list.getAdapter();
+        assertEquals(6, adapter.getItemCount());
+        assertEquals("twitter", adapter.loginTypes.get(4).getLoginType());
+
+        TwitterAuthClient.signIn(99, "carl");
+        list.getChildAt(4).findViewById(ResourceUtil.getId(screen, "rl_login")).performClick();
+        waitFor(() -> events.contains("login u8_99"));
+        assertTrue(events.contains("login u8_99"));
+
+        LineLoginApi.signIn("L1", "Dan");
+        list.getChildAt(5).findViewById(ResourceUtil.getId(screen, "rl_login")).performClick();
+        Intent line = shadowOf(screen).getNextStartedActivity();
+        shadowOf(screen).receiveResult(line, Activity.RESULT_OK, new Intent());
+        waitFor(() -> events.contains("login u9_L1"));
+        assertTrue(events.contains("login u9_L1"));
+        assertEquals("Dan", LeLanRoutes.account("u9_L1").nickname);
     }
 
     @Test
