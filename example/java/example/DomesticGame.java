@@ -301,7 +301,9 @@ public class DomesticGame implements ExampleRunner.Game {
                     Activity page = Robolectric.buildActivity(com.taldalia.game.ui.activity.WebPayActivity.class, lastScreen).setup().get();
                     String payUrl = lastScreen.getStringExtra("pay_url");
                     String confirm = link(fetch(payUrl));
-                    String back = link(fetch(new URL(new URL(payUrl), confirm).toString()));
+                    String answer = fetch(new URL(new URL(payUrl), confirm).toString());
+                    out.println("  the player pays: " + answer.replaceAll("<[^>]+>", " ").replaceAll("\\s+", " ").trim());
+                    String back = link(answer);
                     WebView webView = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
                     int before = events.get();
                     shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, new URL(new URL(payUrl), back).toString());

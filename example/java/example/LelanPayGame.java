@@ -9,7 +9,7 @@
  *   row:TYPE                      taps the login-type row TYPE (facebook, google...) on the screen on top
  *   twitterlogin | linelogin      TwitterUtils / LineUtils login from the screen on top
  *   pay:TYPE:PRODUCT:PRICE        LeLanSDK.pay(activity, params, TYPE)
- *   page                          the player pays on the pay page that is open (MOL / PayPal)
+ *   page                          the player tries to pay on the pay page that is open (MOL / PayPal)
  *   later:MINUTES                 the device's clock goes on (pending-order checks run)
  *   prices                        getCurrencyType and getGoodsPrice of the server's products
  *   preregistered:PRODUCT         the player pre-registered on Google Play: Play grants PRODUCT

@@ -24,7 +24,7 @@
  *   ball                 player: taps the floating ball (user centre)
  *   js:JSON              the user-centre page calls the SDK through its prompt bridge
  *   pay:AMOUNT           MelreDorPay.toGetOrder (an order of AMOUNT fen)
- *   paid                 payment provider: the last order is paid
+ *   paid                 player: pays the last order at the payment provider (which answers not paid)
  *   logout | exit        UMLUser.logout / UMLUser.exit
  *   destroy              the game activity ends
  */
@@ -207,7 +207,7 @@ public class MelredorGame implements ExampleRunner.Game {
                 com.melredor.MelreDorPay.getInstance().toGetOrder(game.get(), lastPay, new HashMap<String, String>());
                 break;
             case "paid":
-                routes.pay(lastPay.getOrderID());
+                out.println("payment provider: " + (routes.pay(lastPay.getOrderID()) ? "paid" : "not paid"));
                 break;
             case "logout":
                 com.melredor.sdk.plugin.UMLUser.getInstance().logout();

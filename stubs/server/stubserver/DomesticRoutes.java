@@ -1,7 +1,8 @@
 /*
  * Stand-in for the domestic LeLan SDK's servers (not in the repo): the account server under /lelan/ (init, accounts,
  * SMS codes, tokens, real name, online time, notices, red dots, QR scan, step log) and the pay server under
- * /lelanpay/ (adult-spend check, pay init, the web pay page, order query). Form or query params in, JSON out,
+ * /lelanpay/ (adult-spend check, pay init, the web pay page, order query; the page's confirm link answers not paid
+ * unless a test's own call, payNext, lets the payment through). Form or query params in, JSON out,
  * in-memory state. The SDK reaches them through the settings lelan.server.url and lelan.testpay.url.
  */
 package stubserver;
@@ -55,8 +56,15 @@ public class DomesticRoutes {
     static final Map<String, Order> orders = Collections.synchronizedMap(new LinkedHashMap<>());
     public static final List<String> steps = Collections.synchronizedList(new ArrayList<>());
     private static final AtomicInteger counter = new AtomicInteger(10000);
+    static final AtomicInteger paymentsAllowed = new AtomicInteger();
+
+    /** Lets the next payment confirmed on the web pay page through (a test's own call only). */
+    public static void payNext() {
+        paymentsAllowed.incrementAndGet();
+    }
 
     public static void register(StubServer server) {
+        paymentsAllowed.set(0);
         accounts.clear();
         tokens.clear();
         expired.clear();
@@ -270,12 +278,12 @@ public class DomesticRoutes {
             if (order == null) {
                 return StubServer.text(404, "no such order");
             }
-            if (!order.paid) {
+            if (!order.paid && paymentsAllowed.getAndUpdate(n -> Math.max(0, n - 1)) > 0) {
                 order.paid = true;
                 accounts.get(order.accountId).paidThisMonth += order.cents;
             }
-            return new StubServer.Response(200, "text/html;charset=utf-8",
-                    "<html><body><a href=\"return?order_id=" + order.id + "\">返回游戏</a></body></html>");
+            return new StubServer.Response(200, "text/html;charset=utf-8", "<html><body><p>" + (order.paid ? "已支付" : "未支付")
+                    + "</p><a href=\"return?order_id=" + order.id + "\">返回游戏</a></body></html>");
         });
         server.handle(pay + "query", request -> withAccount(request, account -> {
             Order order = orders.get(request.params().get("order_id"));

@@ -3,7 +3,7 @@
  * pay/paypal/orderCreate, pay/myCardPay/authCode and return), the MOL and PayPal pay pages, and the web recharge portal
  * (mobile/recharge). In-memory orders that move from created to paid: a Google order is paid once Play (the billing
  * stand-in's record) shows a purchase of its product made for it; a MOL or PayPal order once the player confirms it on
- * its pay page; a MyCard order once MyCard (its stand-in's record) shows the reported trade paid. Signed requests
+ * its pay page, which answers not paid unless a test's own call (payNext) lets the payment through; a MyCard order once MyCard (its stand-in's record) shows the reported trade paid. Signed requests
  * and tokens as LeLanRoutes checks them. Replies are JSON {"code", "message", "data"}.
  */
 package stubserver;
@@ -45,8 +45,15 @@ public class LeLanPayRoutes {
     public static final Set<String> appointments = ConcurrentHashMap.newKeySet();
     public static final Set<String> rewarded = ConcurrentHashMap.newKeySet();
     static final AtomicInteger nextOrder = new AtomicInteger(1);
+    static final AtomicInteger paymentsAllowed = new AtomicInteger();
+
+    /** Lets the next payment confirmed on a MOL or PayPal page through (a test's own call only). */
+    public static void payNext() {
+        paymentsAllowed.incrementAndGet();
+    }
 
     public static void register(StubServer server) {
+        paymentsAllowed.set(0);
         orders.clear();
         appointments.clear();
         rewarded.clear();
@@ -74,6 +81,9 @@ public class LeLanPayRoutes {
             Order order = orders.get(String.valueOf(request.params().get("order_id")));
             if (order == null || !("mol".equals(order.channel) || "paypal".equals(order.channel))) {
                 return new StubServer.Response(404, "text/html;charset=utf-8", "<html><body>no such order</body></html>");
+            }
+            if (!order.paid && paymentsAllowed.getAndUpdate(n -> Math.max(0, n - 1)) == 0) {
+                return new StubServer.Response(200, "text/html;charset=utf-8", "<html><body><p>not paid</p></body></html>");
             }
             order.paid = true;
             return new StubServer.Response(200, "text/html;charset=utf-8", "<html><body><p>paid</p></body></html>");

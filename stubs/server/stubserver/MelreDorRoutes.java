@@ -92,6 +92,8 @@ public class MelreDorRoutes {
     final Map<String, Account> devices = new HashMap<>();
     /** Orders by id: amount, product, user, and whether paid. */
     final Map<String, JSONObject> orders = new HashMap<>();
+    /** Payments a test's own call lets through. */
+    int paymentsAllowed;
     /** The role each user last entered the game with. */
     final Map<String, Map<String, String>> roles = new HashMap<>();
     final List<String> events = Collections.synchronizedList(new ArrayList<>());
@@ -449,9 +451,19 @@ public class MelreDorRoutes {
         return codes.get(phone);
     }
 
-    /** The payment provider confirms an order paid. */
-    public synchronized void pay(String orderId) throws Exception {
-        orders.get(orderId).put("paid", true);
+    /** Lets the next payment at the payment provider through (a test's own call only). */
+    public synchronized void payNext() {
+        paymentsAllowed++;
+    }
+
+    /** The player pays the order at the payment provider: not paid unless a test's own payNext lets it through. */
+    public synchronized boolean pay(String orderId) throws Exception {
+        JSONObject order = orders.get(orderId);
+        if (paymentsAllowed > 0 && !order.getBoolean("paid")) {
+            paymentsAllowed--;
+            order.put("paid", true);
+        }
+        return order.getBoolean("paid");
     }
 
     public synchronized List<String> orderIds() {

@@ -200,6 +200,7 @@ public class AccountTest extends MelreDorTestBase {
         NetMessageActivity page = opened(NetMessageActivity.class);
         assertTrue(shadowOf(findWeb(page)).getLastLoadedUrl().endsWith("/payment/pay/page/" + params.getOrderID()));
         // the Manwei plugin's order check (first after 25 s) finds it paid and reports the purchase
+        routes.payNext();
         routes.pay(params.getOrderID());
         await(() -> routes.events().stream().anyMatch(e -> e.endsWith(" paid " + params.getOrderID() + " 600")), 40000);
         assertTrue(routes.events().stream().anyMatch(e -> e.endsWith(" paid " + params.getOrderID() + " 600")));

@@ -135,6 +135,7 @@ public class DomesticLeLanTest {
         // the player confirms on the page; the page's return link carries the order id
         String html = new String(new URL(payUrl).openStream().readAllBytes(), "UTF-8");
         String orderId = html.replaceAll("(?s).*confirm\\?order=(\\w+).*", "$1");
+        stubserver.DomesticRoutes.payNext();
         HttpURLConnection confirm = (HttpURLConnection) new URL(new URL(payUrl), "confirm?order=" + orderId).openConnection();
         assertEquals(200, confirm.getResponseCode());
         LeLanPayParams order = (LeLanPayParams) page.getSerializableExtra("leLanPayParams");

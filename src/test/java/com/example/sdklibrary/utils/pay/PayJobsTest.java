@@ -231,6 +231,7 @@ public class PayJobsTest {
 
         // the player pays on the page, closes it; the next login finds the order paid
         String orderId = url.substring(url.indexOf('=') + 1);
+        LeLanPayRoutes.payNext();
         fetch(server.url() + "/pay/confirm?order_id=" + orderId);
         LeLanRoutes.Account account = LeLanRoutes.accounts.values().iterator().next();
         Map<String, String> credentials = new HashMap<>();
