@@ -9,7 +9,7 @@
  *   logintypes:TYPE,...           the login types the server's sdk/init offers (8 Twitter, 9 LINE: their rows show)
  *   row:TYPE                      taps the login-type row TYPE (facebook, google, twitter, line...) on the screen on top
  *   pay:TYPE:PRODUCT:PRICE        LeLanSDK.pay(activity, params, TYPE)
- *   page                          the player pays on the pay page that is open (MOL / PayPal)
+ *   page                          the player tries to pay on the pay page that is open (MOL / PayPal)
  *   later:MINUTES                 the device's clock goes on (pending-order checks run)
  *   prices                        getCurrencyType and getGoodsPrice of the server's products
  *   preregistered:PRODUCT         the player pre-registered on Google Play: Play grants PRODUCT

@@ -202,6 +202,7 @@ public class AccountTest extends MelreDorTestBase {
         assertTrue(shadowOf(findWeb(page)).getLastLoadedUrl().endsWith("/payment/pay/page/" + params.getOrderID()));
         // the game handed the registration's login to the Manwei plugin; its order check (first after 25 s) finds
         // the order paid, reports it with the player, and the registration day's purchase is logged
+        routes.payNext();
         routes.pay(params.getOrderID());
         String report = "report " + MLSDK.getInstance().getSDKUserID() + " paid " + params.getOrderID() + " 600";
         await(() -> routes.events().contains("log logPay 6"), 40000);
