@@ -43,6 +43,12 @@ public class LeLanRoutes {
     /** Settings a run may change: init answers "display" (maintenance), and the next N inits fail. */
     public static volatile boolean maintenance;
     public static final AtomicInteger failingInits = new AtomicInteger();
+    /**
+     * The init switches a run turns on, by their sdk/init names, in the words the SDK compares: user_protocol,
+     * account_reg and card_auth_name "display"/"hidden"; auth_name, auth_pay and bind_phone "hard"/"medium"/"gentle".
+     * Unset: the terms row and forced real name hidden, account registration shown, binding and real name gentle.
+     */
+    public static final Map<String, String> switches = new ConcurrentHashMap<>();
 
     static final Map<String, String> APPS = new ConcurrentHashMap<>();
     static final Map<String, List<String>> PRODUCTS = new ConcurrentHashMap<>();
@@ -71,6 +77,11 @@ public class LeLanRoutes {
         public String nickname = "";
         public boolean real;
         public int age;
+        /**
+         * has_chacc "1": a phone account registered with a password, an e-mail account, or an account that took its own
+         * name and password (account/changeAcc); account/create (user_type 1), guest, third-party and SMS-code accounts not.
+         */
+        public boolean ownAccount;
         /** Bound channel codes, "4" facebook, "5" google, "8" twitter, "9" line... */
         public final Set<String> bindings = new LinkedHashSet<>();
 
@@ -117,6 +128,7 @@ public class LeLanRoutes {
         }
         maintenance = false;
         failingInits.set(0);
+        switches.clear();
         server.handle("/sdk/init", signed(LeLanRoutes::init));
         server.handle("/device/act", signed(p -> {
             activatedDevices.add(p.get("android_id"));
@@ -209,6 +221,7 @@ public class LeLanRoutes {
             byName.remove(account.name);
             account.name = name;
             account.password = password;
+            account.ownAccount = true;
             byName.put(name, account);
             return loginReply(account, false);
         }));
@@ -282,11 +295,11 @@ public class LeLanRoutes {
         JsonObject data = new JsonObject();
         data.addProperty("logo", "hidden");
         data.addProperty("suspension", "1");
-        data.addProperty("user_protocol", "1");
-        data.addProperty("auth_name", "0");
-        data.addProperty("auth_pay", "0");
-        data.addProperty("bind_phone", "0");
-        data.addProperty("account_reg", "1");
+        data.addProperty("user_protocol", switches.getOrDefault("user_protocol", "hidden"));
+        data.addProperty("auth_name", switches.getOrDefault("auth_name", "gentle"));
+        data.addProperty("auth_pay", switches.getOrDefault("auth_pay", "gentle"));
+        data.addProperty("bind_phone", switches.getOrDefault("bind_phone", "gentle"));
+        data.addProperty("account_reg", switches.getOrDefault("account_reg", "display"));
         data.addProperty("pay_warning", "0");
         data.addProperty("first_page", "login");
         data.addProperty("maintain", maintenance ? "display" : "hidden");
@@ -295,7 +308,7 @@ public class LeLanRoutes {
         data.addProperty("notice_brief", "");
         data.addProperty("kf_qq_number", "");
         data.addProperty("no_code_brief", "");
-        data.addProperty("card_auth_name", "0");
+        data.addProperty("card_auth_name", switches.getOrDefault("card_auth_name", "hidden"));
         data.addProperty("help", "");
         JsonArray types = new JsonArray();
         List.of("account", "guest", "facebook", "google").forEach(types::add);
@@ -373,6 +386,7 @@ public class LeLanRoutes {
             }
             Account account = add(new Account(String.valueOf(nextId.incrementAndGet()), email, p.getOrDefault("password", ""), userType));
             account.email = email;
+            account.ownAccount = true;
             return loginReply(account, true);
         }
         String key = userType + ":" + oauthId;
@@ -396,6 +410,7 @@ public class LeLanRoutes {
         if (created) {
             account = add(new Account(String.valueOf(nextId.incrementAndGet()), phone, p.getOrDefault("password", randomText(10)), "2"));
             account.phone = phone;
+            account.ownAccount = p.containsKey("password");
         }
         return loginReply(account, created);
     }
@@ -598,7 +613,7 @@ public class LeLanRoutes {
         data.addProperty("tick", tick(account.id, ts));
         data.addProperty("is_real", account.real);
         data.addProperty("is_reg_login", registered);
-        data.addProperty("has_chacc", "0");
+        data.addProperty("has_chacc", account.ownAccount ? "1" : "0");
         return reply(0, "success", data);
     }
 
