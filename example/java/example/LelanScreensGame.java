@@ -6,8 +6,11 @@
  *   init | login | sdk:METHOD (openBinding, startHelpAc, showPhoneBinding, onSwitchAccount, payN, exit)
  *   open:ACTIVITY[?extra=value&...] (a screen nothing in the SDK starts, opened by name)
  *   type:VIEW_ID=TEXT | (VIEW_ID#N: the N-th view of that id, e.g. a list row) | code:VIEW_ID=PHONE_OR_EMAIL (types the code the server sent there) | tap:VIEW_ID
- *   dialog:VIEW_ID (taps a view of the dialog shown last) | google:ID,NAME,EMAIL (the Google account the player
- *   signs in with) | picture:VIEW_ID (the picture an image view shows) | back | wait
+ *   (a view the screen shows) | dialog:VIEW_ID (taps a view of the dialog shown last) | google:ID,NAME,EMAIL (the
+ *   Google account the player signs in with) | picture:VIEW_ID (the picture an image view shows) | back (the device's
+ *   back key) | wait
+ * Server setup, before init: user_protocol:, account_reg:, card_auth_name:display|hidden and auth_name:, auth_pay:,
+ *   bind_phone:hard|medium|gentle (the init switch) | maintenance (init answers maintenance, with its end time)
  */
 package example;
 
@@ -19,6 +22,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -135,9 +139,14 @@ public class LelanScreensGame implements ExampleRunner.Game {
                 ((EditText) view(screen.getWindow().getDecorView(), kv[0])).setText(code);
                 break;
             }
-            case "tap":
-                view(screen.getWindow().getDecorView(), arg).performClick();
+            case "tap": {
+                View view = view(screen.getWindow().getDecorView(), arg);
+                if (!view.isShown()) {
+                    throw new IllegalArgumentException(arg + " is not shown on " + screen.getClass().getSimpleName());
+                }
+                view.performClick();
                 break;
+            }
             case "dialog": {
                 Dialog dialog = ShadowDialog.getLatestDialog();
                 view(dialog.getWindow().getDecorView(), arg).performClick();
@@ -151,7 +160,19 @@ public class LelanScreensGame implements ExampleRunner.Game {
                 break;
             }
             case "back":
-                screen.onBackPressed();
+                screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                break;
+            case "user_protocol":
+            case "account_reg":
+            case "card_auth_name":
+            case "auth_name":
+            case "auth_pay":
+            case "bind_phone":
+                LeLanRoutes.switches.put(verb, arg);
+                break;
+            case "maintenance":
+                LeLanRoutes.maintenance = true;
                 break;
             case "google": {
                 String[] id = arg.split(",", 3);

@@ -13,7 +13,10 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,6 +32,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -254,6 +258,58 @@ public class LeLanScreensTest {
 
         tap(screen, "confirm");
         assertEquals("验证码输入不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+    }
+
+    /** Init again, after the run changed the server's setup. */
+    private void initAgain() throws InterruptedException {
+        events.clear();
+        LeLanSDK.getInstance().initData(host, 1001, listener);
+        waitFor(() -> events.contains("init 1"));
+    }
+
+    @Test
+    public void forcedRealNameTakesTheSmsLoginOnToVerification() throws Exception {
+        LeLanRoutes.switches.put("card_auth_name", "display");
+        initAgain();
+        SMSRegister screen = Robolectric.buildActivity(SMSRegister.class).setup().get();
+        type(screen, "sms_phone_ed", "0911000111");
+        tap(screen, "get_smscode_btn");
+        waitFor(() -> codeSentTo("0911000111") != null);
+        type(screen, "sms_code_edittext", codeSentTo("0911000111"));
+        tap(screen, "smscode_login_btn");
+        waitFor(screen::isFinishing);
+        List<String> started = new ArrayList<>();
+        for (Intent next; (next = shadowOf(screen).getNextStartedActivity()) != null; ) {
+            started.add(next.getComponent().getClassName());
+        }
+        assertTrue(started.contains(RealnameActivity.class.getName()));
+    }
+
+    @Test
+    public void aPhoneAccountClosesItsRegistrationAndIsOfferedThePasswordChange() throws Exception {
+        PhoneRegister screen = Robolectric.buildActivity(PhoneRegister.class).setup().get();
+        type(screen, "phone_register_ed", "0922000222");
+        tap(screen, "phone_register_smscode_getbtn");
+        waitFor(() -> codeSentTo("0922000222") != null);
+        type(screen, "phone_register_smscode_ed", codeSentTo("0922000222"));
+        type(screen, "phone_register_psw_ed", "secret22");
+        tap(screen, "phone_register_btn");
+        waitFor(screen::isFinishing);
+        assertTrue(screen.isFinishing());
+        UserCenter center = Robolectric.buildActivity(UserCenter.class).setup().get();
+        assertEquals(View.VISIBLE, center.modifyPwdLayout.getVisibility());
+    }
+
+    @Test
+    public void theMaintenanceScreenShowsItsEndAndTheBackKeyKeepsIt() throws Exception {
+        LeLanRoutes.maintenance = true;
+        initAgain();
+        SystemmaintenanceActivity screen = Robolectric.buildActivity(SystemmaintenanceActivity.class).setup().get();
+        assertEquals("Maintenance until 12:00 UTC", ((TextView) screen.findViewById(ResourceUtil.getId(screen, "vindicate_time"))).getText().toString());
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals("The system is under maintenance", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
     }
 
