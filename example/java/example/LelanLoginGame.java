@@ -22,6 +22,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -152,7 +153,8 @@ public class LelanLoginGame implements ExampleRunner.Game {
                 break;
             }
             case "back":
-                screen().onBackPressed();
+                screen().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                screen().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 break;
             case "saved":
                 out.println("  saved accounts: " + com.example.sdklibrary.utils.UserUtils.getInstance().getSelectPhoneList(host).size());
