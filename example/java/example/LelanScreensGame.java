@@ -101,18 +101,7 @@ public class LelanScreensGame implements ExampleRunner.Game {
                     LeLanPayParams params = new LeLanPayParams();
                     params.setProductId("gem_60");
                     params.setProductName("60 gems");
-                    params.setProductDesc("a pack of 60 gems");
                     params.setPrice("0.99");
-                    params.setCurrency("USD");
-                    params.setServerId("1");
-                    params.setServerName("S1");
-                    params.setRoleId("role1");
-                    params.setRoleName("Hero");
-                    params.setRoleLevel(10);
-                    params.setVip("1");
-                    params.setReduce("0");
-                    params.setPayNotifyUrl(server.url() + "/game/notify");
-                    params.setExtension("game-order-" + System.currentTimeMillis());
                     params.setOrderID("order-" + System.currentTimeMillis());
                     sdk.pay(host, params, Integer.parseInt(arg.substring(3)));
                 } else if (arg.equals("exit")) {
