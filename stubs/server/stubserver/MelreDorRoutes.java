@@ -1,7 +1,7 @@
 /*
  * Stand-in for the MelreDor SDK's servers (com.melredor, com.solnomex): the SDK server (init, login
  * verification, real name, accounts), its event host ("gd" + host: ping, game events), the notice host, the
- * purchase-attribution report host (/v1/) and the Manwei plugin's purchase checks (/Adm/IData/).
+ * purchase-attribution report host (/v1/) and the Manwei plugin's purchase check (/Adm/IData/GameDeduct/).
  * The SDK casts its connections to HttpsURLConnection, so these endpoints are served over TLS: an HTTPS
  * server on 127.0.0.1 (certificate made at build time by keytool, target/stub-tls) that hands every
  * request to the StubServer's routes. Host names come from stubs/server/hosts. Requests are signed: the
@@ -222,24 +222,10 @@ public class MelreDorRoutes {
             events.add("report " + p.get("userId") + (p.containsKey("orderId") ? " paid " + p.get("orderId") + " " + p.get("amount") : ""));
             return reply(200, "ok", null);
         });
-        // the Manwei plugin's purchase checks (DeductTask, UserDataTask), served the same way: no source is deducted,
-        // the user's charge is what the user's paid orders add up to
+        // the Manwei plugin's purchase check (DeductTask), served the same way: no source is deducted
         server.handle("/Adm/IData/GameDeduct/GameDeductAPI", request -> {
             events.add("deduct " + request.params().get("source"));
             return reply(200, "ok", new JSONObject().put("IsDeduct", false));
-        });
-        server.handle("/Adm/IData/API/tfuserdata", request -> {
-            int charge = 0;
-            synchronized (this) {
-                Account account = accessTokens.get(request.params().get("accessToken"));
-                for (JSONObject order : orders.values()) {
-                    if (account != null && account.userId.equals(order.getString("userId")) && order.getBoolean("paid")) {
-                        charge += order.getInt("amount");
-                    }
-                }
-            }
-            events.add("userdata " + charge);
-            return reply(200, "ok", new JSONObject().put("Charge", charge));
         });
     }
 

@@ -28,7 +28,7 @@ public class MiitHelper implements IIdentifierListener {
     @Override
     public void onSupport(IdSupplier supplier) {
         supportOAID = supplier != null && supplier.isSupported();
-        if (supportOAID && callback != null) {
+        if (supportOAID) {
             callback.onIdsValid(supplier.getOAID());
         }
     }
