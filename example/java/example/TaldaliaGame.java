@@ -42,6 +42,7 @@ import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -177,8 +178,10 @@ public class TaldaliaGame implements ExampleRunner.Game {
                 ((EditText) field).setText(arg.substring(word[0].length() + 1));
                 break;
             case "back":
-                top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-                top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                Dialog shown = ShadowDialog.getLatestDialog();
+                Window.Callback keys = shown != null && shown.isShowing() ? shown : top();
+                keys.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                keys.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 break;
             case "login":
                 TaldaLiaPlatform.getInstance().login(activity);
