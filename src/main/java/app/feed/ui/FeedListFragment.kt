@@ -44,6 +44,7 @@ class FeedListFragment(context: Context) : PageStackView(context) {
     inner class FeedErrorCallback(private val quickMenuId: Int) : ApiErrorListener() {
         override fun onError(statusCode: Int, apiMinorResultCode: Int, errorMessage: String) {
             super.onError(statusCode, apiMinorResultCode, errorMessage)
+            pagingLoading = false
             errorContainer?.apply {
                 visibility = View.VISIBLE
             }
@@ -71,6 +72,7 @@ class FeedListFragment(context: Context) : PageStackView(context) {
 
     var paging: Int = 0
     var pagingFinished: Boolean = false
+    var pagingLoading: Boolean = false
 
     var quickMenuId: Int = 0
 
@@ -133,7 +135,7 @@ class FeedListFragment(context: Context) : PageStackView(context) {
             override fun onLoadMore() {
                 // Once a page comes back with count 0 or no list, no further pages are requested
                 // until a refresh clears the flag.
-                if (pagingFinished) return
+                if (pagingFinished || pagingLoading) return
                 loadFeeds(quickMenuId, false)
             }
         }
@@ -183,10 +185,12 @@ class FeedListFragment(context: Context) : PageStackView(context) {
             null
         }
 
+        pagingLoading = articles != null
         articles?.enqueue(object : ApiCallback<FeedContainer>(ActivityHolder.activity) {
                 override fun onResponse(response: FeedContainer) {
                     // Stopped on every response, including empty ones.
                     swipeRefreshLayout.isRefreshing = false
+                    pagingLoading = false
 
                     if (response.feedLabel != null && response.feedLabel.labelName.isNotEmpty()) {
                         titleView.text = response.feedLabel.labelName
