@@ -47,7 +47,7 @@ class FileChooserFragment : Fragment(), LifecycleOwner {
             val fragment = if (ActivityHolder.activity?.fragmentManager == null) null
             else ActivityHolder.activity?.fragmentManager!!
                 .findFragmentByTag(LIFECYCLE_FRAGMENT_TAG)
-            (fragment as FileChooserFragment).fileUploader = null
+            (fragment as? FileChooserFragment)?.fileUploader = null
             // request code of the file chooser
             if (requestCode == 128) {
                 var result: Uri? = null
