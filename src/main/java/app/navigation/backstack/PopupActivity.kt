@@ -151,6 +151,7 @@ class PopupActivity : Activity(), LifecycleOwner, OnStackChangedListener, Dialog
         // Cleared on destroy, so ActivityHolder does not keep pointing at a finished activity.
         ActivityHolder.activity = null
         ActivityHolder.activityRef = null
+        if (ActivityHolder.frame?.activity === this) ActivityHolder.frame = null
         ActivityHolder.started = false
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     }
