@@ -31,7 +31,7 @@ public class AccountJsBridge {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                LeLanLog.e("param= " + json.toString());
+                LeLanLog.e("param length= " + json.length());
                 try {
                     JSONObject jsonObject = new JSONObject(json);
                     action = jsonObject.optString("action");
@@ -57,7 +57,7 @@ public class AccountJsBridge {
                         Util.changeSharePreferencesPassword(activity, message);
                         activity.finish();
                         LeLanSDK.getInstance().onSwitch(activity);
-                        LeLanLog.d("AccountCenter JavaMethod ChangePasswordBack message=" + message);
+                        LeLanLog.d("AccountCenter JavaMethod ChangePasswordBack");
 
                     } else if (action.equals("SwitchAccount")) {
                         activity.finish();

@@ -93,7 +93,7 @@ public final class JsBridge {
 
             @Override
             public void run() {
-                LeLanLog.e("param= " + param.toString());
+                LeLanLog.e("param length= " + param.length());
                 try {
 
                     JSONObject object = new JSONObject(param);
@@ -140,7 +140,7 @@ public final class JsBridge {
                         activity.finish();
                         LeLanSDK.getInstance().onSwitch(activity);
 
-                        LeLanLog.d("AccountCenter JavaMethod ChangePasswordBack message=" + lastMessage);
+                        LeLanLog.d("AccountCenter JavaMethod ChangePasswordBack");
                     } else if ("SwitchAccount".equals(lastAction)) {
 
                         FloatingViewManager.getInstance().hide();
