@@ -35,7 +35,7 @@ open class RoundedImageView(context: Context) : ImageView(context) {
         canvas.save()
         val thisRadius: Float = radius.toFloat()
         val path = Path().apply {
-            addRoundRect(RectF(paddingLeft.toFloat(), paddingTop.toFloat(), width - paddingLeft.toFloat() - paddingRight.toFloat(), height - paddingTop.toFloat() - paddingBottom.toFloat()), thisRadius, thisRadius, Path.Direction.CW)
+            addRoundRect(RectF(paddingLeft.toFloat(), paddingTop.toFloat(), width - paddingRight.toFloat(), height - paddingBottom.toFloat()), thisRadius, thisRadius, Path.Direction.CW)
         }
 
         // save() and restore() keep this clip from affecting later drawing on the canvas.
