@@ -444,6 +444,11 @@ public class LeLanSDK {
                 AsyncAccountApi.login(mContext, params, 0, new Loginlistener() {
                     @Override
                     public void onLoginSuccess(LoginData loginData) {
+                        if (loginData.getCode() != 0) {
+                            ToastUtil.showInfo(mContext, loginData.getMessage());
+                            StartActivityUtil.activityJumpNotFinish(mContext, AccountLogin.class);
+                            return;
+                        }
                         // Setting agree_terms to "yes" stops initresult() from quick-registering
                         // another account on later launches. Marking the account as a default
                         // registration suppresses the binding tips screen.
