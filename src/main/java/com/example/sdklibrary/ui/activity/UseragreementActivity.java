@@ -118,7 +118,7 @@ public class UseragreementActivity extends BaseActivity {
             } else if (code.equals("en")) {
                 //英文
                 webView.loadUrl("https://intl-docs.example/sdk/en/user_agreement.html");
-            } else if (code.equals("ja-JP")) {
+            } else if (code.equals("ja")) {
                 //日语
                 webView.loadUrl("https://intl-docs.example/sdk/Ja/user_agreement.html");
             } else if (code.equals("ko")) {
@@ -139,7 +139,7 @@ public class UseragreementActivity extends BaseActivity {
                 // This branch has no English case, so an "en" device falls through to the country
                 // check below.
                 webView.loadUrl("https://terms-portal.example/agreement/privacy.html");
-            } else if (code.equals("ja-JP")) {
+            } else if (code.equals("ja")) {
                 //日语
                 webView.loadUrl("https://intl-docs.example/sdk/Ja/privacy_policy.html");
             } else if (code.equals("ko")) {
