@@ -70,7 +70,7 @@ public class GpEvaluateUtil {
             }
             Task<Void> flow = manager.launchReviewFlow((Activity) mContext, reviewInfo);
             flow.addOnCompleteListener(task -> {
-                if (reviewInfo.toString().contains("isNoOp=false")){
+                if (reviewInfo.toString().contains("isNoOp=true")){
                     launchAppDetail(mContext);
                 }
 
