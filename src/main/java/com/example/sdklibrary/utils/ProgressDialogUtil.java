@@ -17,6 +17,7 @@ public class ProgressDialogUtil {
     private static final String TAG = "ProgressDialogUtil";
     private static ProgressDialogUtil progressDialogUtil;
     private LoadingDialog2 progressDialog;
+    private Context dialogContext;
 
 
     private ProgressDialogUtil() {
@@ -43,10 +44,12 @@ public class ProgressDialogUtil {
     }
 
     public void showProgressDialog(Context context) {
-        if (null == progressDialog) {
-            // Built with the first context passed and reused afterward; later contexts do not
-            // rebuild it.
+        if (null == progressDialog || dialogContext != context) {
+            // Built with the context passed and reused while callers pass that same context;
+            // a different context rebuilds it.
+            dismissProgressDialog();
             progressDialog = new LoadingDialog2(context);
+            dialogContext = context;
         }
         // Back presses and outside touches cannot close it; only dismissProgressDialog does.
         progressDialog.setCancelable(false);
@@ -58,8 +61,7 @@ public class ProgressDialogUtil {
             anim.setInterpolator(new LinearInterpolator());
             iv.startAnimation(anim);
         }
-        progressDialog.show();
-        if (context instanceof Activity && !((Activity) context).isFinishing()) {
+        if (!(context instanceof Activity) || !((Activity) context).isFinishing()) {
             progressDialog.show();
         }
     }
