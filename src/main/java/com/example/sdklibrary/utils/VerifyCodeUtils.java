@@ -35,17 +35,17 @@ public class VerifyCodeUtils {
     }
 
     /**
-     * data is dereferenced in the first log line, so it must not be null.
+     * data may be null, for example when the verify screen is cancelled.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        LeLanLog.d("VerifyCodeUtils onActivityResult " + "requestCode=" + requestCode + " resultCode = " + resultCode + " data " + data.getStringExtra("verify_type"));
+        LeLanLog.d("VerifyCodeUtils onActivityResult " + "requestCode=" + requestCode + " resultCode = " + resultCode + " data " + (data == null ? null : data.getStringExtra("verify_type")));
         // This request code is forwarded before the check below, so that result can also reach the
         // listener.
         if (requestCode == 1000171) {
             CaptchaUtils.getInstance().onActivityResult(requestCode, resultCode, data);
         }
         // -1 is Activity.RESULT_OK. The listener is called only when both extras are non-empty.
-        if (resultCode == -1 && !TextUtils.isEmpty(data.getStringExtra("verify_code"))
+        if (resultCode == -1 && data != null && !TextUtils.isEmpty(data.getStringExtra("verify_code"))
                 && !TextUtils.isEmpty(data.getStringExtra("verify_type"))) {
             Map<String, String> map = new HashMap<>();
             // The ticket has the form "<androidId>:<verify_type>". The id part is "" when no
