@@ -158,6 +158,8 @@ public class MolPayUtils {
 
                                 @Override
                                 public void onRefreshFailure(int code, String msg) {
+                                    ProgressDialogUtil.getInstance().dismissProgressDialog();
+                                    ToastUtil.showInfo(activity, "code=" + code + "," + "msg=" + msg);
                                 }
                             });
                             LeLanLog.e("WebPayActivity setWebViewClient  token过期 自动刷新token");

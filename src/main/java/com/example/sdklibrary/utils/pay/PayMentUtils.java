@@ -151,6 +151,8 @@ public class PayMentUtils {
 
                                 @Override
                                 public void onRefreshFailure(int errorCode, String errorMsg) {
+                                    ProgressDialogUtil.getInstance().dismissProgressDialog();
+                                    ToastUtil.showInfo(activity, "code=" + errorCode + ",msg=" + errorMsg);
                                 }
                             });
                             LeLanLog.e("WebPayActivity setWebViewClient  token过期 自动刷新token");
