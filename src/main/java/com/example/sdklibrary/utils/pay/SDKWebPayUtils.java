@@ -62,8 +62,8 @@ public class SDKWebPayUtils {
     /**
      * Joins entries as key=value pairs with & between them and none after the last. For example,
      * lang=en and token=null give "lang=en&token=". The pair order follows the HashMap and is not
-     * fixed. A null value becomes empty, an empty map gives "", and keys and values are appended
-     * with no percent-encoding.
+     * fixed. A null value becomes empty, an empty map gives "", keys are appended as they are and
+     * values are percent-encoded.
      */
     private String URLParamsConn(Map<String, String> params) {
         StringBuilder sb = new StringBuilder();
@@ -74,11 +74,11 @@ public class SDKWebPayUtils {
             // trailing &.
             if (iterator.hasNext()) {
                 sb.append(element.getKey() + "=");
-                sb.append(element.getValue() != null ? element.getValue() : "");
+                sb.append(element.getValue() != null ? Uri.encode(element.getValue()) : "");
                 sb.append("&");
             } else {
                 sb.append(element.getKey() + "=");
-                sb.append(element.getValue() != null ? element.getValue() : "");
+                sb.append(element.getValue() != null ? Uri.encode(element.getValue()) : "");
             }
         }
         return sb.toString();
