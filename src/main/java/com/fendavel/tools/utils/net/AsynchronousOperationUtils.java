@@ -120,7 +120,9 @@ public class AsynchronousOperationUtils {
                 }
             } catch (Exception e) {
                 Log.d(TAG, "getDevStrFromServer jsonToVerGetDeviceId JSONException " + e.toString());
-                return data;
+                deviceIdBean.setMessage("");
+                deviceIdBean.setCode(-1);
+                return deviceIdBean;
             }
         }
         return deviceIdBean;
