@@ -177,7 +177,7 @@ public class MLSDK {
             // used, and a null token yields "accessToken=".
             if(ThirdGetParamsTool.isContainExtSdk()){
                 String extToken = getCache("ext_accessToken");
-                Log.e(TAG,"ext_accessToken:"+extToken);
+                Log.e(TAG,"ext_accessToken present:"+(extToken!=null && extToken.length()>0));
                 if(extToken!=null && extToken.length()>0){
                     ret.put("accessToken", extToken);
                 }
@@ -1443,6 +1443,7 @@ public class MLSDK {
             }
         }  catch(Exception e) {
             e.printStackTrace();
+            sendMessage(32, "init fail："+e.getMessage());
         }
     }
 
@@ -1499,7 +1500,7 @@ public class MLSDK {
 
 
         String kf_content = buildParamString(userInfo);
-        LogUtil.d(kf_content);
+        LogUtil.d("hwkfdata length:"+kf_content.length());
         cachePrefs.edit().putString("hwkfdata",kf_content).commit();
         return kf_content;
     }
@@ -1560,7 +1561,7 @@ public class MLSDK {
         // reporting the event. hwkf opens its screen and still reports.
         if (eventName.equals("kf")||eventName.equals("forum")){
             String kf_content=buildParamString(extContent);
-            LogUtil.d("debug:"+kf_content);
+            LogUtil.d("debug: kf_content length:"+kf_content.length());
             Intent intent=new Intent(getContext(), CustomerServiceActivity.class);
             intent.putExtra("extContentUrl",kf_content);
             intent.putExtra("type",eventName);
