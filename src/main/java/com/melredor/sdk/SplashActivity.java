@@ -47,7 +47,7 @@ public class SplashActivity extends MLBaseActivity {
 		ImageView image = (ImageView) findViewById(id);
 		if (image == null) {// fall back to the first child of the splash layout
 			id = getResources().getIdentifier("ml_splash_layout", "id", this.getPackageName());
-			RelativeLayout layout = (RelativeLayout) LayoutInflater.from(this).inflate(id, null);
+			RelativeLayout layout = (RelativeLayout) findViewById(id);
 			image = (ImageView) layout.getChildAt(0);
 		}
 		image.setAnimation(aa);
