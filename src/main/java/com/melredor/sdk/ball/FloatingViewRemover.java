@@ -9,5 +9,6 @@ final class FloatingViewRemover implements Runnable {
 
 	public final void run() {
 		floatingView.windowManager.removeView(floatingView.magnetView);
+		floatingView.magnetView = null;
 	}
 }
