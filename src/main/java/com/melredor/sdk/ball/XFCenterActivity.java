@@ -238,7 +238,7 @@ public class XFCenterActivity extends MLBaseActivity {
 
 		}
 
-		LogUtil.d("web:"+ballXF);
+		LogUtil.d("web:"+mainHost + basePath + urlChannelId);
 		webView.loadUrl(ballXF);
 	}
 

@@ -18,7 +18,7 @@ final class XFCenterWebViewClient extends WebViewClient {
 
     public final void onPageFinished(WebView webView, String url) {
         super.onPageFinished(webView, url);
-        LogUtil.d((new StringBuilder("onPageFinished:")).append(url).toString());
+        LogUtil.d((new StringBuilder("onPageFinished:")).append(url.split("\\?")[0]).toString());
     }
 
     public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
