@@ -122,6 +122,8 @@ public class PermissionManager {
                     }else{
                     request.getPermissionCallback().permissionRefused();
                     }
+                } else {
+                    request.getPermissionCallback().permissionRefused();
                 }
             }
             pendingRequests.remove(request);
