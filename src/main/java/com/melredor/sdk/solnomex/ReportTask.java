@@ -36,7 +36,15 @@ final class ReportTask
     try
     {
       String str1 = MLHttpUtils.sendPost(paramString, paramMap1, paramMap2);
-      int i = new JSONObject(str1).optInt("result");
+      int i = 0;
+      try
+      {
+        i = new JSONObject(str1).optInt("result");
+      }
+      catch (Exception localException)
+      {
+        localException.printStackTrace();
+      }
       if (i == 200) {
         return;
       }
@@ -47,7 +55,15 @@ final class ReportTask
           break;
         }
         String str2 = MLHttpUtils.sendPost(paramString, paramMap1, paramMap2);
-        int k = new JSONObject(str2).optInt("result");
+        int k = 0;
+        try
+        {
+          k = new JSONObject(str2).optInt("result");
+        }
+        catch (Exception localException)
+        {
+          localException.printStackTrace();
+        }
         if (k == 200) {
           break;
         }
@@ -63,7 +79,7 @@ final class ReportTask
       }
       return;
     }
-    catch (JSONException localJSONException)
+    catch (Exception localJSONException)
     {
       localJSONException.printStackTrace();
     }
