@@ -133,12 +133,13 @@ class FeedDetail : Parcelable {
     }
 
     /**
-     * True when any entry holds a VideoContent, at any position in the list.
+     * True when the first photo or video entry (snippets skipped) holds a VideoContent.
      */
     val isFirstVideoAttachment: Boolean
         get() {
             contents?.run {
                 for (it in this) {
+                    if (it.content is PhotoContent) return false
                     if (it.content is VideoContent) return true
                 }
             }
