@@ -42,7 +42,7 @@ interface NNGCommunityService {
     ): ApiCall<FeedId>
 
     @GET("/nng_main_sdk/nng_naver_sdk/nng_main/v1/community/lounge/{loungeId}/now")
-    fun getWritableCategory(@Query("loungeId") loungeId: String): ApiCall<Boolean>
+    fun getWritableCategory(@Path("loungeId") loungeId: String): ApiCall<Boolean>
 
     fun getCaptureEnable()
 
