@@ -113,7 +113,7 @@ class WebViewFragment : PageStackView, FileUploadListener, ViewEventListener, Di
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // 캐시 사용.
-            webView.settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
+            webView.settings.cacheMode = WebSettings.LOAD_DEFAULT
             webView.settings.setAppCacheEnabled(true)
             webView.scrollBarStyle = View.SCROLLBARS_INSIDE_OVERLAY
 
