@@ -53,7 +53,6 @@ public class HttpProxy {
 				continue;
 			}
 			urlParameters = sbRet.toString();
-			System.out.print(urlParameters);
 			return urlParameters;
 		}
 		catch (UnsupportedEncodingException e)
@@ -85,6 +84,7 @@ public class HttpProxy {
 			con.setDoOutput(true);
 			con.setUseCaches(false);
 			con.setConnectTimeout(timeout+2000);// 与服务器链接连接超时
+			con.setReadTimeout(timeout);
 
 			con.setRequestMethod("POST");
 			con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");

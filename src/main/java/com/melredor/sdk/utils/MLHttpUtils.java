@@ -174,8 +174,8 @@ public class MLHttpUtils {
 		try {
 			URL getUrl = new URL(urls);
 			conn = (HttpsURLConnection) getUrl.openConnection(Proxy.NO_PROXY);
-			// Only the connect timeout is set, so reading the body has no timeout here.
 			conn.setConnectTimeout(20000);
+			conn.setReadTimeout(20000);
 			// 在默认UA后追加SDK标识
 			String userAgent = System.getProperty("http.agent");
 			conn.setRequestProperty("User-Agent", userAgent + " mlsdkV2/2021 gacraV2/sdf");
@@ -245,6 +245,7 @@ public class MLHttpUtils {
 			conn.setUseCaches(false);
 
 			conn.setConnectTimeout(20000);
+			conn.setReadTimeout(20000);
 			conn.setRequestMethod("POST");
 			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
 			conn.setRequestProperty("Accept-Language", language_country);
