@@ -172,6 +172,8 @@ public class PerformanceDataManager {
                         ? ((Activity) context).getApplication() : (Application) context;
 
                 application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                    private Activity mResumedActivity;
+
                     @Override
                     public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
                     }
@@ -183,6 +185,7 @@ public class PerformanceDataManager {
 
                     @Override
                     public void onActivityResumed(@NonNull Activity activity) {
+                        mResumedActivity = activity;
                         isFront = true;
 
                     }
@@ -198,7 +201,10 @@ public class PerformanceDataManager {
                         // This fires for every activity of the app that stops, including when
                         // switching between its own activities, and each time it queues a report
                         // built from the latest cached samples.
-                        isFront = false;
+                        if (activity == mResumedActivity) {
+                            mResumedActivity = null;
+                            isFront = false;
+                        }
 
                         SessionManager sessionManager = SessionManager.getInstance();
                         TaskExecutor.getInstance().execute(new ReportTask(sessionManager, SystemMonitor.getInstance().getSamples(), mLastCpuData, mLastMemoryData, networks, ""));
@@ -255,23 +261,23 @@ public class PerformanceDataManager {
                                 if (NetworkUtils.getInstance().isNetworkAvailable(getContext())) {
                                     executeCpuData();
                                 }
-                                mNormalHandler.sendEmptyMessageDelayed(msg.what, NORMAL_CPU_SAMPLING_TIME);
+                                sendEmptyMessageDelayed(msg.what, NORMAL_CPU_SAMPLING_TIME);
                                 break;
                             case MSG_MEMORY:
                                 if (NetworkUtils.getInstance().isNetworkAvailable(getContext())) {
                                     executeMemoryData();
                                 }
-                                mNormalHandler.sendEmptyMessageDelayed(msg.what, NORMAL_MEMORY_SAMPLING_TIME);
+                                sendEmptyMessageDelayed(msg.what, NORMAL_MEMORY_SAMPLING_TIME);
                                 break;
                             case MSG_NET_FLOW:
                                 networks = NetFlowMonitor.getInstance().getFlows();
                                 // Net flow and battery repeat every 4000 ms. CPU repeats every
                                 // 5000 ms and memory every 16000 ms.
-                                mNormalHandler.sendEmptyMessageDelayed(msg.what, 4000);
+                                sendEmptyMessageDelayed(msg.what, 4000);
                                 break;
                             case MSG_BATTERY:
                                 SystemMonitor.getInstance().sampleBattery();
-                                mNormalHandler.sendEmptyMessageDelayed(msg.what, 4000);
+                                sendEmptyMessageDelayed(msg.what, 4000);
                                 break;
                         }
                     }
