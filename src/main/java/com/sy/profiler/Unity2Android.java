@@ -42,6 +42,10 @@ public class Unity2Android
      * Thermal zone index of the CPU sensor. It is -1 until getCpuTemp finds a matching zone.
      */
     private int mCPUIndex = -1;
+    /**
+     * True when the cached CPU zone is a tsens_tz_sensor zone, whose readings are scaled differently.
+     */
+    private boolean mCPUTsens = false;
 
     /**
      * Returns 0 when the package lookup fails.
@@ -215,7 +219,11 @@ public class Unity2Android
                     reader = new BufferedReader(new FileReader("/sys/class/thermal/thermal_zone"+mCPUIndex+"/temp"));
                     String line = reader.readLine();
                     if (line != null && (tempInfo = Long.parseLong(line)) >= 0) {
-                        temp = (float)(tempInfo/1000.0);
+                        if (mCPUTsens) {
+                            temp = tempInfo > 100 ? (float)(tempInfo/10.0) : tempInfo;
+                        } else {
+                            temp = (float)(tempInfo/1000.0);
+                        }
                     }
                     reader.close();
                 } catch (IOException e){
@@ -297,6 +305,7 @@ public class Unity2Android
                                     else {
                                         temp = tempInfo;
                                     }
+                                    mCPUTsens = true;
                                     mCPUIndex = i;
                                     break;
                                 }
