@@ -163,7 +163,8 @@ public class RoleTimeCache {
                     roleList.remove(i);
                 }
             }
-        } else {
+        }
+        if (roleTimeParams.getRoleId() == null) {
             roleTimeParams.setRoleId(roleId);
             roleTimeParams.setDate(otherDate);
             roleTimeParams.setDurationTime(5);
