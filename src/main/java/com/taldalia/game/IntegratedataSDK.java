@@ -132,7 +132,7 @@ public class IntegratedataSDK {
                 adParameter.setExt(Util.getStringParams(mapParams, "ext"));
                 adParameter.setIsOldUser(Util.getStringParams(mapParams, "is_old_user"));
                 adParameter.setClick_date(Util.getStringParams(mapParams, "click_date"));
-                adParameter.setClick_date(Util.getStringParams(mapParams, "install_date"));
+                adParameter.setInstall_date(Util.getStringParams(mapParams, "install_date"));
             }
             // The game version is set before the map write, so it is kept even if that write
             // throws.
