@@ -354,11 +354,18 @@ public class MainFloatWindow extends LinearLayout implements PopupWindow.OnDismi
 								e.printStackTrace();
 							}
 						}
+						if (posX != toXPos) {
+							Message last = new Message();
+							last.what = 1;
+							last.arg1 = (int) toXPos;
+							last.arg2 = posY;
+							handler.sendMessage(last);
+						}
 					}
 				}.start();
 				
 				LeLanLog.d("MainFloatWindow timerForHide ===========");
-				canHide = true;
+				canHide = !subWindow.isShowing();
 				// Only one repeating hide task is kept, so the previous one is cancelled before a
 				// new one is scheduled.
 				if (hideTask != null) {
