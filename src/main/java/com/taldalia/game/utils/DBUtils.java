@@ -73,6 +73,7 @@ public class DBUtils {
                 longth = Long.parseLong(time);
             }
         }
+        cursor_time.close();
         return longth;
     }
 
@@ -105,6 +106,8 @@ public class DBUtils {
         }
         // For an existing account the new duration is added to the stored total; for example,
         // stored "120" plus "30" saves "150". An empty stored duration is saved as 0.
+        // Rows from an earlier day are removed first, so today's time starts a new row.
+        selectis();
         if (selectisData(id)) {
             //此账户已存在 更新时间即可
             if (db != null) {
@@ -117,6 +120,7 @@ public class DBUtils {
                         longth += Long.parseLong(duration);
                     }
                 }
+                cursor_time.close();
                 modifyData(type, token, String.valueOf(longth), id);
             }
 
@@ -209,7 +213,9 @@ public class DBUtils {
         }
         Cursor cursor_time = db.query("time", null, "accountid = ?", new String[]{id}, null, null, null);
         // True when the account has at least one row.
-        return cursor_time.moveToNext();
+        boolean exists = cursor_time.moveToNext();
+        cursor_time.close();
+        return exists;
     }
 
 }
