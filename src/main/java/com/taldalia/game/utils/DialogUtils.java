@@ -40,7 +40,8 @@ public class DialogUtils {
 
 
     public void showDialog(Activity context){
-        // The previous dialog, if any, is replaced without being dismissed.
+        // A previous dialog that is still showing is dismissed before being replaced.
+        dismissDialog();
         this.loadingProgressDialog = new LoadingProgressDialog(context, ResourceUtil.getStyleId(context, "LeLanGf_loading_progress_dialog"));
         this.loadingProgressDialog.getWindow().setDimAmount(0.0F);
         this.loadingProgressDialog.show();
