@@ -36,6 +36,10 @@ public class RefreshTokenUtils {
         ApiClient.refreshToken(params, new RefreshTokenListener() {
             @Override
             public void getnewtokensuccess(RefreshToken relogin) {
+                if (relogin == null) {
+                    getnewtokenerror();
+                    return;
+                }
                 int code = relogin.getCode();
                 String msg = relogin.getMessage();
                 if (code == 0) {
@@ -48,7 +52,7 @@ public class RefreshTokenUtils {
                 } else {
 
                     // Non-zero codes go to the listener with the server message. A network error
-                    // calls neither listener method.
+                    // reaches onRefreshFailure with code -1.
                     mRefreshListener.onRefreshFailure(code, msg);
 
                 }
@@ -56,6 +60,7 @@ public class RefreshTokenUtils {
 
             @Override
             public void getnewtokenerror() {
+                mRefreshListener.onRefreshFailure(-1, "network error");
             }
         });
     }
