@@ -66,7 +66,7 @@ public class TimeUtils {
 				return true;
 			}
 			final Time startTimeAfter = new Time();
-			startTimeAfter.set(tStart.toMillis(true) + 24 * 60 * 60 * 1000);
+			startTimeAfter.set(tStart.toMillis(true));
 			if (!tNow.before(startTimeAfter)) {
 				return true;
 			} else {
