@@ -7,6 +7,7 @@ import com.example.sdklibrary.bean.UserExtraData;
 import com.taldalia.sdk.log.TaldaLiaLog;
 
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -316,10 +317,10 @@ public class ReportUtils {
                         if (!TextUtils.isEmpty(payAmount)) {
                             HashMap<String, String> map = new HashMap<>();
                             // The amount is in cents, for example "1999" becomes "19.99"; the
-                            // decimal separator follows the default locale. A non-integer amount
+                            // decimal separator is always a dot. A non-integer amount
                             // throws, and because Firebase was already sent above, only the
                             // AppsFlyer event is lost.
-                            String priceDollar = String.format("%.2f", Integer.parseInt(payAmount) / 100.0);//将分转元
+                            String priceDollar = String.format(Locale.US, "%.2f", Integer.parseInt(payAmount) / 100.0);//将分转元
                             map.put("af_revenue", priceDollar);
                             map.put("af_purchase_currency", payCurrency);
                             LeLanSDK.getInstance().appsFlyerLogEvent("af_" + eventType, map);
