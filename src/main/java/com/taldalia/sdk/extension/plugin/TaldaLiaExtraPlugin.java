@@ -224,6 +224,7 @@ public class TaldaLiaExtraPlugin {
     public static void beginRedial(final Context context) {
         final List<RedialCache> redialCaches = PhoneStatusUtils.getParamsFromeCache(context);
         final List<RedialCache> newRedialCaches = new ArrayList<>();
+        final int[] finished = {0};
 
         if (redialCaches != null && redialCaches.size() != 0) {
             // Each cached entry gets its own background task, so retries run independently and may
@@ -254,12 +255,14 @@ public class TaldaLiaExtraPlugin {
                             newRedialCaches.add(redialCache);
                         }
                         TaldaLiaLog.d("beginRedial onPostExecute e=" + result);
+                        // The cache is written once every retry has finished.
+                        finished[0]++;
+                        if (finished[0] == redialCaches.size()) {
+                            PhoneStatusUtils.storeParamsToCache(context, newRedialCaches);
+                        }
                     }
                 }).start();
             }
-            // The callbacks above add to newRedialCaches only as each retry finishes, so this
-            // store writes whatever the list holds at the moment the loop ends.
-            PhoneStatusUtils.storeParamsToCache(context, newRedialCaches);
         }
     }
 
@@ -373,9 +376,14 @@ public class TaldaLiaExtraPlugin {
                 public void onPostExecute(String result) throws JSONException {
                     TaldaLiaLog.d("huaWeiChannelADParameterReport onPostExecute e=" + result);
                     // An empty result, which is what a failed proxy call leaves, is not valid
-                    // JSON. The JSONException is thrown out of onPostExecute instead of reaching
-                    // the listener.
-                    JSONObject jsonObject = new JSONObject(result);
+                    // JSON. The JSONException is reported to the listener as a failure.
+                    JSONObject jsonObject;
+                    try {
+                        jsonObject = new JSONObject(result);
+                    } catch (JSONException e) {
+                        resultListener.onFailResult(0, "数据异常");
+                        return;
+                    }
                     int stateCode = jsonObject.optInt("state");
                     String data = jsonObject.optString("data");
                     // This endpoint uses the "state" key and 1 for success. A missing key reads as
@@ -418,9 +426,15 @@ public class TaldaLiaExtraPlugin {
                 @Override
                 public void onPostExecute(String result) throws JSONException {
                     TaldaLiaLog.d("channelADParameterReport onPostExecute e=" + result);
-                    // An empty result is not valid JSON, so the JSONException leaves onPostExecute
-                    // and no listener method runs.
-                    JSONObject jsonObject = new JSONObject(result);
+                    // An empty result is not valid JSON, so the JSONException is reported to the
+                    // listener as a failure.
+                    JSONObject jsonObject;
+                    try {
+                        jsonObject = new JSONObject(result);
+                    } catch (JSONException e) {
+                        resultListener.onFailResult(0, "数据异常");
+                        return;
+                    }
                     int stateCode = jsonObject.optInt("state");
                     String data = jsonObject.optString("data");
                     if (stateCode == 1) {
