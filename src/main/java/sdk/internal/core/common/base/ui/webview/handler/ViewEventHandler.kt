@@ -9,6 +9,7 @@ import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import app.logging.TaggedLogger
+import java.net.URISyntaxException
 import app.navigation.backstack.PopupFrame
 
 /** One concern of a web page's events (FragmentWebViewClient hands each event to every handler). */
@@ -32,9 +33,15 @@ class ContentHandler(listener: ViewEventListener) : ViewEventHandler(listener) {
         val scheme = Uri.parse(url).scheme?.lowercase() ?: return false
         if (scheme == "http" || scheme == "https" || scheme == "about" || scheme == "javascript") return false
         try {
-            val intent = if (scheme == "intent") Intent.parseUri(url, Intent.URI_INTENT_SCHEME) else Intent(Intent.ACTION_VIEW, Uri.parse(url))
+            val intent = if (scheme == "intent") Intent.parseUri(url, Intent.URI_INTENT_SCHEME).apply {
+                addCategory(Intent.CATEGORY_BROWSABLE)
+                component = null
+                selector = null
+            } else Intent(Intent.ACTION_VIEW, Uri.parse(url))
             view.context.startActivity(intent)
         } catch (e: ActivityNotFoundException) {
+        } catch (e: URISyntaxException) {
+        } catch (e: SecurityException) {
         }
         return true
     }
