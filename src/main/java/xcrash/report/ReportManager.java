@@ -107,8 +107,8 @@ public class ReportManager {
                 Log.w("crashHandler", "init config success" + response);
                 try {
 
-                    // An empty response body calls neither callback and keeps the previous
-                    // configuration.
+                    // An empty response body keeps the previous configuration and reports
+                    // failure.
                     if (!TextUtils.isEmpty(response)) {
                         JSONObject jsonObject = new JSONObject(response);
                         int code = jsonObject.optInt("code");
@@ -159,6 +159,8 @@ public class ReportManager {
                             // but still report failure.
                             xCallback.onFailure();
                         }
+                    } else {
+                        xCallback.onFailure();
                     }
                 } catch (Exception e) {
                     configured = false;
@@ -173,12 +175,13 @@ public class ReportManager {
 
             @Override
             public void onFailure(String result) {
-                // A transport failure clears every switch; xCallback is not called on this path.
+                // A transport failure clears every switch and reports failure.
                 Log.w("crashHandler", "start upload fail" + result);
                 configured = false;
                 errorReportAllowed = false;
                 crashReportAllowed = false;
                 anrReportAllowed = false;
+                xCallback.onFailure();
             }
         });
     }
