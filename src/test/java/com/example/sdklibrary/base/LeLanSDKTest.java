@@ -22,6 +22,7 @@ import com.example.sdklibrary.bean.LeLanPayParams;
 import com.example.sdklibrary.config.LeLanConfig;
 import com.example.sdklibrary.listener.ILeLanSDKListener;
 import com.example.sdklibrary.listener.TranslateCallback;
+import com.example.sdklibrary.ui.activity.AccountLogin;
 import com.example.sdklibrary.ui.activity.SwitchAccountActivity;
 import com.example.sdklibrary.utils.ResourceUtil;
 import com.example.sdklibrary.utils.SharedPreferencesUtils;
@@ -162,6 +163,20 @@ public class LeLanSDKTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SwitchAccountActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, LeLanRoutes.accounts.size());
+    }
+
+    @Test
+    public void aFailedLoginAfterTheQuickRegistrationShowsWhyAndOpensTheLoginScreen() throws Exception {
+        init();
+        server.handle("/account/login", request -> StubServer.text(503, "service unavailable"));
+        LeLanSDK.getInstance().login(activity);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        assertEquals(1, server.requests("/account/create").size());
+        assertEquals(1, server.requests("/account/login").size());
+        assertEquals("The server sent no data", ShadowToast.getTextOfLatestToast());
+        assertEquals(AccountLogin.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(has("login"));
     }
 
     @Test
