@@ -3,6 +3,7 @@ package com.example.sdklibrary.base;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import com.example.sdklibrary.ui.activity.SwitchAccountActivity;
 import com.example.sdklibrary.utils.ResourceUtil;
 import com.example.sdklibrary.utils.SharedPreferencesUtils;
 import com.example.sdklibrary.utils.pay.GooglePlayHelper;
+import com.google.android.play.core.review.ReviewManager;
 
 import app.callback.AsyncAccountApi;
 
@@ -268,6 +270,20 @@ public class LeLanSDKTest {
         waitFor(() -> out.size() == 2);
         assertTrue(out.contains("こんにちは 友達"));
         assertTrue(out.stream().anyMatch(o -> o.startsWith("-1 ")));
+    }
+
+    @Test
+    public void rateShowsThePlayReviewWithoutTheStorePage() throws Exception {
+        init();
+        LeLanSDK.getInstance().login(activity);
+        waitFor(() -> has("login"));
+        shadowOf(activity).clearNextStartedActivities();
+        int shown = ReviewManager.launches.get();
+
+        LeLanSDK.getInstance().launchAppDetail(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown + 1, ReviewManager.launches.get());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
