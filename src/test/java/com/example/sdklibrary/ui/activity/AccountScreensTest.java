@@ -24,7 +24,9 @@ import com.example.sdklibrary.listener.ILeLanSDKListener;
 import com.example.sdklibrary.utils.ResourceUtil;
 import com.example.sdklibrary.utils.SharedPreferencesUtils;
 import com.example.sdklibrary.utils.UserUtils;
+import com.example.sdklibrary.utils.Util;
 import com.facebook.AccessToken;
+import com.tencent.captchasdk.TCaptchaPopupActivity;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -38,9 +40,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.LeLanPayRoutes;
 import stubserver.LeLanRoutes;
 import stubserver.StubServer;
 
@@ -230,6 +234,22 @@ public class AccountScreensTest {
         waitFor(() -> loggedIn("u4_fb-31"));
         assertTrue(loggedIn("u4_fb-31"));
         assertEquals("Fiona", LeLanRoutes.account("u4_fb-31").nickname);
+    }
+
+    @Test
+    public void aCaptchaClosedWithBackLeavesTheLoginScreenAsItWas() throws Exception {
+        LeLanPayRoutes.madeOnDevice(Util.getAndroidID(host), 3);
+        AccountLogin screen = loginScreen();
+        tap(screen, "quick_register_btn");
+        waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult captcha = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(TCaptchaPopupActivity.class.getName(), captcha.intent.getComponent().getClassName());
+
+        shadowOf(screen).receiveResult(captcha.intent, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(screen.isFinishing());
+        assertEquals(1, server.requests("/account/create").size());
+        assertEquals(List.of("init 1"), events);
     }
 
     @Test
