@@ -47,6 +47,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.LeLanPayRoutes;
 import stubserver.LeLanRoutes;
@@ -277,6 +279,20 @@ public class PayJobsTest {
         assertEquals(2, server.requests("/pay/submit").size());
         assertEquals(1, server.requests("/token/refreshToken").size());
         assertEquals(LeLanConfig.login_token, LeLanSDK.getInstance().getLoginData().getData().getToken());
+    }
+
+    @Test
+    public void aMolPayWhoseTokenCannotBeRefreshedClosesTheLoadingDialogAndSaysWhy() throws Exception {
+        login();
+        LeLanRoutes.expireTokens(LeLanRoutes.accounts.values().iterator().next().name);
+        server.handle("/token/refreshToken", request -> StubServer.text(503, "service unavailable"));
+        LeLanSDK.getInstance().pay(activity, params("gem_60"), 3);
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("code="));
+
+        assertEquals(1, server.requests("/token/refreshToken").size());
+        assertEquals("code=10001,msg=The server sent no data", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(LeLanPayRoutes.orders.isEmpty());
     }
 
     @Test
