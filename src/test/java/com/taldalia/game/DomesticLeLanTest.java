@@ -15,6 +15,7 @@ import com.taldalia.game.bean.LeLanPayParams;
 import com.taldalia.game.config.LeLanConfig;
 import com.taldalia.game.listener.LeLanSDKListener;
 import com.taldalia.game.net.JsBridge;
+import com.taldalia.game.net.UrlConfig;
 import com.taldalia.game.request.NetRequests;
 import com.taldalia.game.ui.activity.AdultPayHint;
 import com.taldalia.game.ui.activity.RealNameActivity;
@@ -215,6 +216,19 @@ public class DomesticLeLanTest {
         NetRequests.queryRealNameInfo(LeLanConfig.login_token, r -> cardName[0] = r == null ? "null" : r.getData().getCard_name());
         waitFor(() -> cardName[0] != null);
         assertEquals("张三", cardName[0]);
+    }
+
+    @Test
+    public void refreshWithNoReplyGivesTheAgeQueryItsFailure() throws Exception {
+        account("expire02", "110101199001011234");
+        String old = LeLanConfig.login_token;
+        stubserver.DomesticRoutes.expireTokens();
+        UrlConfig.refreshTokenUrl = "http://127.0.0.1:1/";
+        int[] age = {-1};
+        NetRequests.queryAntiAddiction(old, a -> age[0] = a);
+        waitFor(() -> age[0] != -1);
+        assertEquals(0, age[0]);
+        assertEquals(old, LeLanConfig.login_token);
     }
 
     @Test
