@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -247,6 +248,19 @@ public class DomesticLeLanTest {
             shadowOf(Looper.getMainLooper()).idle();
             return seconds[0] == DBUtils.getInstance().getThisData(accountId);
         });
+    }
+
+    @Test
+    public void onlineTimeOfAnEarlierDayIsNotAddedToToday() throws Exception {
+        account("online02", null);
+        SDKTimesUtils.getInstance().updateSDKTimes(15);
+        String accountId = LeLanSDK.getInstance().getLoginData().getData().getAccount_id();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(game.getCacheDir().getPath() + "/sytime.db", null, SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL("update time set timestemp = ? where accountid = ?",
+                new Object[]{String.valueOf(System.currentTimeMillis() - 24 * 3600 * 1000L), accountId});
+        db.close();
+        SDKTimesUtils.getInstance().updateSDKTimes(15);
+        assertEquals(15, DBUtils.getInstance().getThisData(accountId));
     }
 
     @Test
