@@ -16,6 +16,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 import com.adjust.sdk.Adjust;
+import com.fendavel.tools.utils.util.DevStrServerApi;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.taldalia.game.IntegratedataSDK;
 import com.taldalia.sdk.extension.plugin.TaldaLiaPlugins;
@@ -183,6 +184,23 @@ public class TaldaLiaFrameworkTest {
         assertEquals(TaldaLiaSDK.getInstance().getApplication().getSharedPreferences("lanjingling", 0)
                 .getString("dev_str", ""), event.query.get("server_dev_str"));
         assertEquals("1", game.getSharedPreferences("privacy_agreement", 0).getString("acceptedVersions", ""));
+    }
+
+    @Test
+    public void deviceIdPageThatIsNotJsonTakesTheFailurePath() {
+        String formal = DevStrServerApi.ACTION_GET_DEVICEID_FORMAL;
+        DevStrServerApi.ACTION_GET_DEVICEID_FORMAL = server.url() + "/agreement/user.html";
+        EventHandler.getInstance().addListener((context, code, ok, tips, obj) -> calls.add("event " + code + " " + ok));
+        try {
+            TaldaLiaPlatform.getInstance().init(game, recorder);
+            consentScreen().view("sy_btn_agree").performClick();
+            settle(() -> calls.stream().anyMatch(c -> c.startsWith("event 991005")));
+        } finally {
+            DevStrServerApi.ACTION_GET_DEVICEID_FORMAL = formal;
+        }
+        assertTrue(calls.toString(), calls.contains("event 991005 false"));
+        assertEquals("", TaldaLiaSDK.getInstance().getApplication().getSharedPreferences("lanjingling", 0)
+                .getString("dev_str", ""));
     }
 
     @Test
