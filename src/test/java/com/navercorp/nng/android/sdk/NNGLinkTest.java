@@ -289,4 +289,31 @@ public class NNGLinkTest {
         shadowOf(game).receiveResult(asked.intent, Activity.RESULT_CANCELED, null);
         assertEquals("none", got.get(1));
     }
+
+    @Test
+    public void articlePopupGetsThePickedFileAfterTheHostOpensABoard() throws Exception {
+        long id = routes.article("L1", 7, "Hello", "alice", "body");
+        routes.tempFeed("L1", 55, id);
+        init("secret");
+        NNGLink.startFeed(game, 55, true);
+        settle();
+        PopupActivity popup = Robolectric.buildActivity(PopupActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+        WebViewFragment page = (WebViewFragment) top();
+        NNGLink.startBoard(game, 7);
+        settle();
+        assertTrue(ActivityHolder.INSTANCE.getFrame().getStack().goBack());
+        List<Object> got = new ArrayList<>();
+        page.webChromeClient.onShowFileChooser(page.webView, value -> got.add(value == null ? "none" : value[0]),
+                new WebChromeClient.FileChooserParams() {
+                    @Override public int getMode() { return MODE_OPEN; }
+                    @Override public String[] getAcceptTypes() { return new String[] {"image/*"}; }
+                    @Override public boolean isCaptureEnabled() { return false; }
+                    @Override public CharSequence getTitle() { return null; }
+                    @Override public String getFilenameHint() { return null; }
+                    @Override public Intent createIntent() { return null; }
+                });
+        ShadowActivity.IntentForResult asked = shadowOf(popup).getNextStartedActivityForResult();
+        shadowOf(popup).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://pics/1")));
+        assertEquals(List.of(Uri.parse("content://pics/1")), got);
+    }
 }
