@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.view.View;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
+import android.webkit.WebResourceRequest;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.ActivityHolder;
@@ -25,6 +26,7 @@ import app.navigation.backstack.PopupActivity;
 import com.navercorp.nng.android.sdk.ui.WebViewFragment;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import link.sdk.core.impl.common.StartersKt;
 import org.junit.After;
 import org.junit.Before;
@@ -264,6 +266,20 @@ public class NNGLinkTest {
         ShadowLooper.idleMainLooper();
         assertTrue(shadowOf(confirm).wasCancelled());
         assertEquals(List.of("answered"), answers);
+    }
+
+    @Test
+    public void pageLinkToAMalformedIntentAddressIsTakenWithoutCrashing() throws Exception {
+        WebViewFragment page = openArticle();
+        WebResourceRequest link = new WebResourceRequest() {
+            @Override public Uri getUrl() { return Uri.parse("intent:#Intent;action=x"); }
+            @Override public boolean isForMainFrame() { return true; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return true; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return Map.of(); }
+        };
+        assertTrue(shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, link));
     }
 
     @Test
