@@ -152,6 +152,24 @@ public class NNGLinkTest {
     }
 
     @Test
+    public void boardAsksForTheNextPageOnceWhileItIsPending() throws Exception {
+        for (int i = 1; i <= 12; i++) {
+            routes.article("L1", 7, "post " + i, "writer" + i, "body");
+        }
+        init("secret");
+        NNGLink.startBoard(game, 7);
+        settle();
+        FeedListFragment list = (FeedListFragment) top();
+        int before = server.requests("/now").size();
+        list.adapter.getPagingListener().onLoadMore();
+        list.adapter.getPagingListener().onLoadMore();
+        settle();
+        assertEquals(12, list.adapter.getItems().size());
+        assertEquals("post 1", titles(list).get(11));
+        assertEquals(before + 1, server.requests("/now").size());
+    }
+
+    @Test
     public void emptyBoardAndRefusedClient() throws Exception {
         routes.board("L1", 8, "Empty");
         init("secret");
