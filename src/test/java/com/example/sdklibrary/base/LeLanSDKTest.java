@@ -288,6 +288,8 @@ public class LeLanSDKTest {
 
     @Test
     public void deviceIsActivatedOnce() throws Exception {
+        // a previous test's SDK sends its activation up to 6 s after its init (the ad id wait)
+        Thread.sleep(6500);
         Adjust.googleAdId = "gaid-1";
         init();
         waitFor(() -> !server.requests("/device/act").isEmpty() && SharedPreferencesUtils.getParam(activity, "phoneimei", null) != null);
