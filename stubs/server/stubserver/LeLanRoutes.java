@@ -208,7 +208,7 @@ public class LeLanRoutes {
             return reply(0, "success", data);
         }));
 
-        // issue 7 (BindingSyAccountActivity): account/changeAcc gives the logged-in guest or third-party account an own
+        // BindingSyAccountActivity: account/changeAcc gives the logged-in guest or third-party account an own
         // name and password; it answers as a login of that account
         server.handle("/account/changeAcc", signed(p -> {
             Account account = tokenAccount(p.get("token"));

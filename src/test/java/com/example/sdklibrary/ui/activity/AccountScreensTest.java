@@ -48,7 +48,7 @@ import stubserver.LeLanPayRoutes;
 import stubserver.LeLanRoutes;
 import stubserver.StubServer;
 
-/** The login and account screens of issue 7, opened from the SDK's own starts, against the server stand-in. */
+/** The LeLan login and account screens, opened from the SDK's own starts, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
     private StubServer server;
