@@ -57,10 +57,11 @@ public class Login extends MLBaseActivity {
 	SharedPreferences preferences;
 	
 	/**
-	 * Rule kept by both click listeners: flag2 is never true while flag1 is false.
+	 * Rule kept by both click listeners: autoLoginChecked is never true while
+	 * rememberPasswordChecked is false.
 	 */
-	boolean flag1;//记住密码按钮状态
-	boolean flag2;//自动登录按钮状态
+	boolean rememberPasswordChecked;//记住密码按钮状态
+	boolean autoLoginChecked;//自动登录按钮状态
 	
 	Dialog loadingDialog;//加载中对话框
 	private boolean bAutoLogin;// 记录自动登录状态 
@@ -152,8 +153,8 @@ public class Login extends MLBaseActivity {
 		preferences = this.getSharedPreferences("AccountInfo", MODE_PRIVATE);
 		// On first run both boxes start checked, but bAutoLogin stays false until a successful
 		// login saves it.
-		flag1 = preferences.getBoolean("flag1", true);//记住密码默认为选中状态
-		flag2 = preferences.getBoolean("flag2", true);//自动登录默认为选中状态
+		rememberPasswordChecked = preferences.getBoolean("flag1", true);//记住密码默认为选中状态
+		autoLoginChecked = preferences.getBoolean("flag2", true);//自动登录默认为选中状态
 		bAutoLogin = preferences.getBoolean("bAutoLogin", false);//读取是否自动登录
 		Login_name = preferences.getString("username", "").trim();
 		// dec returns "" when decryption throws, so an unreadable stored value shows as an empty
@@ -165,10 +166,10 @@ public class Login extends MLBaseActivity {
 		edt_username.setText(Login_name);
 		// The saved password is restored only when remember-password is on, and auto-login is
 		// drawn checked only when both flags are set.
-		if (flag1) {
+		if (rememberPasswordChecked) {
 			btn_select1.setBackgroundResource(ResourceHelper.getIdentifier(act, "R.drawable.sl_tt_check_2"));
 			edt_psw.setText(Login_password);
-			if (flag2) {
+			if (autoLoginChecked) {
 				btn_select2.setBackgroundResource(ResourceHelper.getIdentifier(act, "R.drawable.sl_tt_check_2"));
 			}else {
 				btn_select2.setBackgroundResource(ResourceHelper.getIdentifier(act, "R.drawable.sl_tt_check_1"));
@@ -238,7 +239,7 @@ public class Login extends MLBaseActivity {
 				preferences.edit().putString("refreshToken", j.getString("refreshToken")).commit();
 				
 				//如果记住密码（按钮状态）
-				if (flag1) {
+				if (rememberPasswordChecked) {
 					String username = edt_username.getText().toString().trim();
 					String password = edt_psw.getText().toString().trim();
 					// aes returns "" when encryption throws, so a failed encryption stores an
@@ -246,9 +247,9 @@ public class Login extends MLBaseActivity {
 					preferences.edit().putString("username", aes(username)).commit();//保存用户名
 					preferences.edit().putString("password", aes(password)).commit();//保存密码
 					preferences.edit().putString("loginType", "phone").commit();//保存登录方式
-					// bAutoLogin is only ever set true here. MelreDor also requires flag2, so
-					// clearing flag2 alone stops auto-login.
-					if (flag2) {
+					// bAutoLogin is only ever set true here. MelreDor also requires autoLoginChecked, so
+					// clearing autoLoginChecked alone stops auto-login.
+					if (autoLoginChecked) {
 						//自动登录
 						preferences.edit().putBoolean("bAutoLogin", true).commit();//保存初始状态
 						preferences.edit().putBoolean("flag2", true).commit();//保存自动登录按钮状态

@@ -17,7 +17,7 @@ import com.melredor.sdk.MLSDK;
  */
 public class MelreDor {
 
-	private static boolean flag2;
+	private static boolean autoLoginChecked;
 	private static OnLoginListener loginCallBack;
 	static boolean autoLogin;                
 	static boolean isAutoLogining;
@@ -44,7 +44,7 @@ public class MelreDor {
 		// Mode 0 is MODE_PRIVATE, the same mode Login uses.
 		preferences = activity.getSharedPreferences("AccountInfo", 0);
 		autoLogin = preferences.getBoolean("bAutoLogin", false);
-		flag2 = preferences.getBoolean("flag2", false);
+		autoLoginChecked = preferences.getBoolean("flag2", false);
 	
 		//如果是微信登录，则修改自动登录标志位
 		if(preferences.getString("loginType", "").equals("weixin")){
@@ -54,7 +54,7 @@ public class MelreDor {
 		}
 
 		//如果直接自动登录了
-		if (autoLogin && flag2) {
+		if (autoLogin && autoLoginChecked) {
 			doAutoLogin(activity);
 		}else {
 			//打开登录窗口

@@ -5,8 +5,8 @@ import android.view.View;
 import com.solnomex.utils.ResourceHelper;
 
 /**
- * Unchecking remember-password also unchecks and saves auto-login, keeping flag2 false. Checking
- * it again leaves auto-login off.
+ * Unchecking remember-password also unchecks and saves auto-login, keeping autoLoginChecked false.
+ * Checking it again leaves auto-login off.
  */
 class RememberPasswordClickListener implements View.OnClickListener {
 	final Login login;
@@ -15,18 +15,18 @@ class RememberPasswordClickListener implements View.OnClickListener {
 	}
 	public void onClick(View v) {
 		try {
-			if (login.flag1) {
+			if (login.rememberPasswordChecked) {
 				//选中状态，变为未选中状态
 				login.btn_select1.setBackgroundResource(ResourceHelper.getIdentifier(login, "R.drawable.sl_tt_check_1"));
 				login.btn_select2.setBackgroundResource(ResourceHelper.getIdentifier(login, "R.drawable.sl_tt_check_1"));
-				login.flag1 = false;//记住密码状态为F
-				login.flag2 = false;//自动登录状态为F
+				login.rememberPasswordChecked = false;//记住密码状态为F
+				login.autoLoginChecked = false;//自动登录状态为F
 				login.preferences.edit().putBoolean("flag1", false).commit();
 				login.preferences.edit().putBoolean("flag2", false).commit();
 			}else {
 				//未选中状态，变为选中状态
 				login.btn_select1.setBackgroundResource(ResourceHelper.getIdentifier(login, "R.drawable.sl_tt_check_2"));
-				login.flag1 = true;//记住密码状态为T
+				login.rememberPasswordChecked = true;//记住密码状态为T
 				login.preferences.edit().putBoolean("flag1", true).commit();
 			}
 		} catch (Exception e) {
