@@ -16,14 +16,14 @@ public class PasswordVisibilityListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Here enabledFlag means the password is shown. True pairs with eye_open and plain text,
-        // false with eye_close and masked text. Each click flips all three.
-        if (activity.enabledFlag == true) {
-            activity.enabledFlag = false;
+        // passwordVisible true pairs with eye_open and plain text, false with eye_close and
+        // masked text. Each click flips all three.
+        if (activity.passwordVisible == true) {
+            activity.passwordVisible = false;
             activity.previewPasswordImage.setImageResource(ResourceUtil.getDrawableId(activity.context, "eye_close"));
             activity.passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
         } else {
-            activity.enabledFlag = true;
+            activity.passwordVisible = true;
             activity.previewPasswordImage.setImageResource(ResourceUtil.getDrawableId(activity.context, "eye_open"));
             // HideReturnsTransformationMethod shows the characters as typed instead of masking
             // them.

@@ -16,14 +16,14 @@ public class PasswordVisibilityListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // sharedFlag true means the password is shown as typed; each click flips it and swaps icon
+        // passwordVisible true means the password is shown as typed; each click flips it and swaps icon
         // and transformation to match.
-        if (this.host.sharedFlag) {
-            this.host.sharedFlag = false;
+        if (this.host.passwordVisible) {
+            this.host.passwordVisible = false;
             this.host.lookPasswordIcon.setImageResource(ResourceUtil.getDrawableId(this.host.context, "account_list_eye"));
             this.host.passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
         } else {
-            this.host.sharedFlag = true;
+            this.host.passwordVisible = true;
             this.host.lookPasswordIcon.setImageResource(ResourceUtil.getDrawableId(this.host.context, "show"));
             this.host.passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         }

@@ -43,7 +43,7 @@ public class AccountRegister extends BaseActivity {
     public String randomPassword = "";
     // agreement ticked / password shown
     public boolean registerFlag = false;
-    public boolean sharedFlag = false;
+    public boolean passwordVisible = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -37,7 +37,7 @@ public class EmailBindingActivity extends BaseActivity {
     public String emailAddress, pendingEmail, pendingCode;
     public boolean countingDown = false;
     // password shown
-    public boolean enabledFlag = false;
+    public boolean passwordVisible = false;
     public int countdownSeconds = 61;
 
     public static boolean setCountingDown(EmailBindingActivity activity, boolean countingDown) {
