@@ -4,26 +4,26 @@ import android.os.AsyncTask;
 
 public abstract class BaseViewTask extends AsyncTask {
     public final TaskHost executor;
-    public TaskQueueHost q;
+    public TaskQueueHost queue;
 
     public BaseViewTask(TaskHost executor) {
         this.executor = executor;
     }
 
     /**
-     * Runs once per finished task to start the next one. q must be a SerialTaskQueue, or the cast
-     * throws.
+     * Runs once per finished task to start the next one. queue must be a SerialTaskQueue, or the
+     * cast throws.
      */
     public void executeNext(String result) {
-        if (this.q != null) {
+        if (this.queue != null) {
             // It's a serial task queue
-            SerialTaskQueue accessor = (SerialTaskQueue) this.q;
+            SerialTaskQueue queue = (SerialTaskQueue) this.queue;
             // Clearing currentTask marks the queue idle when nothing is pending, so the next
             // enqueue() starts at once.
-            accessor.currentTask = null;
-            accessor.currentTask = (BaseViewTask) accessor.pendingTasks.poll();
-            if (accessor.currentTask != null) {
-                accessor.currentTask.executeOnExecutor(accessor.executor);
+            queue.currentTask = null;
+            queue.currentTask = (BaseViewTask) queue.pendingTasks.poll();
+            if (queue.currentTask != null) {
+                queue.currentTask.executeOnExecutor(queue.executor);
             }
         }
     }

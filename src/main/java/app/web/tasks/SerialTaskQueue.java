@@ -24,10 +24,10 @@ public class SerialTaskQueue implements BaseViewTask.TaskQueueHost {
         this.executor = new ThreadPoolExecutor(1, 1, 1L, TimeUnit.SECONDS, this.workQueue);
     }
 
-    public void enqueue(BaseViewTask aSyncTask) {
+    public void enqueue(BaseViewTask task) {
         // Links the task back so its completion starts the next pending task.
-        aSyncTask.q = this;
-        this.pendingTasks.add(aSyncTask);
+        task.queue = this;
+        this.pendingTasks.add(task);
         if (this.currentTask == null) {
             this.currentTask = (BaseViewTask) this.pendingTasks.poll();
             if (this.currentTask != null) {
