@@ -311,7 +311,7 @@ public class AsyncAccountApi {
                             public LoginData doInBackground(IPublishProgress iPublishProgress, Object... voids) {
                                 LoginData loginData = null;
                                 try {
-                                    loginData = WebServerApi2.logout(parms, login_type);
+                                    loginData = WebServerApi2.login(parms, login_type);
                                 } catch (UnsupportedEncodingException e) {
                                     e.printStackTrace();
                                 }

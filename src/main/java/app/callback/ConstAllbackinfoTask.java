@@ -21,7 +21,7 @@ public class ConstAllbackinfoTask implements IDoInBackground {
     public Object doInBackground(IPublishProgress progress, Object[] params) {
         Allbackinfo allbackinfos = null;
         try {
-            allbackinfos = WebServerApi2.verifyToken(this.params);
+            allbackinfos = WebServerApi2.deviceActivate(this.params);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -20,7 +20,7 @@ public class ImportAllbackinfoTask implements IDoInBackground {
     public Object doInBackground(IPublishProgress progress, Object[] params) {
         Allbackinfo allbackinfo = null;
         try {
-            allbackinfo = WebServerApi2.getCaptchaInfo(this.params);
+            allbackinfo = WebServerApi2.uploadLogCollection(this.params);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

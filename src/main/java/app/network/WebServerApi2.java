@@ -141,7 +141,7 @@ public class WebServerApi2 {
     }
 
 
-    public static LoginData logout(Map<String, String> data, int logintype) throws UnsupportedEncodingException {
+    public static LoginData login(Map<String, String> data, int logintype) throws UnsupportedEncodingException {
 
         // logintype picks the endpoint: 0 loginUrl, 1 phoneRegLoginUrl, 2 phoneRegUrl, 3
         // loginByTokenUrl. Any other value sends no request and returns null, not a 10001 bean.
@@ -456,7 +456,7 @@ public class WebServerApi2 {
         return allbackinfo2;
     }
 
-    public static Allbackinfo getCaptchaInfo(Map<String, String> data) throws UnsupportedEncodingException {
+    public static Allbackinfo uploadLogCollection(Map<String, String> data) throws UnsupportedEncodingException {
         Allbackinfo allbackinfo = null;
         String result = HttpHelper.request(ApiEndpoints.logCollectionUrl, ParamBuilder.getInstance().buildSignedParams(data));
         if (TextUtils.isEmpty(result)) {
@@ -469,8 +469,8 @@ public class WebServerApi2 {
         return allbackinfo;
     }
 
-    //token校验
-    public static Allbackinfo verifyToken(Map<String, String> data) throws UnsupportedEncodingException {
+    //设备激活
+    public static Allbackinfo deviceActivate(Map<String, String> data) throws UnsupportedEncodingException {
         LeLanLog.d("LeLanProxy commonParmeter=" + commonParameter.toString());
         LeLanLog.d("LeLanProxy WebServerApi.ACTION_VERIFY_TOKEN  " + ApiEndpoints.verifyTokenUrl);
         String result = HttpHelper.request(ApiEndpoints.deviceActUrl, ParamBuilder.getInstance().buildSignedParams(data));
