@@ -141,14 +141,14 @@ public class LeLanUser implements IUser {
 	}
 
 	@Override
-	public String getCurrChannel(Context arg0) {
+	public String getCurrChannel(Context context) {
 		Log.e(TAG, "LeLanUsergetCurrChannel CurrChannel="+TaldaLiaSDK.getInstance().getCurrChannelId());
 		// Channel ids are returned as strings by concatenating with "".
 		return "" + TaldaLiaSDK.getInstance().getCurrChannelId();
 	}
 
 	@Override
-	public String getADParams(Context arg0) {
+	public String getADParams(Context context) {
 		return "";
 	}
 
@@ -157,17 +157,17 @@ public class LeLanUser implements IUser {
 	public void queryAge(int age) {
 	}
 	@Override
-	public String getChannelDealer(Context arg0) {
+	public String getChannelDealer(Context context) {
 		return "taldalia";
 	}
 
 	@Override
-	public String getSubChannel(Context arg0) {
+	public String getSubChannel(Context context) {
 		return "" + TaldaLiaSDK.getInstance().getSubChannelId();
 	}
 
 	@Override
-	public void scanningFunction(Context mContext, String paramString) {
+	public void scanningFunction(Context mContext, String extensionData) {
 	}
 
 
@@ -187,17 +187,17 @@ public class LeLanUser implements IUser {
 
 
 	@Override
-	public void extendedFunctionInterface(Context arg0, int interfaceId, String paramString) {
-		TaldaLiaLog.d("LeLanUser.extendedFunctionInterface:" + interfaceId + "," + paramString);
+	public void extendedFunctionInterface(Context context, int interfaceId, String extension) {
+		TaldaLiaLog.d("LeLanUser.extendedFunctionInterface:" + interfaceId + "," + extension);
 		// 用户协议
 		if(interfaceId == 1026) {
 			PrivacyActivity.showPrivacyDetail(TaldaLiaSDK.getInstance().getContext(), 1, "https://overseas.sdk-portal.example/sdk/user_agreement.html");
 		} else if(interfaceId == 1027) { // 隐私协议
 			PrivacyActivity.showPrivacyDetail(TaldaLiaSDK.getInstance().getContext(), 0, "https://overseas.sdk-portal.example/sdk/privacy_policy.html");
-		} else if(!TaldaLiaPlugins.getInstance().handleExtendedFunction(arg0, interfaceId, paramString)) {
+		} else if(!TaldaLiaPlugins.getInstance().handleExtendedFunction(context, interfaceId, extension)) {
 			switch(interfaceId) {
 			case 4002: // 分享
-				LeLanSDKTransfer.getInstance().shareWithFacebook(paramString);
+				LeLanSDKTransfer.getInstance().shareWithFacebook(extension);
 				break;
 			case 4005: // 用Facebook app访问地址
 				LeLanSDKTransfer.getInstance().openFacebookApp();
@@ -206,7 +206,7 @@ public class LeLanUser implements IUser {
 				LeLanSDKTransfer.getInstance().googleEval();
 				break;
 			case 1022: // 客服系统
-				LeLanSDKTransfer.getInstance().showCustomerSupport(paramString);
+				LeLanSDKTransfer.getInstance().showCustomerSupport(extension);
 				break;
 			case 1004:
 				//调用绑定接口
@@ -218,7 +218,7 @@ public class LeLanUser implements IUser {
 			// 8 and 1010 run the same lookup. The result is always reported under 1010.
 			case 8:
 			case 1010: // 获取商品价格
-				LeLanSDKTransfer.getInstance().getGoodsPrice(paramString);
+				LeLanSDKTransfer.getInstance().getGoodsPrice(extension);
 				break;
 			case 1025: // 是否已绑定
 				// Answers synchronously with the binding state at the time of the call.

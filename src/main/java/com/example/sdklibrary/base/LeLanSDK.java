@@ -383,16 +383,16 @@ public class LeLanSDK {
                 default:
                     ToastUtil.showInfo(mContext, msg);
 
-                    LoginPromptDialog.LoginPromptBuilder util = new LoginPromptDialog.LoginPromptBuilder(mContext);
-                    util.listener = new LoginPromptDialog.Callback2() {
+                    LoginPromptDialog.LoginPromptBuilder builder = new LoginPromptDialog.LoginPromptBuilder(mContext);
+                    builder.listener = new LoginPromptDialog.Callback2() {
                     };
-                    final LoginPromptDialog myDialog = util.dialog;
-                    myDialog.setContentView(util.view);
-                    util.positiveButton.setOnClickListener(new LoginClickListener(util));
-                    util.negativeButton.setOnClickListener(new CancelClickListener(util));
-                    myDialog.setCancelable(true);
-                    myDialog.setCanceledOnTouchOutside(true);
-                    myDialog.show();
+                    final LoginPromptDialog dialog = builder.dialog;
+                    dialog.setContentView(builder.view);
+                    builder.positiveButton.setOnClickListener(new LoginClickListener(builder));
+                    builder.negativeButton.setOnClickListener(new CancelClickListener(builder));
+                    dialog.setCancelable(true);
+                    dialog.setCanceledOnTouchOutside(true);
+                    dialog.show();
                     break;
             }
         }
