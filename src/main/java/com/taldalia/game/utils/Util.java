@@ -162,16 +162,16 @@ public class Util {
 			Enumeration<?> entries = zipfile.entries();
 			while (entries.hasMoreElements()) {
 				ZipEntry entry = ((ZipEntry) entries.nextElement());
-				String entryName_replica = entry.getName();
-				if (entryName_replica.equals(entryName)) {
-					BufferedReader localBufferedReader = new BufferedReader(new InputStreamReader(zipfile.getInputStream(entry), "utf-8"));
-					StringBuffer localStringBuffer = new StringBuffer();
+				String name = entry.getName();
+				if (name.equals(entryName)) {
+					BufferedReader reader = new BufferedReader(new InputStreamReader(zipfile.getInputStream(entry), "utf-8"));
+					StringBuffer buffer = new StringBuffer();
 					String str = null;
-					while ((str = localBufferedReader.readLine()) != null) {
-						localStringBuffer.append(str);
+					while ((str = reader.readLine()) != null) {
+						buffer.append(str);
 					}
-					localBufferedReader.close();
-					channelInfo = localStringBuffer.toString();
+					reader.close();
+					channelInfo = buffer.toString();
 					return channelInfo;
 				}
 
@@ -398,14 +398,14 @@ public class Util {
 				ZipEntry entry = ((ZipEntry) entries.nextElement());
 				String entryName = entry.getName();
 				if (entryName.equals("META-INF/SYADConfig.json")) {
-					BufferedReader localBufferedReader = new BufferedReader(new InputStreamReader(zipfile.getInputStream(entry), "utf-8"));
-					StringBuffer localStringBuffer = new StringBuffer();
+					BufferedReader reader = new BufferedReader(new InputStreamReader(zipfile.getInputStream(entry), "utf-8"));
+					StringBuffer buffer = new StringBuffer();
 					String str = null;
-					while ((str = localBufferedReader.readLine()) != null) {
-						localStringBuffer.append(str);
+					while ((str = reader.readLine()) != null) {
+						buffer.append(str);
 					}
-					localBufferedReader.close();
-					adChannelInfo = localStringBuffer.toString();
+					reader.close();
+					adChannelInfo = buffer.toString();
 					return adChannelInfo;
 				}
 			}

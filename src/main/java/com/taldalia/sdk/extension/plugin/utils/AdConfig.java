@@ -31,9 +31,9 @@ public class AdConfig {
      * to 0. An absent config yields "", which fails to parse, so "0" is returned and the config
      * fields stay unchanged.
      */
-    public static String initADConfig(Context paramContext) {
+    public static String initADConfig(Context context) {
         try {
-            JSONObject mJo = new JSONObject(getChannel(paramContext));
+            JSONObject mJo = new JSONObject(getChannel(context));
             Log.d("TaldaLiaSDK", "jsonObject=" + mJo);
 
             TaldaLiaExtraConfig.SC_APP_ID = mJo.optInt("app_id") + "";
@@ -64,9 +64,9 @@ public class AdConfig {
      * 3 sc channel id, 4 extension. Any other type returns ad_channel_id. Every exception yields
      * "0".
      */
-    public static String getChannelDataFromJSON(Context paramContext, int type) {
+    public static String getChannelDataFromJSON(Context context, int type) {
         try {
-            JSONObject mJo = new JSONObject(getChannel(paramContext));
+            JSONObject mJo = new JSONObject(getChannel(context));
             Log.d("TaldaLiaSDK", "jsonObject=" + mJo);
 
             TaldaLiaExtraConfig.SC_APP_ID = mJo.optInt("app_id") + "";
@@ -110,22 +110,22 @@ public class AdConfig {
      * Lines are joined without newlines. On an IO error, whatever was read so far is returned,
      * possibly "".
      */
-    public static String getJsonFromAssets(Context paramContext, String paramString) {
-        StringBuilder localStringBuilder = new StringBuilder();
-        AssetManager localAssetManager = paramContext.getAssets();
+    public static String getJsonFromAssets(Context context, String fileName) {
+        StringBuilder json = new StringBuilder();
+        AssetManager assets = context.getAssets();
         try {
-            BufferedReader localBufferedReader = new BufferedReader(new InputStreamReader(localAssetManager.open(paramString), "utf-8"));
+            BufferedReader reader = new BufferedReader(new InputStreamReader(assets.open(fileName), "utf-8"));
             while (true) {
-                String str = localBufferedReader.readLine();
-                if (str == null) {
+                String line = reader.readLine();
+                if (line == null) {
                     break;
                 }
-                localStringBuilder.append(str);
+                json.append(line);
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return localStringBuilder.toString();
+        return json.toString();
     }
 
     /**
