@@ -298,10 +298,10 @@ public class CrashReporter {
                 origin_stacksData.put("thread_no",crashThreads.get(i).getThreadNo());
                 origin_stacksData.put("thread_pid",crashThreads.get(i).getThreadPid());
                 origin_stacksData.put("thread_name",crashThreads.get(i).getThreadName());
-                String[] stringss = crashThreads.get(i).getStacks();
+                String[] stacks = crashThreads.get(i).getStacks();
                 JSONArray stacksData = new JSONArray();
-                for (int j = 0;j<stringss.length;j++){
-                    stacksData.put(stringss[j]);
+                for (int j = 0;j<stacks.length;j++){
+                    stacksData.put(stacks[j]);
                 }
                 origin_stacksData.put("stacks",stacksData);
 
@@ -445,20 +445,20 @@ public class CrashReporter {
             List<CrashThreadInfo> crashThreads = new ArrayList<CrashThreadInfo>();
             CrashThreadInfo crashThreadInfo = new CrashThreadInfo();
             crashThreadInfo.setThreadName("错误信息");
-            String[] stringss;
+            String[] stackLines;
             try {
                 // Splits on the two characters "/n", not a newline. A stack without them becomes
                 // one entry, and a null stack becomes a single null entry through the catch.
                 if (stack.contains("/n")){
-                    stringss = stack.split("/n");
+                    stackLines = stack.split("/n");
                 }else{
-                    stringss = new String[]{stack};
+                    stackLines = new String[]{stack};
                 }
             } catch (Exception e) {
-                stringss = new String[]{stack};
+                stackLines = new String[]{stack};
             }
 
-            crashThreadInfo.setStacks(stringss);
+            crashThreadInfo.setStacks(stackLines);
             crashThreads.add(crashThreadInfo);
             JSONArray origin_stacks = new JSONArray();
             for(int i = 0;i<crashThreads.size();i++){
@@ -466,10 +466,10 @@ public class CrashReporter {
                 origin_stacksData.put("thread_no",crashThreads.get(i).getThreadNo());
                 origin_stacksData.put("thread_pid",crashThreads.get(i).getThreadPid());
                 origin_stacksData.put("thread_name",crashThreads.get(i).getThreadName());
-                String[] stringsss = crashThreads.get(i).getStacks();
+                String[] stacks = crashThreads.get(i).getStacks();
                 JSONArray stacksData = new JSONArray();
-                for (int j = 0;j<stringsss.length;j++){
-                    stacksData.put(stringsss[j]);
+                for (int j = 0;j<stacks.length;j++){
+                    stacksData.put(stacks[j]);
                 }
                 origin_stacksData.put("stacks",stacksData);
                 origin_stacks.put(origin_stacksData);

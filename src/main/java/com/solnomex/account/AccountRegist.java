@@ -115,11 +115,11 @@ public class AccountRegist extends MLBaseActivity {
 	 * handler is null.
 	 */
 	final void SendToHandler(int type, String msg) {
-		Message msgmsg = new Message();
-		msgmsg.what = type;
-		msgmsg.obj = msg;
+		Message message = new Message();
+		message.what = type;
+		message.obj = msg;
 		if (handler != null)
-			handler.sendMessage(msgmsg);
+			handler.sendMessage(message);
 	}
 
 	/**

@@ -129,11 +129,11 @@ public class BindAccountActivity extends MLBaseActivity {
 	}
 
 	final void SendToHandler(int type, String msg) {
-		Message msgmsg = new Message();
-		msgmsg.what = type;
-		msgmsg.obj = msg;
+		Message message = new Message();
+		message.what = type;
+		message.obj = msg;
 		if (handler != null)
-			handler.sendMessage(msgmsg);
+			handler.sendMessage(message);
 	}
 
 	final void ShowBtnState(int leftTime) {
