@@ -345,8 +345,8 @@ public class AsyncAccountApi {
 
                                     //账号登录
                                     if (login_type == LOGIN_TYPE_DEFAULT) {
-                                        selectPhone.setName((String) parms.get("name"));
-                                        selectPhone.setPassword((String) parms.get("password"));
+                                        selectPhone.setName(parms.get("name"));
+                                        selectPhone.setPassword(parms.get("password"));
                                     } else if (login_type == 3) {
                                         List<SelectPhone> phoneInfoList = UserUtils.getInstance().getSelectPhoneList(LeLanSDK.getInstance().getContext());
                                         for (int i = 0; i < phoneInfoList.size(); i++) {

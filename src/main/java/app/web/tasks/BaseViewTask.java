@@ -21,7 +21,7 @@ public abstract class BaseViewTask extends AsyncTask {
             // Clearing currentTask marks the queue idle when nothing is pending, so the next
             // enqueue() starts at once.
             queue.currentTask = null;
-            queue.currentTask = (BaseViewTask) queue.pendingTasks.poll();
+            queue.currentTask = queue.pendingTasks.poll();
             if (queue.currentTask != null) {
                 queue.currentTask.executeOnExecutor(queue.executor);
             }

@@ -29,7 +29,7 @@ public class SerialTaskQueue implements BaseViewTask.TaskQueueHost {
         task.queue = this;
         this.pendingTasks.add(task);
         if (this.currentTask == null) {
-            this.currentTask = (BaseViewTask) this.pendingTasks.poll();
+            this.currentTask = this.pendingTasks.poll();
             if (this.currentTask != null) {
                 this.currentTask.executeOnExecutor(this.executor);
             }

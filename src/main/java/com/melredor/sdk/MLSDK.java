@@ -966,7 +966,7 @@ public class MLSDK {
         ActivityManager manager = (ActivityManager)activity.getSystemService(Context.ACTIVITY_SERVICE);
         // Since API 21, getRunningTasks reports only the caller's own tasks. An empty list makes
         // get(0) throw.
-        ComponentName runningActivity = ((ActivityManager.RunningTaskInfo)manager.getRunningTasks(1).get(0)).topActivity;
+        ComponentName runningActivity = manager.getRunningTasks(1).get(0).topActivity;
         LogUtil.d("isTopActivity = "+(runningActivity.getClassName()));
         // A substring match, so any class name containing cmdName counts.
         boolean isTop = runningActivity.getClassName().contains(cmdName);
@@ -1472,11 +1472,11 @@ public class MLSDK {
         if(userExtraData!=null){
             // Role fields are added only when a serverId is present.
             if(userExtraData.getMapUserExtraData()!=null && userExtraData.getMapUserExtraData().get("serverId") != null){
-                String serverId=(String)userExtraData.getMapUserExtraData().get("serverId");
-                String serverName=(String)userExtraData.getMapUserExtraData().get("serverName");
-                String roleId=(String)userExtraData.getMapUserExtraData().get("roleId");
-                String roleName=(String)userExtraData.getMapUserExtraData().get("roleName");
-                String roleLevel=(String)userExtraData.getMapUserExtraData().get("roleLevel");
+                String serverId=userExtraData.getMapUserExtraData().get("serverId");
+                String serverName=userExtraData.getMapUserExtraData().get("serverName");
+                String roleId=userExtraData.getMapUserExtraData().get("roleId");
+                String roleName=userExtraData.getMapUserExtraData().get("roleName");
+                String roleLevel=userExtraData.getMapUserExtraData().get("roleLevel");
                 userInfo.put("serverId",serverId);
                 userInfo.put("serverName",serverName);
                 userInfo.put("roleId",roleId);

@@ -294,7 +294,7 @@ public class Util {
             // The asset is parsed as key=value properties, not as JSON, so ad_channel_id must
             // appear as a properties line.
             properties.load(inputStream);
-            String ad_channel_id_g = (String) properties.getProperty("ad_channel_id");
+            String ad_channel_id_g = properties.getProperty("ad_channel_id");
             if (ad_channel_id_g == null) {
                 LeLanLog.e("AssetsUtils getFromAssets ad_channel_id == null ");
                 ad_channel_id_g = ad_channel_id;

@@ -41,7 +41,7 @@ final class XFCenterChromeClient extends WebChromeClient {
             String value;
             Class bridgeClass;
             if(action.equalsIgnoreCase("getCache")) {
-                String key = (String)((JSONArray) (args)).getString(0);
+                String key = ((JSONArray) (args)).getString(0);
                 if(activity.extraCache.containsKey(key))
                     value = (String)activity.extraCache.get(key);
                 else

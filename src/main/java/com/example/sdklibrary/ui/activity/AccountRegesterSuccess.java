@@ -62,9 +62,9 @@ public class AccountRegesterSuccess extends BaseActivity {
         Intent intent=getIntent();
         if(intent!=null) {
             isRealName = intent.getBooleanExtra("is_real",false); // 是否认证
-            accountName = (String) getIntent().getStringExtra("name");
-            password = (String) getIntent().getStringExtra("password");
-            String phone_number = (String) getIntent().getStringExtra("phone_number");
+            accountName = getIntent().getStringExtra("name");
+            password = getIntent().getStringExtra("password");
+            String phone_number = getIntent().getStringExtra("phone_number");
             Log.e("AccountRegesterSuccess", "initview: "+isRealName);
         }
         nameText=findViewById(ResourceUtil.getId(context,"account_regester_name_text"));

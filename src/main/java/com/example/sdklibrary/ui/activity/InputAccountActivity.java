@@ -77,7 +77,7 @@ public class InputAccountActivity extends BaseActivity {
         }
         setContentView(view);
         Intent intent = getIntent();
-        accountName = (String) intent.getStringExtra("account_name");
+        accountName = intent.getStringExtra("account_name");
         backLayout = (RelativeLayout) findViewById(ResourceUtil.getId(context, "smsphone_goback"));  //回退按钮
         phoneInput = (EditText) findViewById(ResourceUtil.getId(context,"phone_ed"));
         deleteImage = (ImageView) findViewById(ResourceUtil.getId(context,"delete_image"));

@@ -84,7 +84,7 @@ public class UserCenter extends BaseActivity {
                 "service_center"));
         grayCloseLayout = (RelativeLayout) findViewById(
                 ResourceUtil.getId(context, "gray_close_rl"));
-        divider = (View) findViewById(ResourceUtil.getId(context, "view"));
+        divider = findViewById(ResourceUtil.getId(context, "view"));
         findViewById(ResourceUtil.getId(context, "view1"));
         userAgreementLayout = (LinearLayout) findViewById(ResourceUtil.getId(context, "user_agreement"));
         secretAgreementLayout = (LinearLayout) findViewById(ResourceUtil.getId(context, "secret_agreement"));

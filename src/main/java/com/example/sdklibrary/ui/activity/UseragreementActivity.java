@@ -56,7 +56,7 @@ public class UseragreementActivity extends BaseActivity {
         layoutBack.setOnClickListener(new CloseAgreementListener(this));
         //刘海屏全面屏等设备的黑边
         hasNotch = Util.hasNotchScreen(this);
-        statusBar = (View) findViewById(ResourceUtil.getId(context, "useragereement_status"));
+        statusBar = findViewById(ResourceUtil.getId(context, "useragereement_status"));
         // The status bar spacer stays visible only on notch or full-screen devices; elsewhere it
         // is removed from layout.
         if (!hasNotch) {
