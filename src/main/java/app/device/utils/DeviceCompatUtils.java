@@ -17,7 +17,6 @@ import android.view.WindowManager;
 import com.example.sdklibrary.utils.log.LeLanLog;
 
 import app.network.JsonConversion;
-import app.web.Constants;
 import app.web.model.WebViewEntry;
 
 import app.lib.core.session.SessionHolder;
@@ -264,7 +263,6 @@ public class DeviceCompatUtils {
      * trace.
      */
     public static void logError(String message, Exception e) {
-        int logLevel = Constants.logLevel;
         Log.e("OMIDLIB", message, e);
     }
 

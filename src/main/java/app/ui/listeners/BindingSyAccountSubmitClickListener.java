@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import app.callback.AsyncAccountApi;
 import app.callback.LoginSuccessCallback;
 import app.callback.NativeLoginTask;
 import com.example.sdklibrary.base.LeLanSDK;
@@ -48,7 +47,6 @@ public class BindingSyAccountSubmitClickListener implements View.OnClickListener
                         hashParamMap.put("oauth_id", LeLanSDK.getInstance().getLoginData().getData().getOauthId());
                         hashParamMap.put("token", LeLanConfig.login_token);
                         Loginlistener loginListener = bindingActivity.loginListener;
-                        int loginType = AsyncAccountApi.LOGIN_TYPE_DEFAULT;
                         // The request runs in the background, and its result is delivered to the
                         // activity's loginListener.
                         LeLanAsyncTask.newBuilder()

@@ -3,7 +3,6 @@ package app.ui.listeners;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.callback.AsyncAccountApi;
 import app.callback.LoginBackgroundTask;
 import app.callback.LoginResultHandler;
 import com.example.sdklibrary.bean.LoginData;
@@ -80,11 +79,9 @@ public class EmailRegisterSubmitListener implements View.OnClickListener {
                 }
             };
 
-            int requestCode = AsyncAccountApi.requestCode;
             // oauthId and nickname are read back from extras, so both equal the trimmed email
             // passed to LoginResultHandler.
             String oauthId = extras.get("oauth_id");
-            String userType = extras.get("user_type");
             String nickname = extras.get("nickname");
             // 异步提交注册参数，结果回调至 loginlistener。
             LeLanAsyncTask.newBuilder().setDoInBackground(new LoginBackgroundTask(extras))

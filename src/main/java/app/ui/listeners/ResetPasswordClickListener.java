@@ -3,7 +3,6 @@ package app.ui.listeners;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.callback.AsyncAccountApi;
 import app.callback.ResetPwdCallback;
 import app.callback.ResetPwdTask;
 
@@ -60,7 +59,6 @@ public class ResetPasswordClickListener implements View.OnClickListener {
         hashMap.put("code", forgetActivity.verifyCode);
         hashMap.put("password", forgetActivity.newPassword);
         ResetPwdListener listener = forgetActivity.resetPwdListener;
-        int fix = AsyncAccountApi.LOGIN_TYPE_DEFAULT;
         // The reset runs as a background task, and ResetPwdCallback hands the result to the
         // activity's resetPwdListener.
         LeLanAsyncTask.newBuilder().setDoInBackground(new ResetPwdTask(hashMap)).setPostExecute(new ResetPwdCallback(listener)).start(new Void[0]);

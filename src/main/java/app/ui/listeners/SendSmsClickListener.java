@@ -3,7 +3,6 @@ package app.ui.listeners;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.callback.AsyncAccountApi;
 import app.callback.FinalAllbackinfoTask;
 import app.callback.SmsCodeCallback;
 import com.example.sdklibrary.config.LeLanConfig;
@@ -34,8 +33,6 @@ public class SendSmsClickListener implements View.OnClickListener {
             String phoneHint = register.phoneHint;
 
             SmsCodelistener finalListener = register.smsCodeListener;
-
-            final int smsType = AsyncAccountApi.LOGIN_TYPE_DEFAULT;
 
             HashMap<String, String> parasMaps = new HashMap<>();
             parasMaps.put("sms_type", LeLanConfig.getsms_type(0));

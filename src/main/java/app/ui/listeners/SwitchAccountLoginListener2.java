@@ -3,7 +3,6 @@ package app.ui.listeners;
 import android.view.View;
 
 import app.callback.AsyncAccountApi;
-import com.example.sdklibrary.ui.activity.SwitchAccountNewActivity;
 import com.example.sdklibrary.utils.GeneralUtils;
 
 import java.util.HashMap;
@@ -25,7 +24,6 @@ public class SwitchAccountLoginListener2 implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        int i = SwitchAccountNewActivity.DEFAULT_CODE;
         holder.switchAccountActivity.showLoadingDialog();
 
         HashMap<String, String> loginParams = new HashMap<>();

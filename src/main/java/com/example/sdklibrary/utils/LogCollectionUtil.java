@@ -8,7 +8,6 @@ import com.example.sdklibrary.utils.asynctask.LeLanAsyncTask;
 import com.example.sdklibrary.utils.log.LeLanLog;
 
 import app.callback.AllbackinfoResultCallback;
-import app.callback.AsyncAccountApi;
 import app.callback.ImportAllbackinfoTask;
 
 import java.text.SimpleDateFormat;
@@ -89,7 +88,6 @@ public class LogCollectionUtil {
 
             }
         };
-        int loginType = AsyncAccountApi.LOGIN_TYPE_DEFAULT;
         // Runs the upload in the background and returns at once, before any result arrives.
         LeLanAsyncTask.newBuilder()
                 .setDoInBackground(new ImportAllbackinfoTask(recordLogMap))

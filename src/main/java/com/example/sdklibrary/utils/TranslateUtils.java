@@ -8,7 +8,6 @@ import com.example.sdklibrary.listener.TranslateCallback;
 import com.example.sdklibrary.listener.TranslationinfoListener;
 import com.example.sdklibrary.utils.asynctask.LeLanAsyncTask;
 
-import app.callback.AsyncAccountApi;
 import app.callback.TranslationInfoCallback;
 import app.callback.TranslationInfoTask;
 
@@ -69,8 +68,6 @@ public class TranslateUtils {
             }
 
         };
-        // 读取静态字段，确保AsyncAccountApi在任务启动前已加载
-        int requestType = AsyncAccountApi.requestType;
         LeLanAsyncTask.newBuilder()
                 .setDoInBackground(new TranslationInfoTask(osqueryMap)).setPostExecute(new TranslationInfoCallback(conols))
 

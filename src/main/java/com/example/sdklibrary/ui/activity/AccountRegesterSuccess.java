@@ -64,7 +64,6 @@ public class AccountRegesterSuccess extends BaseActivity {
             isRealName = intent.getBooleanExtra("is_real",false); // 是否认证
             accountName = getIntent().getStringExtra("name");
             password = getIntent().getStringExtra("password");
-            String phone_number = getIntent().getStringExtra("phone_number");
             Log.e("AccountRegesterSuccess", "initview: "+isRealName);
         }
         nameText=findViewById(ResourceUtil.getId(context,"account_regester_name_text"));

@@ -30,7 +30,6 @@ import app.ui.listeners.VerifyCodeSubmitListener;
 import app.ui.listeners.VerifyCodeConfirmClickListener;
 import app.callback.NumberVerifyCallback;
 import app.callback.NumberVerifyTask;
-import app.callback.AsyncAccountApi;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -130,7 +129,6 @@ public class VerifyCodeActivity extends BaseActivity {
                 }
             }
         };
-        int showProgressBar = AsyncAccountApi.LOGIN_TYPE_DEFAULT;
         LeLanAsyncTask.newBuilder()
                 .setDoInBackground(new NumberVerifyTask(requestMap))
                 .setPostExecute(new NumberVerifyCallback(numberVerifyListener))
