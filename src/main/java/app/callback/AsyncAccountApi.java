@@ -41,7 +41,6 @@ import com.example.sdklibrary.utils.asynctask.LeLanAsyncTask;
 import com.example.sdklibrary.utils.log.LeLanLog;
 
 import java.io.UnsupportedEncodingException;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -297,10 +296,6 @@ public class AsyncAccountApi {
                         }
                 )
                 .start();
-    }
-
-    static {
-        new ArrayList<>();
     }
 
     public static void login(final Context context, final Map<String, String> parms, final int login_type, final Loginlistener loginlistener) {

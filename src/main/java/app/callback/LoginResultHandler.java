@@ -33,7 +33,6 @@ public class LoginResultHandler implements IPostExecute {
         LoginData loginData = (LoginData) result;
         LeLanLog.d("AAAAAAAAAAAAAAAAAAAAAA" + loginData.toString());
         int code = loginData.getCode();
-        loginData.getMessage();
         if (code == 0) {
             LeLanConfig.is_real = true;
             Log.e("Asynchronous", "onPostExecute:    LeLanConfig.is_real   " + LeLanConfig.is_real);
