@@ -22,8 +22,6 @@ final class AgeQueryCallback implements IPostExecute<Antiaddiction> {
             listener.getAgeListenerSuccess(antiaddiction.getData().getAge());
         } else if (antiaddiction != null && antiaddiction.getCode() == 1003) {
             RefreshTokenUtils.getInstance().refreshToken(new RefreshTokenUtils.RefreshListener() {
-                final AgeQueryCallback owner = AgeQueryCallback.this;
-
                 /*
                  * 刷新token失败
                  * @param code 错误码
@@ -31,7 +29,7 @@ final class AgeQueryCallback implements IPostExecute<Antiaddiction> {
                  */
                 @Override
                 public void onRefreshFailure(int code, String message) {
-                    owner.listener.getAgeListenerSuccess(0);
+                    listener.getAgeListenerSuccess(0);
                 }
 
                 /*
@@ -40,7 +38,7 @@ final class AgeQueryCallback implements IPostExecute<Antiaddiction> {
                  */
                 @Override
                 public void onRefreshSuccess(String token) {
-                    NetRequests.queryAntiAddiction(token, owner.listener);
+                    NetRequests.queryAntiAddiction(token, listener);
                 }
             });
         } else {

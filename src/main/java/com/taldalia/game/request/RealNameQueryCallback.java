@@ -23,8 +23,6 @@ final class RealNameQueryCallback implements IPostExecute<RealName> {
         } else if (realName != null && realName.getCode() == 1003) {
             // token失效重新刷新接口
             RefreshTokenUtils.getInstance().refreshToken(new RefreshTokenUtils.RefreshListener() {
-                final RealNameQueryCallback owner = RealNameQueryCallback.this;
-
                 /*
                  * 刷新token失败
                  * @param code 错误码
@@ -32,7 +30,7 @@ final class RealNameQueryCallback implements IPostExecute<RealName> {
                  */
                 @Override
                 public void onRefreshFailure(int code, String message) {
-                    owner.listener.queryRealNameResult(null);
+                    listener.queryRealNameResult(null);
                 }
 
                 /*
@@ -41,7 +39,7 @@ final class RealNameQueryCallback implements IPostExecute<RealName> {
                  */
                 @Override
                 public void onRefreshSuccess(String token) {
-                    NetRequests.queryRealNameInfo(token, owner.listener);
+                    NetRequests.queryRealNameInfo(token, listener);
                 }
             });
         } else {
