@@ -6,6 +6,7 @@ import android.view.View;
 import app.callback.LoginBackgroundTask;
 import app.callback.LoginResultHandler;
 import com.example.sdklibrary.bean.LoginData;
+import com.example.sdklibrary.config.LeLanCode;
 import com.example.sdklibrary.listener.Loginlistener;
 import com.example.sdklibrary.ui.activity.EmailRegisterActivity;
 import com.example.sdklibrary.utils.GeneralUtils;
@@ -66,7 +67,7 @@ public class EmailRegisterSubmitListener implements View.OnClickListener {
                     LeLanLog.d("EmailRegister onLoginSuccess loginData = " + loginData.toString());
                     // Code 4 and the login data are passed to sendMessageToCallback before the
                     // register page closes.
-                    GeneralUtils.sendMessageToCallback(4, loginData);
+                    GeneralUtils.sendMessageToCallback(LeLanCode.CODE_LOGIN_SUCCESS, loginData);
                     registerActivity.finish();
                 }
 

@@ -8,6 +8,7 @@ import android.widget.Toast;
 import app.callback.AsyncAccountApi;
 import com.example.sdklibrary.bean.AccountRegisterData;
 import com.example.sdklibrary.bean.LoginData;
+import com.example.sdklibrary.config.LeLanCode;
 import com.example.sdklibrary.config.LeLanConfig;
 import com.example.sdklibrary.listener.AccountRegisterLister;
 import com.example.sdklibrary.listener.Loginlistener;
@@ -91,7 +92,7 @@ public class RegisterSubmitListener implements View.OnClickListener {
                 AsyncAccountApi.login(accountRegister.context, login, 0, new Loginlistener() {
                     @Override
                     public void onLoginSuccess(LoginData loginData) {
-                        GeneralUtils.sendMessageToCallback(4, loginData);
+                        GeneralUtils.sendMessageToCallback(LeLanCode.CODE_LOGIN_SUCCESS, loginData);
                         Intent intent = new Intent(accountRegister.context, AccountRegesterSuccess.class);
                         intent.putExtra("name", name);
                         intent.putExtra("password", password);

@@ -190,7 +190,7 @@ public class LeLanSDK {
         public void handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 4://登录成功回调
+                    case LeLanCode.CODE_LOGIN_SUCCESS://登录成功回调
                         LeLanLog.d("AAAAAAAAAA CODE_LOGIN_SUCCESS");
                         LoginData loginData = ((LoginData) msg.obj);
                         // Stored before anything else because getLoginData() at the account_id
@@ -277,7 +277,7 @@ public class LeLanSDK {
                 }
 
                 switch (msg.what) {
-                    case 21://注册游客登录成功
+                    case LeLanCode.REGISTER_SUCCESS://注册游客登录成功
                         LoginData loginData_reg = ((LoginData) msg.obj);
                         // Nothing is done for 21 here. The same LoginData is always posted again
                         // as code 4, which performs the real login handling.
@@ -292,12 +292,12 @@ public class LeLanSDK {
                     case 18:
                         iLeLanSDKListener.onResult(18, LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_pay_cancel"));
                         break;
-                    case 22:
+                    case LeLanCode.BINDDING_SUCCESS:
                         // A completed binding updates the flag before the game hears about it,
                         // matching the ordering used for code 4.
                         isBinding = true;
                         BindingTypeBean channelPay = ((BindingTypeBean) msg.obj);
-                        iLeLanSDKListener.onBindingSuccess(22, channelPay.getChannel());
+                        iLeLanSDKListener.onBindingSuccess(LeLanCode.BINDDING_SUCCESS, channelPay.getChannel());
                         break;
                 }
             } catch (Exception e) {
@@ -357,9 +357,9 @@ public class LeLanSDK {
                     // Registration logins post 21 first and then 4, so the handler sees them in
                     // that order.
                     if (dataBean.isIs_reg_login()) {
-                        GeneralUtils.sendMessageToCallback(21, loginData);
+                        GeneralUtils.sendMessageToCallback(LeLanCode.REGISTER_SUCCESS, loginData);
                     }
-                    GeneralUtils.sendMessageToCallback(4, loginData);
+                    GeneralUtils.sendMessageToCallback(LeLanCode.CODE_LOGIN_SUCCESS, loginData);
                     break;
 
                 case 1003:
@@ -454,7 +454,7 @@ public class LeLanSDK {
                         // registration suppresses the binding tips screen.
                         SharedPreferencesUtils.setParam(mContext, "agree_terms", "yes");
                         loginData.getData().setDefaultRegister(true);
-                        GeneralUtils.sendMessageToCallback(4, loginData);
+                        GeneralUtils.sendMessageToCallback(LeLanCode.CODE_LOGIN_SUCCESS, loginData);
                     }
 
                     @Override
@@ -697,7 +697,7 @@ public class LeLanSDK {
                 LeLanConfig.initResult = false;
                 // onResult(2) is delivered on every failed attempt, including attempts
                 // that are about to be retried.
-                iLeLanSDKListener.onResult(2, leLanInit.getMessage());
+                iLeLanSDKListener.onResult(LeLanCode.CODE_INIT_FAIL, leLanInit.getMessage());
 
             }
             LeLanLog.d("onPostExecute   " + result.toString());

@@ -17,6 +17,7 @@ import android.view.animation.LinearInterpolator;
 import com.example.sdklibrary.bean.LoginData;
 import com.example.sdklibrary.bean.RefreshToken;
 import com.example.sdklibrary.bean.SelectPhone;
+import com.example.sdklibrary.config.LeLanCode;
 import com.example.sdklibrary.config.LeLanConfig;
 import com.example.sdklibrary.listener.Loginlistener;
 import com.example.sdklibrary.listener.RefreshTokenListener;
@@ -140,7 +141,7 @@ public class AccountAuto extends BaseActivity {
                 data.getTick(); // 票据信息
                 data.setOauthId(oauthId);
                 // 账号登录回调
-                GeneralUtils.sendMessageToCallback(4, b);
+                GeneralUtils.sendMessageToCallback(LeLanCode.CODE_LOGIN_SUCCESS, b);
                 finish();
             } else if (code == 1003) {
                 // Token过期，重新获取新token

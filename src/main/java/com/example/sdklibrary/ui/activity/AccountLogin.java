@@ -24,6 +24,7 @@ import com.example.sdklibrary.base.LeLanSDK;
 import com.example.sdklibrary.bean.AccountRegisterData;
 import com.example.sdklibrary.bean.LoginData;
 import com.example.sdklibrary.bean.SelectPhone;
+import com.example.sdklibrary.config.LeLanCode;
 import com.example.sdklibrary.config.LeLanConfig;
 import com.example.sdklibrary.customview.KeyboardLayout;
 import com.example.sdklibrary.listener.AccountRegisterLister;
@@ -306,9 +307,9 @@ public class AccountLogin extends BaseActivity implements FaceBookLogin.Facebook
         if (loginData.getCode() == 0 && loginData.getData() != null) {
             LeLanConfig.login_token = loginData.getData().getToken();
             if (loginData.getData().isIs_reg_login()) {
-                GeneralUtils.sendMessageToCallback(21, loginData);
+                GeneralUtils.sendMessageToCallback(LeLanCode.REGISTER_SUCCESS, loginData);
             }
-            GeneralUtils.sendMessageToCallback(4, loginData);
+            GeneralUtils.sendMessageToCallback(LeLanCode.CODE_LOGIN_SUCCESS, loginData);
             if ("display".equals(LeLanSDK.getInstance().getLeLanInitInfo().getLeLanNotice())
                     && SharedPreferencesUtils.isNoticeDay(this)) {
                 startActivity(new Intent(this, AnnouncementActivity.class));

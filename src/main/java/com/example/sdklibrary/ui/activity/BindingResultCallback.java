@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.example.sdklibrary.bean.BindingAccount;
 import com.example.sdklibrary.bean.BindingTypeBean;
+import com.example.sdklibrary.config.LeLanCode;
 import com.example.sdklibrary.listener.BindingWithThirdAccountListener;
 import com.example.sdklibrary.utils.GeneralUtils;
 import com.example.sdklibrary.utils.RefreshTokenUtils;
@@ -37,20 +38,20 @@ public class BindingResultCallback implements BindingWithThirdAccountListener {
             if (userType == 4) {
                 BindingTypeBean bindingTypeBean = new BindingTypeBean();
                 bindingTypeBean.setChannel("facebook");
-                GeneralUtils.sendMessageToCallback(22, bindingTypeBean);
+                GeneralUtils.sendMessageToCallback(LeLanCode.BINDDING_SUCCESS, bindingTypeBean);
                 ToastUtil.showInfo(host.context, host.getString(ResourceUtil.getStringId(host.context, "syhw_facebook_bingding_success")));
                 BindingAccountListNewActivity.markFacebookBound(host);
             } else if (userType == 5) {
                 BindingTypeBean bindingTypeBean = new BindingTypeBean();
                 bindingTypeBean.setChannel("google");
-                GeneralUtils.sendMessageToCallback(22, bindingTypeBean);
+                GeneralUtils.sendMessageToCallback(LeLanCode.BINDDING_SUCCESS, bindingTypeBean);
 
                 ToastUtil.showInfo(host.context, host.getString(ResourceUtil.getStringId(host.context, "syhw_google_bingding_success")));
                 BindingAccountListNewActivity.markGoogleBound(host);
             }else if (userType == 8) {
                 BindingTypeBean bindingTypeBean = new BindingTypeBean();
                 bindingTypeBean.setChannel("twitter");
-                GeneralUtils.sendMessageToCallback(22, bindingTypeBean);
+                GeneralUtils.sendMessageToCallback(LeLanCode.BINDDING_SUCCESS, bindingTypeBean);
 
                 ToastUtil.showInfo(host.context, host.getString(ResourceUtil.getStringId(host.context, "syhw_twitter_bingding_success")));
 
@@ -59,7 +60,7 @@ public class BindingResultCallback implements BindingWithThirdAccountListener {
             }else if (userType == 9){
                 BindingTypeBean bindingTypeBean = new BindingTypeBean();
                 bindingTypeBean.setChannel("line");
-                GeneralUtils.sendMessageToCallback(22, bindingTypeBean);
+                GeneralUtils.sendMessageToCallback(LeLanCode.BINDDING_SUCCESS, bindingTypeBean);
 
                 ToastUtil.showInfo(host.context, host.getString(ResourceUtil.getStringId(host.context, "syhw_line_bingding_success")));
 

@@ -12,6 +12,7 @@ import com.example.sdklibrary.base.LeLanSDK;
 import com.example.sdklibrary.bean.Allbackinfo;
 import com.example.sdklibrary.bean.BindingAccount;
 import com.example.sdklibrary.bean.BindingTypeBean;
+import com.example.sdklibrary.config.LeLanCode;
 import com.example.sdklibrary.config.LeLanConfig;
 import com.example.sdklibrary.listener.BindingWithThirdAccountListener;
 import com.example.sdklibrary.listener.EmailCodeListener;
@@ -94,7 +95,7 @@ public class EmailBindingActivity extends BaseActivity {
                 LeLanSDK.getInstance().getLoginData().getData().setEmail(emailAddress);
                 BindingTypeBean bindingTypeBean = new BindingTypeBean();
                 bindingTypeBean.setChannel("email");
-                GeneralUtils.sendMessageToCallback(22, bindingTypeBean);
+                GeneralUtils.sendMessageToCallback(LeLanCode.BINDDING_SUCCESS, bindingTypeBean);
                 ToastUtil.showInfo(context, LanguageUtils.lanuage(context, "syhw_email_bingding_success"));
                 countingDown = false;
                 finish();

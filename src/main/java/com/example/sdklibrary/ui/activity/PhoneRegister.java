@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.example.sdklibrary.base.LeLanSDK;
 import com.example.sdklibrary.bean.Allbackinfo;
 import com.example.sdklibrary.bean.LoginData;
+import com.example.sdklibrary.config.LeLanCode;
 import com.example.sdklibrary.config.LeLanConfig;
 import com.example.sdklibrary.listener.Loginlistener;
 import com.example.sdklibrary.listener.SmsCodelistener;
@@ -219,8 +220,8 @@ public class PhoneRegister extends BaseActivity {
                 resultObj.getUser_type();
                 resultObj.getTick();
                 //发送登录成功信息
-                GeneralUtils.sendMessageToCallback(4,loginData);
-                GeneralUtils.sendMessageToCallback(21,loginData);
+                GeneralUtils.sendMessageToCallback(LeLanCode.CODE_LOGIN_SUCCESS,loginData);
+                GeneralUtils.sendMessageToCallback(LeLanCode.REGISTER_SUCCESS,loginData);
 
 
                 if ("display".equals(realNameMode)) {

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.example.sdklibrary.base.LeLanSDK;
 import com.example.sdklibrary.bean.Allbackinfo;
 import com.example.sdklibrary.bean.LoginData;
+import com.example.sdklibrary.config.LeLanCode;
 import com.example.sdklibrary.config.LeLanConfig;
 import com.example.sdklibrary.listener.Loginlistener;
 import com.example.sdklibrary.listener.SmsCodelistener;
@@ -217,8 +218,8 @@ public class SMSRegister extends BaseActivity{
                 data.getName();
                 data.getUser_type();
                 data.getTick();
-                GeneralUtils.sendMessageToCallback(4,loginData);
-                GeneralUtils.sendMessageToCallback(21,loginData);
+                GeneralUtils.sendMessageToCallback(LeLanCode.CODE_LOGIN_SUCCESS,loginData);
+                GeneralUtils.sendMessageToCallback(LeLanCode.REGISTER_SUCCESS,loginData);
                 // With real-name mode "display", an unverified account must go to
                 // RealnameActivity. A verified account sees the announcement only when the notice
                 // is "display" and isNoticeDay allows it; otherwise the screen just closes.

@@ -25,6 +25,7 @@ import com.example.sdklibrary.base.LeLanSDK;
 import com.example.sdklibrary.bean.LoginData;
 import com.example.sdklibrary.bean.RefreshToken;
 import com.example.sdklibrary.bean.SelectPhone;
+import com.example.sdklibrary.config.LeLanCode;
 import com.example.sdklibrary.config.LeLanConfig;
 import com.example.sdklibrary.listener.Loginlistener;
 import com.example.sdklibrary.listener.RefreshTokenListener;
@@ -291,7 +292,7 @@ public class SwitchAccountActivity extends BaseActivity {
                     result.getData().setIs_switch_login(true);
                 }
                 LeLanConfig.login_token = token;
-                GeneralUtils.sendMessageToCallback(4, result);
+                GeneralUtils.sendMessageToCallback(LeLanCode.CODE_LOGIN_SUCCESS, result);
                 SharedPreferencesUtils.setParam(context, "flag", true);
                 // 登录成功后跳转公告界面
                 if("display".equals(LeLanSDK.getInstance().getLeLanInitInfo().getLeLanNotice())){

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.sdklibrary.base.LeLanSDK;
 import com.example.sdklibrary.bean.LoginData;
 import com.example.sdklibrary.bean.LoginTypeBean;
+import com.example.sdklibrary.config.LeLanCode;
 import com.example.sdklibrary.config.LeLanConfig;
 import com.example.sdklibrary.listener.FacebookLoginListener;
 import com.example.sdklibrary.listener.GoogleLoginListener;
@@ -192,7 +193,7 @@ public class SwitchAccountNewActivity extends BaseActivity implements FaceBookLo
                     // Must stay after the check above: an existing token is what marks this login
                     // as a switch, so overwriting it first would lose that mark.
                     LeLanConfig.login_token = dataBean.getToken();
-                    GeneralUtils.sendMessageToCallback(4, loginData);
+                    GeneralUtils.sendMessageToCallback(LeLanCode.CODE_LOGIN_SUCCESS, loginData);
                     SharedPreferencesUtils.setParam(context, "flag", flagValue);
                     ActivityUtil.getInstance().finishAllActivity();
 
@@ -246,7 +247,7 @@ public class SwitchAccountNewActivity extends BaseActivity implements FaceBookLo
                     loginData.getData().setIs_switch_login(true);
                 }
                 LeLanConfig.login_token = token;
-                GeneralUtils.sendMessageToCallback(4, loginData);
+                GeneralUtils.sendMessageToCallback(LeLanCode.CODE_LOGIN_SUCCESS, loginData);
                 SharedPreferencesUtils.setParam(context, "flag", flagValue);
                 ActivityUtil.getInstance().finishAllActivity();
             } else {
@@ -305,9 +306,9 @@ public class SwitchAccountNewActivity extends BaseActivity implements FaceBookLo
                     loginData.getData().setIs_switch_login(true);
                 }
                 if (is_reg_login) {
-                    GeneralUtils.sendMessageToCallback(21, loginData);
+                    GeneralUtils.sendMessageToCallback(LeLanCode.REGISTER_SUCCESS, loginData);
                 }
-                GeneralUtils.sendMessageToCallback(4, loginData);
+                GeneralUtils.sendMessageToCallback(LeLanCode.CODE_LOGIN_SUCCESS, loginData);
                 ActivityUtil.getInstance().finishAllActivity();
             } else {
                 ToastUtil.showInfo(context, msg);
