@@ -1014,7 +1014,7 @@ public class LeLanSDK {
         LeLanLog.d(" initData spData=" + spData);
         LeLanLog.d(" initData spData == null" + (spData == null));
 
-        LeLanCode.SERVER_TYPE = 2001;
+        LeLanCode.SERVER_TYPE = LeLanCode.SERVER_FORMAL;
         LeLanConfig.PAY_SANDBOX = 0;
 
         // meta-data LeLanServerUrl points the SDK at another server (its pay, bind and recharge hosts too)

@@ -19,7 +19,7 @@ public class ToastUtil {
     public static void showDebugToast(Context context, String str) {
         try {
             str ="LeLanSDK_Version" + LeLanConfig.lelan_version + ":" + str;
-            if (LeLanCode.SERVER_TYPE == 2002) {
+            if (LeLanCode.SERVER_TYPE == LeLanCode.SERVER_DEVELOP) {
                 LeLanLog.d(str);
             }
         }catch (Exception e){
