@@ -22,6 +22,7 @@ import com.example.sdklibrary.bean.NumberVerifyInfo;
 import com.example.sdklibrary.bean.RefreshToken;
 import com.example.sdklibrary.bean.ResetPwdInfo;
 import com.example.sdklibrary.bean.TranslationInfo;
+import com.example.sdklibrary.config.LeLanCode;
 import com.example.sdklibrary.config.LeLanConfig;
 import com.example.sdklibrary.utils.IPUtils;
 import com.example.sdklibrary.utils.LanguageUtils;
@@ -131,7 +132,7 @@ public class WebServerApi2 {
         if (TextUtils.isEmpty(result)) {
             createOrderBean = new CreateOrderBean();
             createOrderBean.setMessage(LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error"));
-            createOrderBean.setCode(10001);
+            createOrderBean.setCode(LeLanCode.SERVER_EXCEPTION);
         } else {
             // The key passed to parseApiResponse selects what it returns. The cast must match that
             // type, or a ClassCastException is thrown here.
@@ -158,7 +159,7 @@ public class WebServerApi2 {
 
             if (TextUtils.isEmpty(result) || result.equals("")) {
                 loginData = new LoginData();
-                loginData.setCode(10001);
+                loginData.setCode(LeLanCode.SERVER_EXCEPTION);
                 loginData.setMessage(LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error"));
             } else {
                 loginData = (LoginData) DeviceCompatUtils.parseApiResponse(ApiEndpoints.loginUrl, result);
@@ -167,7 +168,7 @@ public class WebServerApi2 {
             String result = HttpHelper.request(ApiEndpoints.phoneRegLoginUrl, ParamBuilder.getInstance().buildSignedParams(data));
             if (TextUtils.isEmpty(result) || result.equals("")) {
                 loginData = new LoginData();
-                loginData.setCode(10001);
+                loginData.setCode(LeLanCode.SERVER_EXCEPTION);
                 loginData.setMessage(LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error"));
             } else {
                 loginData = (LoginData) DeviceCompatUtils.parseApiResponse(ApiEndpoints.phoneRegLoginUrl, result);
@@ -177,7 +178,7 @@ public class WebServerApi2 {
             String result = HttpHelper.request(ApiEndpoints.phoneRegUrl, ParamBuilder.getInstance().buildSignedParams(data));
             if (TextUtils.isEmpty(result) || result.equals("")) {
                 loginData = new LoginData();
-                loginData.setCode(10001);
+                loginData.setCode(LeLanCode.SERVER_EXCEPTION);
                 loginData.setMessage(LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error"));
             } else {
                 loginData = (LoginData) DeviceCompatUtils.parseApiResponse(ApiEndpoints.phoneRegUrl, result);
@@ -187,7 +188,7 @@ public class WebServerApi2 {
             if (TextUtils.isEmpty(result) || result.equals("")) {
                 loginData = new LoginData();
                 loginData.setMessage(LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error"));
-                loginData.setCode(10001);
+                loginData.setCode(LeLanCode.SERVER_EXCEPTION);
             } else {
                 loginData = (LoginData) DeviceCompatUtils.parseApiResponse(ApiEndpoints.loginByTokenUrl, result);
             }
@@ -231,7 +232,7 @@ public class WebServerApi2 {
             leLanInitInfoBuilder = new LeLanInitInfoBuilder();
             // A failed init also sets result to false, not only the 10001 code, so callers
             // checking either field see the failure.
-            leLanInitInfo = leLanInitInfoBuilder.setCode(10001).setResult(false)
+            leLanInitInfo = leLanInitInfoBuilder.setCode(LeLanCode.SERVER_EXCEPTION).setResult(false)
                     .setMessage(LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error"))
                     .createLeLanInitInfo();
         } else {
@@ -268,7 +269,7 @@ public class WebServerApi2 {
         if (TextUtils.isEmpty(result)) {
             bindingAccount = new BindingAccount();
             bindingAccount.setMessage(LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error"));
-            bindingAccount.setCode(10001);
+            bindingAccount.setCode(LeLanCode.SERVER_EXCEPTION);
         } else {
             bindingAccount = (BindingAccount) DeviceCompatUtils.parseApiResponse(ApiEndpoints.mailCheckUrl, result);
         }
@@ -282,7 +283,7 @@ public class WebServerApi2 {
         String result = HttpHelper.request(ApiEndpoints.createAccountUrl, ParamBuilder.getInstance().buildSignedParams(data));
         if (TextUtils.isEmpty(result) || result.equals("")) {
             accountRegisterData = new AccountRegisterData();
-            accountRegisterData.setCode(10001);
+            accountRegisterData.setCode(LeLanCode.SERVER_EXCEPTION);
             accountRegisterData.setMessage(LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error"));
         } else {
             accountRegisterData = (AccountRegisterData) DeviceCompatUtils.parseApiResponse(ApiEndpoints.createAccountUrl, result);
@@ -313,7 +314,7 @@ public class WebServerApi2 {
         if (TextUtils.isEmpty(result)) {
             goodIdsInfo = new GoodIdsInfo();
             goodIdsInfo.setMessage(LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error"));
-            goodIdsInfo.setCode(10001);
+            goodIdsInfo.setCode(LeLanCode.SERVER_EXCEPTION);
         } else {
             goodIdsInfo = (GoodIdsInfo) DeviceCompatUtils.parseApiResponse(ApiEndpoints.productsUrl, result);
         }
@@ -334,7 +335,7 @@ public class WebServerApi2 {
             baseBean = gson.fromJson(result, Allbackinfo.class);
         } catch (Exception e) {
             baseBean = new Allbackinfo();
-            baseBean.setCode(10001);
+            baseBean.setCode(LeLanCode.SERVER_EXCEPTION);
             baseBean.setMessage(LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error"));
         }
         return baseBean;
@@ -353,7 +354,7 @@ public class WebServerApi2 {
             baseBean = gson.fromJson(result, Allbackinfo.class);
         } catch (Exception e) {
             baseBean = new Allbackinfo();
-            baseBean.setCode(10001);
+            baseBean.setCode(LeLanCode.SERVER_EXCEPTION);
             baseBean.setMessage(LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error"));
         }
         return baseBean;
@@ -369,7 +370,7 @@ public class WebServerApi2 {
         Log.e("LeLanProxy", "alllogin: result  >>>  " + result);
         if (TextUtils.isEmpty(result) || result.equals("")) {
             loginData = new LoginData();
-            loginData.setCode(10001);
+            loginData.setCode(LeLanCode.SERVER_EXCEPTION);
             loginData.setMessage(LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error"));
         } else {
             loginData = (LoginData) DeviceCompatUtils.parseApiResponse(ApiEndpoints.loginByTokenUrl, result);
@@ -385,7 +386,7 @@ public class WebServerApi2 {
         if (TextUtils.isEmpty(result)) {
             loginData = new LoginData();
             loginData.setMessage(LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error"));
-            loginData.setCode(10001);
+            loginData.setCode(LeLanCode.SERVER_EXCEPTION);
         } else {
             loginData = (LoginData) DeviceCompatUtils.parseApiResponse(ApiEndpoints.facebookRegLoginUrl, result);
         }
@@ -400,7 +401,7 @@ public class WebServerApi2 {
         if (TextUtils.isEmpty(result) || result.equals("")) {
             refreshToken = new RefreshToken();
             refreshToken.setMessage(LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error"));
-            refreshToken.setCode(10001);
+            refreshToken.setCode(LeLanCode.SERVER_EXCEPTION);
         } else {
             refreshToken = (RefreshToken) DeviceCompatUtils.parseApiResponse(ApiEndpoints.refreshTokenUrl, result);
         }
@@ -420,7 +421,7 @@ public class WebServerApi2 {
             translationInfo = gson.fromJson(result, TranslationInfo.class);
         } catch (Exception e) {
             translationInfo = new TranslationInfo();
-            translationInfo.setCode(10001);
+            translationInfo.setCode(LeLanCode.SERVER_EXCEPTION);
             translationInfo.setMessage(LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error"));
         }
         return translationInfo;
@@ -435,7 +436,7 @@ public class WebServerApi2 {
             numberVerifyInfo = gson.fromJson(result, NumberVerifyInfo.class);
         } catch (Exception e) {
             numberVerifyInfo = new NumberVerifyInfo();
-            numberVerifyInfo.setCode(10001);
+            numberVerifyInfo.setCode(LeLanCode.SERVER_EXCEPTION);
             numberVerifyInfo.setMessage(LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error"));
         }
         return numberVerifyInfo;
@@ -448,7 +449,7 @@ public class WebServerApi2 {
         String result = HttpHelper.request(ApiEndpoints.smsSendUrl, ParamBuilder.getInstance().buildSignedParams(data));
         if (TextUtils.isEmpty(result) || result.equals("")) {
             allbackinfo2 = new Allbackinfo();
-            allbackinfo2.setCode(10001);
+            allbackinfo2.setCode(LeLanCode.SERVER_EXCEPTION);
             allbackinfo2.setMessage(LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error"));
         } else {
             allbackinfo2 = (Allbackinfo) DeviceCompatUtils.parseApiResponse(ApiEndpoints.allbackInfoKey, result);
@@ -462,7 +463,7 @@ public class WebServerApi2 {
         if (TextUtils.isEmpty(result)) {
             allbackinfo = new Allbackinfo();
             allbackinfo.setMessage(LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error"));
-            allbackinfo.setCode(10001);
+            allbackinfo.setCode(LeLanCode.SERVER_EXCEPTION);
         } else {
             allbackinfo = (Allbackinfo) DeviceCompatUtils.parseApiResponse(ApiEndpoints.logCollectionUrl, result);
         }
@@ -479,7 +480,7 @@ public class WebServerApi2 {
         if (TextUtils.isEmpty(result)) {
             allbackinfo = new Allbackinfo();
             allbackinfo.setMessage(LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error"));
-            allbackinfo.setCode(10001);
+            allbackinfo.setCode(LeLanCode.SERVER_EXCEPTION);
         } else {
             allbackinfo = (Allbackinfo) DeviceCompatUtils.parseApiResponse(ApiEndpoints.allbackInfoKey, result);
         }
@@ -493,7 +494,7 @@ public class WebServerApi2 {
         if (TextUtils.isEmpty(result)) {
             allbackinfo2 = new Allbackinfo();
             allbackinfo2.setMessage(LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error"));
-            allbackinfo2.setCode(10001);
+            allbackinfo2.setCode(LeLanCode.SERVER_EXCEPTION);
         } else {
             allbackinfo2 = (Allbackinfo) DeviceCompatUtils.parseApiResponse(ApiEndpoints.mailSendUrl, result);
         }
@@ -507,7 +508,7 @@ public class WebServerApi2 {
         String result = HttpHelper.request(ApiEndpoints.bindPhoneUrl, ParamBuilder.getInstance().buildSignedParams(data));
         if (TextUtils.isEmpty(result) || result.equals("")) {
             bindphone = new Bindphone();
-            bindphone.setCode(10001);
+            bindphone.setCode(LeLanCode.SERVER_EXCEPTION);
             bindphone.setMessage(LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error"));
         } else {
             bindphone = (Bindphone) DeviceCompatUtils.parseApiResponse(ApiEndpoints.bindPhoneUrl, result);
@@ -528,7 +529,7 @@ public class WebServerApi2 {
             molPayBean = gson.fromJson(result, MolPayBean.class);
         } catch (Exception e) {
             molPayBean = new MolPayBean();
-            molPayBean.setCode(10001);
+            molPayBean.setCode(LeLanCode.SERVER_EXCEPTION);
             molPayBean.setMessage(LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error"));
         }
         return molPayBean;
@@ -543,7 +544,7 @@ public class WebServerApi2 {
             authCodeBean = new Gson().fromJson(result, MyCardAuthCodeBean.class);
         } catch (Exception e) {
             authCodeBean = new MyCardAuthCodeBean();
-            authCodeBean.setCode(10001);
+            authCodeBean.setCode(LeLanCode.SERVER_EXCEPTION);
             authCodeBean.setMessage(LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error"));
         }
         return authCodeBean;
@@ -564,7 +565,7 @@ public class WebServerApi2 {
             paypalBean = gson.fromJson(result, MolPayBean.class);
         } catch (Exception e) {
             paypalBean = new MolPayBean();
-            paypalBean.setCode(10001);
+            paypalBean.setCode(LeLanCode.SERVER_EXCEPTION);
             paypalBean.setMessage(LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error"));
         }
         return paypalBean;
@@ -577,7 +578,7 @@ public class WebServerApi2 {
         String result = HttpHelper.request(ApiEndpoints.smsSendBarUrl, ParamBuilder.getInstance().buildSignedParams(data));
         if (TextUtils.isEmpty(result) || result.equals("")) {
             allbackinfo = new Allbackinfo();
-            allbackinfo.setCode(10001);
+            allbackinfo.setCode(LeLanCode.SERVER_EXCEPTION);
             allbackinfo.setMessage(LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error"));
         } else {
             allbackinfo = (Allbackinfo) DeviceCompatUtils.parseApiResponse(ApiEndpoints.allbackInfoKey, result);
@@ -594,7 +595,7 @@ public class WebServerApi2 {
         if (TextUtils.isEmpty(result)) {
             loginData = new LoginData();
             loginData.setMessage(LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error"));
-            loginData.setCode(10001);
+            loginData.setCode(LeLanCode.SERVER_EXCEPTION);
         } else {
             loginData = (LoginData) DeviceCompatUtils.parseApiResponse(ApiEndpoints.changeAccountUrl, result);
         }
@@ -610,7 +611,7 @@ public class WebServerApi2 {
         if (TextUtils.isEmpty(result)) {
             bindingAccount = new BindingAccount();
             bindingAccount.setMessage(LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error"));
-            bindingAccount.setCode(10001);
+            bindingAccount.setCode(LeLanCode.SERVER_EXCEPTION);
         } else {
             bindingAccount = (BindingAccount) DeviceCompatUtils.parseApiResponse(ApiEndpoints.oauthBindApiUrl, result);
         }
@@ -644,7 +645,7 @@ public class WebServerApi2 {
         if (TextUtils.isEmpty(result)) {
             resetPwdInfo = new ResetPwdInfo();
             resetPwdInfo.setMessage(LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error"));
-            resetPwdInfo.setCode(10001);
+            resetPwdInfo.setCode(LeLanCode.SERVER_EXCEPTION);
         } else {
             resetPwdInfo = (ResetPwdInfo) DeviceCompatUtils.parseApiResponse(ApiEndpoints.changePwdV2Url, result);
         }
@@ -659,7 +660,7 @@ public class WebServerApi2 {
         if (TextUtils.isEmpty(result)) {
             resetPwdInfo = new ResetPwdInfo();
             resetPwdInfo.setMessage(LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error"));
-            resetPwdInfo.setCode(10001);
+            resetPwdInfo.setCode(LeLanCode.SERVER_EXCEPTION);
         } else {
             resetPwdInfo = (ResetPwdInfo) DeviceCompatUtils.parseApiResponse(ApiEndpoints.resetPwdByMailUrl, result);
         }
@@ -674,7 +675,7 @@ public class WebServerApi2 {
         if (TextUtils.isEmpty(result)) {
             loginData = new LoginData();
             loginData.setMessage(LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error"));
-            loginData.setCode(10001);
+            loginData.setCode(LeLanCode.SERVER_EXCEPTION);
         } else {
             loginData = (LoginData) DeviceCompatUtils.parseApiResponse(ApiEndpoints.oauthRegLoginUrl, result);
         }
@@ -689,7 +690,7 @@ public class WebServerApi2 {
         if (TextUtils.isEmpty(result)) {
             loginData = new LoginData();
             loginData.setMessage(LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error"));
-            loginData.setCode(10001);
+            loginData.setCode(LeLanCode.SERVER_EXCEPTION);
         } else {
             loginData = (LoginData) DeviceCompatUtils.parseApiResponse(ApiEndpoints.googleRegLoginUrl, result);
         }
@@ -703,7 +704,7 @@ public class WebServerApi2 {
         String result = HttpHelper.request(ApiEndpoints.realNameUrl, ParamBuilder.getInstance().buildSignedParams(data));
         if (TextUtils.isEmpty(result)) {
             authenticationInfo = new AuthenticationInfo();
-            authenticationInfo.setCode(10001);
+            authenticationInfo.setCode(LeLanCode.SERVER_EXCEPTION);
             authenticationInfo.setMessage(LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error"));
         } else {
             authenticationInfo = (AuthenticationInfo) DeviceCompatUtils.parseApiResponse(ApiEndpoints.realNameUrl, result);

@@ -599,7 +599,7 @@ public class LeLanSDK {
         // 10002). login() then treats it as an unfinished init and starts initnetwork(true).
         if (leLanInit == null) {
             LeLanInitInfoBuilder builder = new LeLanInitInfoBuilder();
-            leLanInit = builder.setResult(false).setCode(10002).setMessage(LanguageUtils.lanuage(mContext, "syhw_data_abnormal")).createLeLanInitInfo();
+            leLanInit = builder.setResult(false).setCode(LeLanCode.INIT_DATA_NULL).setMessage(LanguageUtils.lanuage(mContext, "syhw_data_abnormal")).createLeLanInitInfo();
         }
         return leLanInit;
     }
