@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.example.sdklibrary.config.LeLanCode;
 import com.example.sdklibrary.config.LeLanConfig;
 import com.example.sdklibrary.utils.ResourceUtil;
 
@@ -39,7 +40,7 @@ public class LoadingDialog2 extends Dialog {
          */
         public LoadingBuilder(final Context context, String type, String name) {
             // Orientation value 1002 adapts the screen with 480, any other value with 845.
-            if (LeLanConfig.screen_orientation == 1002) {
+            if (LeLanConfig.screen_orientation == LeLanCode.SCREEN_LANDSCAPE) {
                 ScreenAdapter.adapt((Activity) context, 480.0F, false);
             } else {
                 ScreenAdapter.adapt((Activity) context, 845.0F, false);

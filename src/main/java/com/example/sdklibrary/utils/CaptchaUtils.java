@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.example.sdklibrary.bean.SlideCodeBean;
+import com.example.sdklibrary.config.LeLanCode;
 import com.example.sdklibrary.config.LeLanConfig;
 import com.example.sdklibrary.utils.log.LeLanLog;
 import com.google.gson.Gson;
@@ -48,7 +49,7 @@ public class CaptchaUtils {
         try {
             String msg = "";
             //按屏幕方向重新适配
-            if (LeLanConfig.screen_orientation == 1002) {
+            if (LeLanConfig.screen_orientation == LeLanCode.SCREEN_LANDSCAPE) {
                 ScreenAdapter.adapt(mContext, 480, false);
             } else {
                 ScreenAdapter.adapt(mContext, 845, false);

@@ -48,11 +48,11 @@ public class AccountAuto extends BaseActivity {
         View v = mInflater.inflate(
                 ResourceUtil.getLayoutId(this, "loading_progress_layout"), null);
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
-            if (LeLanConfig.screen_orientation == 1002) {
+            if (LeLanConfig.screen_orientation == LeLanCode.SCREEN_LANDSCAPE) {
                 Log.e("AutomaticLoginDialog", "onCreate: 横屏");
                 AccountAuto.this.setRequestedOrientation(
                         ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            } else if (LeLanConfig.screen_orientation == 1001) {
+            } else if (LeLanConfig.screen_orientation == LeLanCode.SCREEN_PORTRAIT) {
                 Log.e("AutomaticLoginDialog", "onCreate: 竖屏");
                 AccountAuto.this.setRequestedOrientation(
                         ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

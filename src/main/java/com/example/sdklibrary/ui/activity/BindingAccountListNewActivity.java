@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.example.sdklibrary.base.LeLanSDK;
 import com.example.sdklibrary.bean.BindingAccountListBean;
+import com.example.sdklibrary.config.LeLanCode;
 import com.example.sdklibrary.config.LeLanConfig;
 import com.example.sdklibrary.listener.BindingAccountListListener;
 import com.example.sdklibrary.utils.LanguageUtils;
@@ -102,10 +103,10 @@ public class BindingAccountListNewActivity extends BaseActivity implements FaceB
         // On API 26 (Android 8.0) no orientation is requested. On other levels 1002 forces
         // landscape, 1001 forces portrait, and any other value leaves the orientation as it is.
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
-            if (LeLanConfig.screen_orientation == 1002) {
+            if (LeLanConfig.screen_orientation == LeLanCode.SCREEN_LANDSCAPE) {
                 Log.e("BindingAccountList", "onCreate: 横屏");
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            } else if (LeLanConfig.screen_orientation == 1001) {
+            } else if (LeLanConfig.screen_orientation == LeLanCode.SCREEN_PORTRAIT) {
                 Log.e("BindingAccountList", "onCreate: 竖屏");
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.sdklibrary.bean.Allbackinfo;
+import com.example.sdklibrary.config.LeLanCode;
 import com.example.sdklibrary.config.LeLanConfig;
 import com.example.sdklibrary.listener.EmailCodeListener;
 import com.example.sdklibrary.utils.LanguageUtils;
@@ -126,11 +127,11 @@ public class EmailRegisterActivity extends BaseActivity {
         if(Build.VERSION.SDK_INT == 26) {//兼容android8.0
             //不强制横竖屏
         } else {//默认android8.0外的其他版本强制横竖屏
-            if (LeLanConfig.screen_orientation == 1002) {
+            if (LeLanConfig.screen_orientation == LeLanCode.SCREEN_LANDSCAPE) {
                 //设置横屏
                 Log.e("SMSRegister", "onCreate: 横屏");
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            } else if (LeLanConfig.screen_orientation == 1001) {
+            } else if (LeLanConfig.screen_orientation == LeLanCode.SCREEN_PORTRAIT) {
                 //设置竖屏
                 Log.e("SMSRegister", "onCreate: 竖屏");
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

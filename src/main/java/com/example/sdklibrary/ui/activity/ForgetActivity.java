@@ -17,6 +17,7 @@ import com.example.sdklibrary.bean.Allbackinfo;
 import com.example.sdklibrary.bean.RefreshToken;
 import com.example.sdklibrary.bean.ResetPwdInfo;
 import com.example.sdklibrary.bean.SelectPhone;
+import com.example.sdklibrary.config.LeLanCode;
 import com.example.sdklibrary.config.LeLanConfig;
 import com.example.sdklibrary.listener.EmailCodeListener;
 import com.example.sdklibrary.listener.RefreshTokenListener;
@@ -100,11 +101,11 @@ public class ForgetActivity extends BaseActivity {
         if(Build.VERSION.SDK_INT == 26) {//兼容android8.0
             //不强制横竖屏
         } else {//默认android8.0外的其他版本强制横竖屏
-            if (LeLanConfig.screen_orientation == 1002) {
+            if (LeLanConfig.screen_orientation == LeLanCode.SCREEN_LANDSCAPE) {
                 //设置横屏
                 Log.e("ForgetActivity", "onCreate: 横屏");
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            } else if (LeLanConfig.screen_orientation == 1001) {
+            } else if (LeLanConfig.screen_orientation == LeLanCode.SCREEN_PORTRAIT) {
                 //设置竖屏
                 Log.e("ForgetActivity", "onCreate: 竖屏");
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 
 import com.example.sdklibrary.base.LeLanSDK;
 import com.example.sdklibrary.bean.ResetPwdInfo;
+import com.example.sdklibrary.config.LeLanCode;
 import com.example.sdklibrary.config.LeLanConfig;
 import com.example.sdklibrary.listener.ResetPwdListener;
 import com.example.sdklibrary.utils.ResourceUtil;
@@ -61,10 +62,10 @@ public class ModifyPasswordActivity extends BaseActivity {
         // landscape, 1001 forces portrait, and any other value leaves the declared orientation.
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             int screen_orientation = LeLanConfig.screen_orientation;
-            if (screen_orientation == 1002) {
+            if (screen_orientation == LeLanCode.SCREEN_LANDSCAPE) {
                 Log.e("InputAccountActivity", "onCreate: 横屏");
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            } else if (screen_orientation == 1001) {
+            } else if (screen_orientation == LeLanCode.SCREEN_PORTRAIT) {
                 Log.e("InputAccountActivity", "onCreate: 竖屏");
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }

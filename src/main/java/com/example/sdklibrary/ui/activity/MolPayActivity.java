@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.example.sdklibrary.config.LeLanCode;
 import com.example.sdklibrary.config.LeLanConfig;
 import com.example.sdklibrary.utils.ResourceUtil;
 import com.example.sdklibrary.utils.log.LeLanLog;
@@ -48,10 +49,10 @@ public class MolPayActivity extends BaseActivity {
         View root_view = inflater.inflate(ResourceUtil.getLayoutId(context, "activity_web_pay"), null);
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             int screen_orientation = LeLanConfig.screen_orientation;
-            if (screen_orientation == 1002) {
+            if (screen_orientation == LeLanCode.SCREEN_LANDSCAPE) {
                 Log.e("MolPayActivity", "onCreate: 横屏");
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            } else if (screen_orientation == 1001) {
+            } else if (screen_orientation == LeLanCode.SCREEN_PORTRAIT) {
                 Log.e("MolPayActivity", "onCreate: 竖屏");
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.example.sdklibrary.base.LeLanSDK;
 import com.example.sdklibrary.bean.Allbackinfo;
 import com.example.sdklibrary.bean.Bindphone;
+import com.example.sdklibrary.config.LeLanCode;
 import com.example.sdklibrary.config.LeLanConfig;
 import com.example.sdklibrary.listener.PhoneBindListener;
 import com.example.sdklibrary.listener.SmsCodelistener;
@@ -87,10 +88,10 @@ public class PhoneBinding extends BaseActivity {
         View root_view = inflater.inflate(ResourceUtil.getLayoutId(context, "activity_phone_binding"), null);
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             int screen_orientation = LeLanConfig.screen_orientation;
-            if (screen_orientation == 1002) {
+            if (screen_orientation == LeLanCode.SCREEN_LANDSCAPE) {
                 Log.e("PhoneBinding", "onCreate: 横屏");
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            } else if (screen_orientation == 1001) {
+            } else if (screen_orientation == LeLanCode.SCREEN_PORTRAIT) {
                 Log.e("PhoneBinding", "onCreate: 竖屏");
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }

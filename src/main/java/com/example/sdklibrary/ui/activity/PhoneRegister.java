@@ -73,11 +73,11 @@ public class PhoneRegister extends BaseActivity {
         View layout = inflater.inflate(ResourceUtil.getLayoutId(context, "activity_phone_register"), null);
         //实例化界面
         if(Build.VERSION.SDK_INT != Build.VERSION_CODES.O){
-            if (LeLanConfig.screen_orientation==1002){
+            if (LeLanConfig.screen_orientation==LeLanCode.SCREEN_LANDSCAPE){
                 Log.e("PhoneRegister", "onCreate: 横屏");
                 //强制横屏
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            }else  if (LeLanConfig.screen_orientation==1001){
+            }else  if (LeLanConfig.screen_orientation==LeLanCode.SCREEN_PORTRAIT){
                 Log.e("PhoneRegister", "onCreate: 竖屏");
                 //强制竖屏
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

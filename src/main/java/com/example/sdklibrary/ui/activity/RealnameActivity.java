@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 
 import com.example.sdklibrary.base.LeLanSDK;
 import com.example.sdklibrary.bean.AuthenticationInfo;
+import com.example.sdklibrary.config.LeLanCode;
 import com.example.sdklibrary.config.LeLanConfig;
 import com.example.sdklibrary.listener.AuthenticationListener;
 import com.example.sdklibrary.utils.GetSelectphoneUtil;
@@ -55,11 +56,11 @@ public class RealnameActivity extends BaseActivity {
         //实例化界面
         View layout = inflater.inflate(ResourceUtil.getLayoutId(context, "realnamedialog"), null);
         if(Build.VERSION.SDK_INT != Build.VERSION_CODES.O){
-            if (LeLanConfig.screen_orientation==1002){
+            if (LeLanConfig.screen_orientation==LeLanCode.SCREEN_LANDSCAPE){
                 LeLanLog.e("RealnameActivity", "onCreate: 横屏");
                 //强制横屏
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            }else  if (LeLanConfig.screen_orientation==1001){
+            }else  if (LeLanConfig.screen_orientation==LeLanCode.SCREEN_PORTRAIT){
                 LeLanLog.e("RealnameActivity", "onCreate: 竖屏");
                 //强制竖屏
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

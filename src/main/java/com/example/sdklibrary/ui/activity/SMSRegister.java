@@ -88,10 +88,10 @@ public class SMSRegister extends BaseActivity{
         // and nothing is requested on API 26.
         if (Build.VERSION.SDK_INT!=Build.VERSION_CODES.O){
             //global  变量
-            if(LeLanConfig.screen_orientation == 1002){
+            if(LeLanConfig.screen_orientation == LeLanCode.SCREEN_LANDSCAPE){
                 Log.e("SMSRegister","onCreate: 横屏");
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            }else if(LeLanConfig.screen_orientation == 1001){
+            }else if(LeLanConfig.screen_orientation == LeLanCode.SCREEN_PORTRAIT){
                 Log.e("SMSRegister","onCreate: 竖屏");
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }

@@ -78,10 +78,10 @@ public class SwitchAccountActivity extends BaseActivity {
         // No orientation is requested on API level 26. On other levels, 1002 requests landscape,
         // 1001 requests portrait, and any other value leaves the orientation unchanged.
         if(Build.VERSION.SDK_INT != 26){
-            if(LeLanConfig.screen_orientation == 1002){
+            if(LeLanConfig.screen_orientation == LeLanCode.SCREEN_LANDSCAPE){
                 Log.e("BindingActivity", "onCreate: 横屏" );
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            } else if(LeLanConfig.screen_orientation == 1001){
+            } else if(LeLanConfig.screen_orientation == LeLanCode.SCREEN_PORTRAIT){
                 Log.e("BindingActivity", "onCreate: 竖屏" );
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
@@ -170,7 +170,7 @@ public class SwitchAccountActivity extends BaseActivity {
             AccountViewHolder holder;
             // Density is reapplied on every bind, before the row is inflated: 480 for 1002 and 845
             // for any other value.
-            if(LeLanConfig.screen_orientation == 1002){
+            if(LeLanConfig.screen_orientation == LeLanCode.SCREEN_LANDSCAPE){
                 //横屏
                 ScreenAdapter.adapt(SwitchAccountActivity.this, 480.0F, false);
             }else {

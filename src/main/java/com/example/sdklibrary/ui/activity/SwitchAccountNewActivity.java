@@ -88,11 +88,11 @@ public class SwitchAccountNewActivity extends BaseActivity implements FaceBookLo
         // Orientation is never requested on API 26. On every other level 1002 forces landscape,
         // 1001 forces portrait, and any other value leaves the manifest default.
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
-            if (LeLanConfig.screen_orientation == 1002) {
+            if (LeLanConfig.screen_orientation == LeLanCode.SCREEN_LANDSCAPE) {
                 Log.e("BindingAccount", "onCreate: 横屏");
                 this.setRequestedOrientation(ActivityInfo
                         .SCREEN_ORIENTATION_LANDSCAPE);
-            } else if (LeLanConfig.screen_orientation == 1001) {
+            } else if (LeLanConfig.screen_orientation == LeLanCode.SCREEN_PORTRAIT) {
                 Log.e("BindingAccount", "onCreate: 竖屏");
                 this.setRequestedOrientation(ActivityInfo
                         .SCREEN_ORIENTATION_PORTRAIT);

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.example.sdklibrary.base.LeLanSDK;
+import com.example.sdklibrary.config.LeLanCode;
 import com.example.sdklibrary.config.LeLanConfig;
 import com.example.sdklibrary.utils.LanguageUtils;
 import com.example.sdklibrary.utils.ResourceUtil;
@@ -36,11 +37,11 @@ public class SystemmaintenanceActivity extends BaseActivity {
         // Orientation is skipped on API 26; otherwise 1002 means landscape and 1001 portrait, as
         // in the other SDK screens.
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
-            if (LeLanConfig.screen_orientation == 1002) {
+            if (LeLanConfig.screen_orientation == LeLanCode.SCREEN_LANDSCAPE) {
                 Log.e("SystemmaintenanceActivity", "onCreate: 横屏");
                 this.setRequestedOrientation(ActivityInfo
                         .SCREEN_ORIENTATION_LANDSCAPE);
-            } else if (LeLanConfig.screen_orientation == 1001) {
+            } else if (LeLanConfig.screen_orientation == LeLanCode.SCREEN_PORTRAIT) {
                 Log.e("SystemmaintenanceActivity", "onCreate: 竖屏");
                 this.setRequestedOrientation(ActivityInfo
                         .SCREEN_ORIENTATION_PORTRAIT);

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.example.sdklibrary.base.LeLanSDK;
+import com.example.sdklibrary.config.LeLanCode;
 import com.example.sdklibrary.config.LeLanConfig;
 import com.example.sdklibrary.utils.ResourceUtil;
 import com.example.sdklibrary.utils.log.LeLanLog;
@@ -56,11 +57,11 @@ public class UserCenter extends BaseActivity {
         int layoutId = ResourceUtil.getLayoutId(context, "activity_help_center");
         View view = inflater.inflate(layoutId, null);
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
-            if (LeLanConfig.screen_orientation == 1002) {
+            if (LeLanConfig.screen_orientation == LeLanCode.SCREEN_LANDSCAPE) {
                 Log.e("UserCenter", "onCreate: 横屏");
                 this.setRequestedOrientation(ActivityInfo
                         .SCREEN_ORIENTATION_LANDSCAPE);
-            } else if (LeLanConfig.screen_orientation == 1001) {
+            } else if (LeLanConfig.screen_orientation == LeLanCode.SCREEN_PORTRAIT) {
                 Log.e("UserCenter", "onCreate: 竖屏");
                 this.setRequestedOrientation(ActivityInfo
                         .SCREEN_ORIENTATION_PORTRAIT);

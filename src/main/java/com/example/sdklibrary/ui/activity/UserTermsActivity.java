@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.sdklibrary.R;
+import com.example.sdklibrary.config.LeLanCode;
 import com.example.sdklibrary.config.LeLanConfig;
 import com.example.sdklibrary.utils.ResourceUtil;
 import com.example.sdklibrary.utils.SharedPreferencesUtils;
@@ -47,11 +48,11 @@ public class UserTermsActivity extends BaseActivity implements View.OnClickListe
         int layoutId = ResourceUtil.getLayoutId(context, "activity_user_terms");
         View view = inflater.inflate(layoutId, null);
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
-            if (LeLanConfig.screen_orientation == 1002) {
+            if (LeLanConfig.screen_orientation == LeLanCode.SCREEN_LANDSCAPE) {
                 Log.e("UserTermsActivity", "onCreate: 横屏");
                 this.setRequestedOrientation(ActivityInfo
                         .SCREEN_ORIENTATION_LANDSCAPE);
-            } else if (LeLanConfig.screen_orientation == 1001) {
+            } else if (LeLanConfig.screen_orientation == LeLanCode.SCREEN_PORTRAIT) {
                 Log.e("UserTermsActivity", "onCreate: 竖屏");
                 this.setRequestedOrientation(ActivityInfo
                         .SCREEN_ORIENTATION_PORTRAIT);
