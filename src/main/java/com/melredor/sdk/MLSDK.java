@@ -984,7 +984,7 @@ public class MLSDK {
             }
 
             // Request 333 coming back with result 0 (RESULT_CANCELED) runs init again.
-            if(requestCode ==333 && resultCode ==0)
+            if(requestCode ==333 && resultCode == Activity.RESULT_CANCELED)
             {
                 init(activity);
             }

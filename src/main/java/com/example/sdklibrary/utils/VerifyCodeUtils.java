@@ -41,11 +41,11 @@ public class VerifyCodeUtils {
         LeLanLog.d("VerifyCodeUtils onActivityResult " + "requestCode=" + requestCode + " resultCode = " + resultCode + " data " + (data == null ? null : data.getStringExtra("verify_type")));
         // This request code is forwarded before the check below, so that result can also reach the
         // listener.
-        if (requestCode == 1000171) {
+        if (requestCode == CaptchaUtils.CAPTCHA_CODE) {
             CaptchaUtils.getInstance().onActivityResult(requestCode, resultCode, data);
         }
-        // -1 is Activity.RESULT_OK. The listener is called only when both extras are non-empty.
-        if (resultCode == -1 && data != null && !TextUtils.isEmpty(data.getStringExtra("verify_code"))
+        // The listener is called only when both extras are non-empty.
+        if (resultCode == Activity.RESULT_OK && data != null && !TextUtils.isEmpty(data.getStringExtra("verify_code"))
                 && !TextUtils.isEmpty(data.getStringExtra("verify_type"))) {
             Map<String, String> map = new HashMap<>();
             // The ticket has the form "<androidId>:<verify_type>". The id part is "" when no
