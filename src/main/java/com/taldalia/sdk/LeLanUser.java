@@ -191,9 +191,9 @@ public class LeLanUser implements IUser {
 		TaldaLiaLog.d("LeLanUser.extendedFunctionInterface:" + interfaceId + "," + extension);
 		// 用户协议
 		if(interfaceId == 1026) {
-			PrivacyActivity.showPrivacyDetail(TaldaLiaSDK.getInstance().getContext(), 1, "https://overseas.sdk-portal.example/sdk/user_agreement.html");
+			PrivacyActivity.showPrivacyDetail(TaldaLiaSDK.getInstance().getContext(), PrivacyActivity.USER_AGGREEMENT_DETAIL, "https://overseas.sdk-portal.example/sdk/user_agreement.html");
 		} else if(interfaceId == 1027) { // 隐私协议
-			PrivacyActivity.showPrivacyDetail(TaldaLiaSDK.getInstance().getContext(), 0, "https://overseas.sdk-portal.example/sdk/privacy_policy.html");
+			PrivacyActivity.showPrivacyDetail(TaldaLiaSDK.getInstance().getContext(), PrivacyActivity.PRIVACY_AGGREEMENT_DETAIL, "https://overseas.sdk-portal.example/sdk/privacy_policy.html");
 		} else if(!TaldaLiaPlugins.getInstance().handleExtendedFunction(context, interfaceId, extension)) {
 			switch(interfaceId) {
 			case 4002: // 分享

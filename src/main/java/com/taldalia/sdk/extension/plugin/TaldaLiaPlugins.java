@@ -190,12 +190,12 @@ public class TaldaLiaPlugins {
             case 8002:
                 ExtendedFunctionUtils.getInstance().getShareData();
                 break;
-            // 1027 and 1026 open the same detail page, with mode 0 and mode 1 respectively.
+            // 1027 and 1026 open the same detail page, with the privacy and the user agreement type respectively.
             case 1027:
-                PrivacyActivity.showPrivacyDetail(TaldaLiaSDK.getInstance().getContext(), 0, strDatas);
+                PrivacyActivity.showPrivacyDetail(TaldaLiaSDK.getInstance().getContext(), PrivacyActivity.PRIVACY_AGGREEMENT_DETAIL, strDatas);
                 break;
             case 1026:
-                PrivacyActivity.showPrivacyDetail(TaldaLiaSDK.getInstance().getContext(), 1, strDatas);
+                PrivacyActivity.showPrivacyDetail(TaldaLiaSDK.getInstance().getContext(), PrivacyActivity.USER_AGGREEMENT_DETAIL, strDatas);
                 break;
             default:
                 bSupport = false;
