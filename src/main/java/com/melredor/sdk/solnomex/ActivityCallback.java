@@ -18,9 +18,9 @@ final class ActivityCallback
 {
   final ManweiSDK sdk;
   
-  ActivityCallback(ManweiSDK paramManweiSDK)
+  ActivityCallback(ManweiSDK sdk)
   {
-    this.sdk = paramManweiSDK;
+    this.sdk = sdk;
   }
   
   @Override

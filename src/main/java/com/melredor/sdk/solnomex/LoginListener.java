@@ -16,13 +16,13 @@ final class LoginListener
 {
   final ManweiSDK sdk;
   
-  LoginListener(ManweiSDK paramManweiSDK)
+  LoginListener(ManweiSDK sdk)
   {
-    this.sdk = paramManweiSDK;
+    this.sdk = sdk;
   }
   
   @Override
-  public final void onFailure(int paramInt)
+  public final void onFailure(int code)
   {
     MLSDK localMLSDK = MLSDK.getInstance();
     // Failure is reported as result 5, with the error code dropped.
@@ -30,7 +30,7 @@ final class LoginListener
   }
   
   @Override
-  public final void onSuccess(JSONObject paramJSONObject)
+  public final void onSuccess(JSONObject result)
   {
     try
     {
@@ -38,32 +38,32 @@ final class LoginListener
       // throws.
       SdkState localSdkState = SdkState.StateLogined;
       this.sdk.state = localSdkState;
-      String str1 = paramJSONObject.optString("loginType");
-      HashMap localHashMap = new HashMap();
+      String loginType = result.optString("loginType");
+      HashMap loginResult = new HashMap();
       // WeChat logins send code and "solnomex". Every other login requires "userToken", and if it
       // is missing getString throws, so no login result is delivered.
-      if ((str1 != null) && (str1.equals("weixin")))
+      if ((loginType != null) && (loginType.equals("weixin")))
       {
-        String str2 = paramJSONObject.optString("code");
-        String str3 = paramJSONObject.optString("solnomex");
-        localHashMap.put("code", str2);
-        localHashMap.put("solnomex", str3);
+        String code = result.optString("code");
+        String solnomex = result.optString("solnomex");
+        loginResult.put("code", code);
+        loginResult.put("solnomex", solnomex);
       }
       else
       {
-        String str4 = paramJSONObject.getString("userToken");
-        localHashMap.put("userToken", str4);
-        localHashMap.put("solnomex", "vendor");
+        String str4 = result.getString("userToken");
+        loginResult.put("userToken", str4);
+        loginResult.put("solnomex", "vendor");
       }
       MLSDK localMLSDK1 = MLSDK.getInstance();
       // Result 4 is sent before the login result map.
       localMLSDK1.onResult(4, "Login success");
       MLSDK localMLSDK2 = MLSDK.getInstance();
-      localMLSDK2.onLoginResult(localHashMap);
+      localMLSDK2.onLoginResult(loginResult);
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

@@ -19,9 +19,9 @@ public class ManweiUser
    */
   private String[] supportedMethods = { "login", "switchLogin", "logout", "loginResponse", "submitExtraData", "exit" };
   
-  public ManweiUser(Activity paramActivity)
+  public ManweiUser(Activity activity)
   {
-    ManweiSDK.getInstance().initSDK(paramActivity, MLSDK.getInstance().getSDKParams());
+    ManweiSDK.getInstance().initSDK(activity, MLSDK.getInstance().getSDKParams());
   }
   
   @Override
@@ -31,10 +31,10 @@ public class ManweiUser
   }
   
   @Override
-  public boolean isSupportMethod(String paramString)
+  public boolean isSupportMethod(String methodName)
   {
     String[] arrayOfString = this.supportedMethods;
-    return Arrays.contain(arrayOfString, paramString);
+    return Arrays.contain(arrayOfString, methodName);
   }
   
   @Override
@@ -45,9 +45,9 @@ public class ManweiUser
   }
   
   @Override
-  public void loginResponse(String paramString)
+  public void loginResponse(String response)
   {
-    ManweiSDK.getInstance().loginResponse(paramString);
+    ManweiSDK.getInstance().loginResponse(response);
   }
   
   @Override
@@ -57,18 +57,18 @@ public class ManweiUser
   }
   
   @Override
-  public void submitExtraData(MLUserExtraData paramMLUserExtraData)
+  public void submitExtraData(MLUserExtraData extraData)
   {
-    StringBuilder localStringBuilder = new StringBuilder(String.valueOf("====================submitExtraData====================="));
+    StringBuilder line = new StringBuilder(String.valueOf("====================submitExtraData====================="));
     // Appends an empty string instead of "null" when there is no map.
-    Object localObject = "";
-    if (paramMLUserExtraData.getMapUserExtraData() != null) {
-      localObject = paramMLUserExtraData.getMapUserExtraData().toString();
+    Object extraText = "";
+    if (extraData.getMapUserExtraData() != null) {
+      extraText = extraData.getMapUserExtraData().toString();
     }
-    localStringBuilder.append((String)localObject);
-    String str = localStringBuilder.toString();
+    line.append((String)extraText);
+    String str = line.toString();
     Log.d("ManweiSDK", str);
-    ManweiSDK.getInstance().submitExtraData(paramMLUserExtraData);
+    ManweiSDK.getInstance().submitExtraData(extraData);
   }
   
   /**

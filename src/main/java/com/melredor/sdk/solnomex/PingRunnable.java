@@ -14,9 +14,9 @@ final class PingRunnable
 {
   final ManweiSDK sdk;
   
-  PingRunnable(ManweiSDK paramManweiSDK)
+  PingRunnable(ManweiSDK sdk)
   {
-    this.sdk = paramManweiSDK;
+    this.sdk = sdk;
   }
   
   @Override

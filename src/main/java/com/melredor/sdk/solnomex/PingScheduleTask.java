@@ -12,9 +12,9 @@ final class PingScheduleTask
 {
   final ManweiSDK sdk;
   
-  PingScheduleTask(ManweiSDK paramManweiSDK)
+  PingScheduleTask(ManweiSDK sdk)
   {
-    this.sdk = paramManweiSDK;
+    this.sdk = sdk;
   }
   
   @Override

@@ -31,40 +31,40 @@ final class ReportTask
   /**
    * Returns after the first 200. Otherwise it tries up to five more times, for at most six POSTs.
    */
-  public final void dealCallBackResponse(String paramString, Map paramMap1, Map paramMap2)
+  public final void dealCallBackResponse(String url, Map params, Map headers)
   {
     try
     {
-      String str1 = MLHttpUtils.sendPost(paramString, paramMap1, paramMap2);
-      int i = 0;
+      String reply = MLHttpUtils.sendPost(url, params, headers);
+      int result = 0;
       try
       {
-        i = new JSONObject(str1).optInt("result");
+        result = new JSONObject(reply).optInt("result");
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
       }
-      if (i == 200) {
+      if (result == 200) {
         return;
       }
       // Retry up to five more times, waiting between attempts
-      for (int j = 0;; j++)
+      for (int retry = 0;; retry++)
       {
-        if (j >= 5) {
+        if (retry >= 5) {
           break;
         }
-        String str2 = MLHttpUtils.sendPost(paramString, paramMap1, paramMap2);
-        int k = 0;
+        String retryReply = MLHttpUtils.sendPost(url, params, headers);
+        int retryResult = 0;
         try
         {
-          k = new JSONObject(str2).optInt("result");
+          retryResult = new JSONObject(retryReply).optInt("result");
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-          localException.printStackTrace();
+          e.printStackTrace();
         }
-        if (k == 200) {
+        if (retryResult == 200) {
           break;
         }
         try
@@ -72,16 +72,16 @@ final class ReportTask
           // The sleep also follows the last failed retry, so a full failure waits 5 × 8 s = 40 s.
           Thread.sleep(8000L);
         }
-        catch (InterruptedException localInterruptedException)
+        catch (InterruptedException e)
         {
-          localInterruptedException.printStackTrace();
+          e.printStackTrace();
         }
       }
       return;
     }
-    catch (Exception localJSONException)
+    catch (Exception e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
   }
   

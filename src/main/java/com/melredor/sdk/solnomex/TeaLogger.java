@@ -12,16 +12,16 @@ final class TeaLogger
 {
   final ManweiSDK sdk;
   
-  TeaLogger(ManweiSDK paramManweiSDK)
+  TeaLogger(ManweiSDK sdk)
   {
-    this.sdk = paramManweiSDK;
+    this.sdk = sdk;
   }
   
-  public final void log(String paramString, Throwable paramThrowable)
+  public final void log(String message, Throwable error)
   {
-    StringBuilder localStringBuilder = new StringBuilder(String.valueOf("message:"));
-    String str = paramString;
-    localStringBuilder.append(str);
-    Log.d("TeaLog1.0", localStringBuilder.toString());
+    StringBuilder line = new StringBuilder(String.valueOf("message:"));
+    String str = message;
+    line.append(str);
+    Log.d("TeaLog1.0", line.toString());
   }
 }
