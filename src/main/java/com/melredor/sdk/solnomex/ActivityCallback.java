@@ -1,14 +1,10 @@
 package com.melredor.sdk.solnomex;
 
-import android.content.Context;
-import android.os.Handler;
 import android.util.Log;
 
 import com.bytedance.applog.AppLog;
 import com.melredor.sdk.MLActivityCallbackAdapter;
 import com.melredor.sdk.MLSDK;
-
-import java.util.Timer;
 
 /**
  * Lifecycle hooks that act only when TouTiao is enabled.
@@ -26,18 +22,13 @@ final class ActivityCallback
   @Override
   public final void onDestroy()
   {
-    boolean bool1 = ManweiSDK.isContainTouTiao;
-    if (bool1)
+    if (ManweiSDK.isContainTouTiao)
     {
-      Runnable localRunnable = this.sdk.pingTask;
-      if (localRunnable != null)
+      if (this.sdk.pingTask != null)
       {
-        Handler localHandler = this.sdk.mainHandler;
-        Runnable localRunnable1 = this.sdk.pingTask;
-        localHandler.removeCallbacks(localRunnable1);
+        this.sdk.mainHandler.removeCallbacks(this.sdk.pingTask);
       }
-      Timer localTimer = this.sdk.timer;
-      if (localTimer != null)
+      if (this.sdk.timer != null)
       {
         this.sdk.timer.cancel();
         this.sdk.timer = null;
@@ -52,8 +43,7 @@ final class ActivityCallback
     Log.d(this.sdk.logTag, "onPause.....");
     if (ManweiSDK.isContainTouTiao)
     {
-      Context localContext1 = MLSDK.getInstance().getContext();
-      AppLog.onPause(localContext1);
+      AppLog.onPause(MLSDK.getInstance().getContext());
     }
   }
   
@@ -63,8 +53,7 @@ final class ActivityCallback
     Log.d(this.sdk.logTag, "onResume.....");
     if (ManweiSDK.isContainTouTiao)
     {
-      Context localContext1 = MLSDK.getInstance().getContext();
-      AppLog.onResume(localContext1);
+      AppLog.onResume(MLSDK.getInstance().getContext());
     }
   }
 }

@@ -24,9 +24,8 @@ final class LoginListener
   @Override
   public final void onFailure(int code)
   {
-    MLSDK localMLSDK = MLSDK.getInstance();
     // Failure is reported as result 5, with the error code dropped.
-    localMLSDK.onResult(5, "Login fail");
+    MLSDK.getInstance().onResult(5, "Login fail");
   }
   
   @Override
@@ -36,8 +35,7 @@ final class LoginListener
     {
       // The state is set before parsing, so it stays StateLogined even if reading userToken
       // throws.
-      SdkState localSdkState = SdkState.StateLogined;
-      this.sdk.state = localSdkState;
+      this.sdk.state = SdkState.StateLogined;
       String loginType = result.optString("loginType");
       HashMap loginResult = new HashMap();
       // WeChat logins send code and "solnomex". Every other login requires "userToken", and if it
@@ -51,15 +49,12 @@ final class LoginListener
       }
       else
       {
-        String str4 = result.getString("userToken");
-        loginResult.put("userToken", str4);
+        loginResult.put("userToken", result.getString("userToken"));
         loginResult.put("solnomex", "vendor");
       }
-      MLSDK localMLSDK1 = MLSDK.getInstance();
       // Result 4 is sent before the login result map.
-      localMLSDK1.onResult(4, "Login success");
-      MLSDK localMLSDK2 = MLSDK.getInstance();
-      localMLSDK2.onLoginResult(loginResult);
+      MLSDK.getInstance().onResult(4, "Login success");
+      MLSDK.getInstance().onLoginResult(loginResult);
     }
     catch (JSONException e)
     {

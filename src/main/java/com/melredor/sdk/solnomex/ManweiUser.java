@@ -33,8 +33,7 @@ public class ManweiUser
   @Override
   public boolean isSupportMethod(String methodName)
   {
-    String[] arrayOfString = this.supportedMethods;
-    return Arrays.contain(arrayOfString, methodName);
+    return Arrays.contain(this.supportedMethods, methodName);
   }
   
   @Override
@@ -59,15 +58,14 @@ public class ManweiUser
   @Override
   public void submitExtraData(MLUserExtraData extraData)
   {
-    StringBuilder line = new StringBuilder(String.valueOf("====================submitExtraData====================="));
+    StringBuilder line = new StringBuilder("====================submitExtraData=====================");
     // Appends an empty string instead of "null" when there is no map.
-    Object extraText = "";
+    String extraText = "";
     if (extraData.getMapUserExtraData() != null) {
       extraText = extraData.getMapUserExtraData().toString();
     }
-    line.append((String)extraText);
-    String str = line.toString();
-    Log.d("ManweiSDK", str);
+    line.append(extraText);
+    Log.d("ManweiSDK", line.toString());
     ManweiSDK.getInstance().submitExtraData(extraData);
   }
   

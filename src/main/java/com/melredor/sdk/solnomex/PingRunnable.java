@@ -3,7 +3,6 @@ package com.melredor.sdk.solnomex;
 import android.os.AsyncTask;
 
 import java.util.Map;
-import java.util.concurrent.Executor;
 
 /**
  * Sends a ping, then reposts itself every nextPing ms until removeCallbacks in loginResponse or
@@ -22,13 +21,8 @@ final class PingRunnable
   @Override
   public final void run()
   {
-    ReportTask localReportTask = new ReportTask();
     // pingParams has no "cmd", so this is a plain ping without amount or orderId.
-    Map localMap = this.sdk.pingParams;
-    Map[] arrayOfMap = new Map[1];
-    arrayOfMap[0] = localMap;
-    Executor localExecutor = AsyncTask.THREAD_POOL_EXECUTOR;
-    localReportTask.executeOnExecutor(localExecutor, arrayOfMap);
+    new ReportTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Map[] { this.sdk.pingParams });
     this.sdk.mainHandler.postDelayed(this, ManweiSDK.nextPing);
   }
 }

@@ -1,7 +1,5 @@
 package com.melredor.sdk.solnomex;
 
-import android.os.Handler;
-
 import java.util.TimerTask;
 
 /**
@@ -20,16 +18,12 @@ final class PingScheduleTask
   @Override
   public final void run()
   {
-    Runnable localRunnable1 = this.sdk.pingTask;
     // Reuses an existing pingTask so removeCallbacks on that same object can stop it.
-    if (localRunnable1 == null)
+    if (this.sdk.pingTask == null)
     {
-      PingRunnable localPingRunnable = new PingRunnable(this.sdk);
-      this.sdk.pingTask = localPingRunnable;
+      this.sdk.pingTask = new PingRunnable(this.sdk);
     }
-    Handler localHandler = this.sdk.mainHandler;
-    Runnable localRunnable2 = this.sdk.pingTask;
     // A delay of 0 starts the loop at once. PingRunnable then repeats every nextPing ms.
-    localHandler.postDelayed(localRunnable2, 0L);
+    this.sdk.mainHandler.postDelayed(this.sdk.pingTask, 0L);
   }
 }

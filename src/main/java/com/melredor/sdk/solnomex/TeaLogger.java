@@ -19,9 +19,8 @@ final class TeaLogger
   
   public final void log(String message, Throwable error)
   {
-    StringBuilder line = new StringBuilder(String.valueOf("message:"));
-    String str = message;
-    line.append(str);
+    StringBuilder line = new StringBuilder("message:");
+    line.append(message);
     Log.d("TeaLog1.0", line.toString());
   }
 }
