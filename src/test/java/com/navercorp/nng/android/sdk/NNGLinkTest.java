@@ -122,14 +122,8 @@ public class NNGLinkTest {
 
     @Test
     public void boardShowsTheServersArticlesNewestFirstAndPages() throws Exception {
-        for (int i = 1; i <= 12; i++) {
-            routes.article("L1", 7, "post " + i, "writer" + i, "body");
-        }
-        init("secret");
-        NNGLink.startBoard(game, 7);
-        settle();
+        FeedListFragment list = boardOfTwelve();
         assertEquals(List.of("loaded"), events);
-        FeedListFragment list = (FeedListFragment) top();
         assertEquals("Free board", list.titleView.getText().toString());
         assertEquals(10, list.adapter.getItems().size());
         assertEquals("post 12", titles(list).get(0));
@@ -153,13 +147,7 @@ public class NNGLinkTest {
 
     @Test
     public void boardAsksForTheNextPageOnceWhileItIsPending() throws Exception {
-        for (int i = 1; i <= 12; i++) {
-            routes.article("L1", 7, "post " + i, "writer" + i, "body");
-        }
-        init("secret");
-        NNGLink.startBoard(game, 7);
-        settle();
-        FeedListFragment list = (FeedListFragment) top();
+        FeedListFragment list = boardOfTwelve();
         int before = server.requests("/now").size();
         list.adapter.getPagingListener().onLoadMore();
         list.adapter.getPagingListener().onLoadMore();
@@ -304,14 +292,7 @@ public class NNGLinkTest {
     public void fileChooserGivesThePickedFileOrNothing() throws Exception {
         WebViewFragment page = openArticle();
         List<Object> got = new ArrayList<>();
-        WebChromeClient.FileChooserParams params = new WebChromeClient.FileChooserParams() {
-            @Override public int getMode() { return MODE_OPEN; }
-            @Override public String[] getAcceptTypes() { return new String[] {"image/*"}; }
-            @Override public boolean isCaptureEnabled() { return false; }
-            @Override public CharSequence getTitle() { return null; }
-            @Override public String getFilenameHint() { return null; }
-            @Override public Intent createIntent() { return null; }
-        };
+        WebChromeClient.FileChooserParams params = imageParams();
         page.webChromeClient.onShowFileChooser(page.webView, value -> got.add(value == null ? "none" : value[0]), params);
         ShadowActivity.IntentForResult asked = shadowOf(game).getNextStartedActivityForResult();
         assertEquals(128, asked.requestCode);
@@ -337,17 +318,32 @@ public class NNGLinkTest {
         settle();
         assertTrue(ActivityHolder.INSTANCE.getFrame().getStack().goBack());
         List<Object> got = new ArrayList<>();
-        page.webChromeClient.onShowFileChooser(page.webView, value -> got.add(value == null ? "none" : value[0]),
-                new WebChromeClient.FileChooserParams() {
-                    @Override public int getMode() { return MODE_OPEN; }
-                    @Override public String[] getAcceptTypes() { return new String[] {"image/*"}; }
-                    @Override public boolean isCaptureEnabled() { return false; }
-                    @Override public CharSequence getTitle() { return null; }
-                    @Override public String getFilenameHint() { return null; }
-                    @Override public Intent createIntent() { return null; }
-                });
+        page.webChromeClient.onShowFileChooser(page.webView, value -> got.add(value == null ? "none" : value[0]), imageParams());
         ShadowActivity.IntentForResult asked = shadowOf(popup).getNextStartedActivityForResult();
         shadowOf(popup).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://pics/1")));
         assertEquals(List.of(Uri.parse("content://pics/1")), got);
+    }
+
+    /** Board 7 of twelve articles, opened and settled. */
+    private FeedListFragment boardOfTwelve() throws Exception {
+        for (int i = 1; i <= 12; i++) {
+            routes.article("L1", 7, "post " + i, "writer" + i, "body");
+        }
+        init("secret");
+        NNGLink.startBoard(game, 7);
+        settle();
+        return (FeedListFragment) top();
+    }
+
+    /** A page's file input for one image. */
+    private static WebChromeClient.FileChooserParams imageParams() {
+        return new WebChromeClient.FileChooserParams() {
+            @Override public int getMode() { return MODE_OPEN; }
+            @Override public String[] getAcceptTypes() { return new String[] {"image/*"}; }
+            @Override public boolean isCaptureEnabled() { return false; }
+            @Override public CharSequence getTitle() { return null; }
+            @Override public String getFilenameHint() { return null; }
+            @Override public Intent createIntent() { return null; }
+        };
     }
 }
