@@ -37,6 +37,8 @@ import com.melredor.sdk.utils.JSEditBoxUtils;
 import com.melredor.sdk.utils.ResourceHelper;
 import com.melredor.sdk.utils.ThirdGetParamsTool;
 
+import org.json.JSONObject;
+
 public class CustomerServiceActivity extends MLBaseActivity  {
     WebView webView;
     private Button pay_cancel;
@@ -229,7 +231,7 @@ public class CustomerServiceActivity extends MLBaseActivity  {
 			intent.setData(content_url);
 			startActivity(intent);
 		} catch (Exception e) {
-			webView.loadUrl("javascript:webViewErr(\"" + url + "\")");
+			webView.evaluateJavascript("webViewErr(" + JSONObject.quote(url) + ")", null);
 		}
 	}
 
@@ -366,7 +368,10 @@ public class CustomerServiceActivity extends MLBaseActivity  {
                             activity.toDoHttp_https(url);
                             return true;
                         } else {
-                            activity.syncCookie(url);
+                            // the community's session cookie goes only to the community's own host
+                            if (activity.csUrl != null && Uri.parse(activity.csUrl).getHost().equals(Uri.parse(url).getHost())) {
+                                activity.syncCookie(url);
+                            }
                             view.loadUrl(url);
                             return true;
                         }
@@ -384,7 +389,9 @@ public class CustomerServiceActivity extends MLBaseActivity  {
         @Override public void
         onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            activity.showErrorPage(view);
+            if (request.isForMainFrame()) {
+                activity.showErrorPage(view);
+            }
         }
         @SuppressWarnings("deprecation") @Deprecated
         @Override public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {

@@ -3,6 +3,7 @@ package com.melredor.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,13 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.webkit.CookieManager;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 import com.melredor.CustomerServiceActivity;
 import com.melredor.sdk.ball.FloatingView;
@@ -165,6 +172,35 @@ public class MLSDKTest extends MelreDorTestBase {
         Intent forum = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("forum", forum.getStringExtra("type"));
         assertTrue(server.requests("/gameEvent/kf").isEmpty());
+    }
+
+    @Test
+    public void forumPageSendsItsSessionOnlyHomeAndKeepsFailingLinksAsText() throws Exception {
+        initGame(true);
+        enterGame("forum");
+        RuntimeEnvironment.getApplication().getSharedPreferences("AccountVists", Context.MODE_PRIVATE).edit()
+                .putString("tribune", "tribune=s1").commit();
+        CustomerServiceActivity page = opened(CustomerServiceActivity.class);
+        WebView web = view(page, "net_webview");
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.shouldOverrideUrlLoading(web, "https://other.example/x");
+        assertNull(CookieManager.getInstance().getCookie("https://other.example/x"));
+        client.shouldOverrideUrlLoading(web, "https://www.community.example/plate/2");
+        assertEquals("tribune=s1", CookieManager.getInstance().getCookie("https://www.community.example/plate/2"));
+        // an image that fails leaves the page shown
+        client.onReceivedError(web, new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("https://www.community.example/a.png"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        }, null);
+        assertEquals(View.VISIBLE, web.getVisibility());
+        // a link no app opens goes to the page's webViewErr as one string
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        client.shouldOverrideUrlLoading(web, "nope:\"x\"");
+        assertEquals("webViewErr(\"nope:\\\"x\\\"\")", shadowOf(web).getLastEvaluatedJavascript());
     }
 
     @Test
