@@ -137,6 +137,17 @@ public class WebBridgeTest {
     }
 
     @Test
+    public void urlSessionWithWebSessionsLoadsAndDispatchesEachUnderItsKey() {
+        WebViewEntry entry = new WebViewEntry(config, new BridgeSession(new JsInterface("Game", "2"), null, "var a=1",
+                Collections.singletonList(new WebSession()), "Title", "name", ContentType.NATIVE));
+        WebView hidden = ((WebViewLoader) entry.record).webView;
+        entry.attach();
+        String key = entry.bridgeSession.getWebSessions().keySet().iterator().next();
+        String last = shadowOf(hidden).getLastEvaluatedJavascript();
+        assertTrue(last, last.contains("{\"" + key + "\":"));
+    }
+
+    @Test
     public void viewReportsFollowTheViewShownHiddenAndShownAgain() throws Exception {
         Page page = new Page(activity);
         WebViewEntry entry = htmlSession(page);

@@ -53,9 +53,7 @@ public class WebViewLoader extends SessionRecord {
         Iterator<String> it = params.keySet().iterator();
         if (it.hasNext()) {
             String token = it.next();
-            // A non-empty map always fails with a NullPointerException
             params.get(token);
-            throw null;
         }
         // Load time is recorded only after every step above succeeds, so destroy() sees null for a
         // failed load.
