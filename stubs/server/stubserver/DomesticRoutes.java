@@ -176,7 +176,7 @@ public class DomesticRoutes {
                 return reply(1105, "该手机号已绑定其他账号", null);
             }
             account.phone = p.get("phone_number");
-            return reply(0, "绑定成功", new JSONObject().put("phone_number", Long.parseLong(account.phone)));
+            return reply(0, "绑定成功", new JSONObject().put("phone_number", account.phone));
         }));
         server.handle(a + "token/refreshToken", request -> {
             String token = request.params().get("token");

@@ -535,7 +535,7 @@ public class LeLanRoutes {
         }
         account.phone = phone;
         JsonObject data = new JsonObject();
-        data.addProperty("phone_number", Long.parseLong(phone.replaceAll("\\D", "").isEmpty() ? "0" : phone.replaceAll("\\D", "")));
+        data.addProperty("phone_number", phone);
         return reply(0, "success", data);
     }
 

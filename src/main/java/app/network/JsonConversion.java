@@ -712,8 +712,8 @@ public class JsonConversion {
                     account.setCode(code);
                     account.setMessage(message);
                     Bindphone.DataBean dataBean = new Bindphone.DataBean();
-                    // phone_number is read as an int. A missing or non-numeric value becomes 0.
-                    dataBean.setPhone_number(result_liobj.optInt("phone_number"));
+                    // phone_number is kept as text, as the login data keeps it.
+                    dataBean.setPhone_number(result_liobj.optString("phone_number"));
                     account.setData(dataBean);
                 } else {
                     account.setCode(code);

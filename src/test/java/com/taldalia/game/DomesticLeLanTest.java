@@ -264,6 +264,20 @@ public class DomesticLeLanTest {
     }
 
     @Test
+    public void aBoundPhoneNumberComesBackWhole() throws Exception {
+        account("phone001", null);
+        NetRequests.requestSmsCodeByType("13800000001", 2, info -> events.add("sms " + info.getCode()));
+        waitFor(() -> events.contains("sms 0"));
+        Map<String, String> p = new HashMap<>();
+        p.put("token", LeLanConfig.login_token);
+        p.put("phone_number", "13800000001");
+        p.put("code", stubserver.DomesticRoutes.smsCode("13800000001", "phone_bind_auth"));
+        NetRequests.bindPhone(p, b -> events.add("bound " + b.getData().getPhone_number()));
+        waitFor(() -> events.stream().anyMatch(e -> e.startsWith("bound")));
+        assertTrue(events.toString(), events.contains("bound 13800000001"));
+    }
+
+    @Test
     public void secondsInFrontAreCountedAfterAPhoneLogin() throws Exception {
         NetRequests.requestSmsCode("13912345678", info -> events.add("sms " + info.getCode()));
         waitFor(() -> events.contains("sms 0"));

@@ -395,9 +395,8 @@ public final class JsonConversion {
                     bindphone.setCode(responseCode);
                     bindphone.setMessage(responseMessage);
                     Bindphone.DataBean dataBean = new Bindphone.DataBean();
-                    // phone_number is read with optInt, so the bean holds an int. A missing or
-                    // non-numeric value becomes 0.
-                    dataBean.setPhone_number(dataObject.optInt("phone_number"));
+                    // phone_number is kept as text, as the login data keeps it.
+                    dataBean.setPhone_number(dataObject.optString("phone_number"));
                     bindphone.setData(dataBean);
                 } else {
                     bindphone.setCode(responseCode);
