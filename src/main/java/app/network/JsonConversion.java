@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -536,15 +537,18 @@ public class JsonConversion {
             if (0 == code) {
                 LeLanLog.d("JSONConversion jsonConverToLeLanInfo code=" + code);
                 LeLanLog.d("JSONConversion jsonConverToLeLanInfo message=" + message);
-                result_liobj = dataobj.optJSONObject("data");
-                LeLanLog.d("JSONConversion jsonConverToLeLanInfo data=" + result_liobj);
+                // the bound channels come as an array of their codes
+                JSONArray channels = dataobj.optJSONArray("data");
+                LeLanLog.d("JSONConversion jsonConverToLeLanInfo data=" + channels);
 
-                if (result_liobj != null) {
+                if (channels != null) {
                     account.setCode(code);
                     account.setMessage(message);
                     accounts = new ArrayList<>();
-
-                    account.setData((List) result_liobj);
+                    for (int i = 0; i < channels.length(); i++) {
+                        accounts.add(channels.optString(i));
+                    }
+                    account.setData(accounts);
 
                 } else {
                     account.setCode(code);
