@@ -13,7 +13,8 @@ public class ForgetClearClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Only hides the clear button; no input text is cleared by this listener.
+        // Clears the email and hides the clear button.
+        forgetActivity.emailInput.setText(null);
         forgetActivity.clearEmailButton.setVisibility(View.GONE);
     }
 }

@@ -231,6 +231,14 @@ public class LeLanScreensTest {
     }
 
     @Test
+    public void theResetScreensClearButtonEmptiesTheEmail() {
+        ForgetActivity screen = Robolectric.buildActivity(ForgetActivity.class,
+                new Intent(host, ForgetActivity.class).putExtra("modify_email", "mei@example.com")).setup().get();
+        tap(screen, "img_clear_email");
+        assertEquals("", ((EditText) screen.findViewById(ResourceUtil.getId(screen, "et_email_address"))).getText().toString());
+    }
+
+    @Test
     public void guestLoginTypeAsksFirstThenLogsInAsAGuest() throws Exception {
         android.provider.Settings.Secure.putString(host.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5e7a1d2c9b3f4a60");
         SwitchAccountNewActivity screen = Robolectric.buildActivity(SwitchAccountNewActivity.class).setup().get();
