@@ -315,6 +315,8 @@ public class LeLanSDK {
             if (code == 0) {
                 RefreshToken.DataBean dataBean = refreshToken.getData();
                 String newToken = dataBean.getToken();
+                // kept for the refresh a 1003 reply to this login asks for
+                token = newToken;
                 HashMap<String, String> params = new HashMap<>();
                 params.put("token", newToken);
                 // The refreshed token is logged in with type 3 through loginlistener, so its
