@@ -74,12 +74,9 @@ class IndicatorView : LinearLayout, PageStackView.ViewPagerCallback {
     }
 
     override fun onPageSizeChanged(current: Int, max: Int) {
-        // A changed page count clears the old dots before new ones are added.
-        if (maxIndicator != max) {
-            // reinit indicator
-            removeAllViews()
-            maxIndicator = max
-        }
+        // The old dots are cleared before the new ones are added.
+        removeAllViews()
+        maxIndicator = max
         repeat(maxIndicator) { index ->
             val view = View(context)
             view.setBackgroundResource(indicatorBackgroundResId)
