@@ -134,12 +134,10 @@ public class IntegratedataSDK {
                 adParameter.setClick_date(Util.getStringParams(mapParams, "click_date"));
                 adParameter.setInstall_date(Util.getStringParams(mapParams, "install_date"));
             }
-            // The game version is set before the map write, so it is kept even if that write
-            // throws.
             try {
                 adParameter.setGameVersionName(SystemUtil.getVersionName(context));
 
-                mapParams.put("gyroscope", SensorUtils.sensorData);
+                adParameter.setGyroscope(SensorUtils.sensorData);
             } catch (Exception e) {
             }
 
