@@ -1,13 +1,14 @@
 package app.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 
 public class BaseDialog extends Dialog {
 
     /**
-     * Passes a null context to Dialog; subclasses supply none.
+     * Passes the subclass's context on to Dialog.
      */
-    protected BaseDialog() {
-        super(null);
+    protected BaseDialog(Context context) {
+        super(context);
     }
 }
