@@ -182,7 +182,7 @@ public class AccountAuto extends BaseActivity {
             String message = refreshToken.getMessage();
             if (code == 0) {
                 // 用新token重新登录
-                String token = refreshToken.getData().getToken();
+                token = refreshToken.getData().getToken();
                 HashMap<String, String> params = new HashMap<>();
                 params.put("token", token);
                 AsyncAccountApi.login(AccountAuto.this, params, 3, loginListener);
